@@ -1,0 +1,49 @@
+package Analizador;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class Reconocedor {
+
+    /**
+     * Reads sentences from standard input until the process stops. Only ParseException is caught,
+     * so a TokenMgrError or any unchecked error ends main.
+     */
+    public static void main(String[] args) throws ParseException,
+            TokenMgrError {
+
+        // One parser over one stream is reused, so each GramaticaDBL call reads the next sentence.
+        GramaticaSQLfi gramatica = new GramaticaSQLfi(System.in);
+        while (true) {
+            try {
+                System.out.print("SQLf Sentence: ");
+                long inicioGramatica = System.currentTimeMillis();
+                Object objeto = gramatica.GramaticaDBL();
+                long finGramatica = System.currentTimeMillis();
+                if (objeto instanceof ArrayList) {
+                    System.out.println("\n"
+                            + ((ArrayList) objeto).toString());
+                }
+                System.out.println("\nSentence Recognized --> "
+                        + objeto.getClass().getName() + "\n");
+                long finTiempo = System.currentTimeMillis();
+                // The result equals finTiempo minus finGramatica, which is the printing time, not
+                // the parse time. For example, start 1000, parse end 1200 and print end 1205 give
+                // 5 ms.
+                BigDecimal gramatica1 = new BigDecimal((double) (finTiempo - inicioGramatica));
+                BigDecimal gramatica2 = new BigDecimal((double) (finGramatica - inicioGramatica));
+                BigDecimal gramatica3 = gramatica1.subtract(gramatica2);
+                // Dividing by 1000 always terminates, so divide without a scale cannot throw. 5 ms
+                // becomes 0.005.
+                gramatica3 = gramatica3.divide(new BigDecimal(1000.0));
+                DecimalFormat round = new DecimalFormat("##.#####");
+                System.out.println("Tiempo: " + round.format((gramatica3.doubleValue()))
+                        + " seg.\n");
+            } catch (ParseException e) {
+                System.out.println("\nSe ha producido un error de sintaxis:");
+                System.out.println("Error: " + e.toString() + "\n");
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package GaldaZa;
+
+/**
+ * Empty root for expression objects; Dominio extends it.
+ */
+public abstract class GaldaZa_2 
+{
+}

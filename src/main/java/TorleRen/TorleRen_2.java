@@ -1,0 +1,10 @@
+package TorleRen;
+
+import Despachador.ObjetoDBL;
+
+/**
+ * Referencia al objeto que gestiona cada modulo (ODL, DDL, SC,etc)
+ */
+public class TorleRen_2 extends ObjetoDBL{
+    
+}

@@ -1,0 +1,5 @@
+package ZalteFen;
+
+//clase paquete de PL/SQL
+public class Paquete extends ZalteFen_2{
+}

@@ -1,0 +1,7 @@
+package ZalteFen;
+
+/**
+ * Abstract base for declared types. It has no members.
+ */
+public abstract class TipoDeclarativo {
+}
