@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public class Reconocedor {
 
     /**
-     * Reads sentences from standard input until the process stops. Only ParseException is caught,
-     * so a TokenMgrError or any unchecked error ends main.
+     * Reads sentences from standard input until its end. A sentence with a syntax error is
+     * reported and skipped up to its ';'; any unchecked error ends main.
      */
     public static void main(String[] args) throws ParseException,
             TokenMgrError {
@@ -18,6 +18,9 @@ public class Reconocedor {
         while (true) {
             try {
                 System.out.print("SQLf Sentence: ");
+                if (gramatica.getToken(1).kind == GramaticaSQLfiConstants.EOF) {
+                    break;
+                }
                 long inicioGramatica = System.currentTimeMillis();
                 Object objeto = gramatica.GramaticaDBL();
                 long finGramatica = System.currentTimeMillis();
@@ -43,6 +46,11 @@ public class Reconocedor {
             } catch (ParseException e) {
                 System.out.println("\nSe ha producido un error de sintaxis:");
                 System.out.println("Error: " + e.toString() + "\n");
+                // The rest of the bad sentence, up to its ';', is skipped.
+                Token t;
+                do {
+                    t = gramatica.getNextToken();
+                } while (t.kind != GramaticaSQLfiConstants.PUNTOCOMA && t.kind != GramaticaSQLfiConstants.EOF);
             }
         }
     }

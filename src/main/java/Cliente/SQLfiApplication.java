@@ -10,6 +10,9 @@ import conf.CargarConfiguracion;
 import conf.VariablesAmbiente;
 
 import java.lang.reflect.Array;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -287,8 +290,8 @@ public class SQLfiApplication
 							
 							if(fragmento.toUpperCase().indexOf("INSTALL_FUZZY_CATALOGUE") != -1)
 							{
-								// Only the current fragment is passed on. Nothing is executed or
-								// timed, and the prompt starts again.
+								// Only the current fragment is passed on. It is not timed, and the
+								// prompt starts again.
 								installUsers(fragmento);
 								continue;
 							}
@@ -601,9 +604,11 @@ public class SQLfiApplication
 	
 	/**
 	 * Requires at least one word after the command word; a line with only one word throws
-	 * NoSuchElementException, which the console prints.
+	 * NoSuchElementException, which the console prints. -spanish, -english and -both run the
+	 * catalogue script of that table set (scripts/catalogo_es.sql, catalogo_en.sql) on the SQLfi
+	 * connection; any other option does nothing.
 	 */
-	private void installUsers(String linea)
+	private void installUsers(String linea) throws Exception
 	{
 		StringTokenizer st = new StringTokenizer(linea);
 		
@@ -612,7 +617,24 @@ public class SQLfiApplication
 		
 		if((option.compareToIgnoreCase("-spanish") == 0)||(option.compareToIgnoreCase("-english") == 0)||(option.compareToIgnoreCase("-both") == 0))
 		{
-			
+			for(String conjunto : new String[] {"es", "en"})
+			{
+				if(option.compareToIgnoreCase(conjunto.equals("es") ? "-english" : "-spanish") == 0)
+					continue;
+				
+				String script = System.getProperty("user.dir")+VariablesAmbiente.FILE_SEPARATOR+VariablesAmbiente.FILE_SYSTEM_SCRIPTS+VariablesAmbiente.FILE_SEPARATOR+"catalogo_"+conjunto+".sql";
+				int sentencias = servidor.obtenerTelvaVik().ejecutarScriptSQLfi(new String(Files.readAllBytes(Paths.get(script)), StandardCharsets.UTF_8));
+				
+				if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0)
+				{
+					SQLfiUtility.imprimirMensaje("Catalogo difuso instalado: "+script+" ("+sentencias+" sentencias).", true, false);
+				}
+				
+				else if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0)
+				{
+					SQLfiUtility.imprimirMensaje("Fuzzy catalogue installed: "+script+" ("+sentencias+" statements).", true, false);
+				}
+			}
 		}
 	}
 	

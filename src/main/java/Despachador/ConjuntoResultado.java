@@ -372,7 +372,7 @@ public void ordenarPorMu() {
         Fila temp = this.conjuntoResultado.get(0);
         this.conjuntoResultado.set(0, this.conjuntoResultado.get(i));
         this.conjuntoResultado.set(i, temp);
-        siftDown(0, i - 1);
+        siftDown(0, i);
     }
 }
 
@@ -381,21 +381,21 @@ private void siftDown(int root, int bottom) {
     double child = 0;
     double father = 0;
 
-    while ((root * 2) < bottom && !done) {
-        child = ((Mu)this.conjuntoResultado.get(root * 2).get(0)).obtenerValorMu();
+    while ((root * 2) + 1 < bottom && !done) {
+        child = ((Mu)this.conjuntoResultado.get((root * 2) + 1).get(0)).obtenerValorMu();
 
-        if ((root * 2) + 1 != bottom) {
-            father = ((Mu)this.conjuntoResultado.get((root * 2) + 1).get(0)).obtenerValorMu();
+        if ((root * 2) + 2 < bottom) {
+            father = ((Mu)this.conjuntoResultado.get((root * 2) + 2).get(0)).obtenerValorMu();
         }
 
         int maxChild;
 
-        if ((root * 2) == bottom) {
-            maxChild = root * 2;
-        } else if (child < father) {
-            maxChild = root * 2;
-        } else {
+        if ((root * 2) + 2 >= bottom) {
             maxChild = (root * 2) + 1;
+        } else if (child < father) {
+            maxChild = (root * 2) + 1;
+        } else {
+            maxChild = (root * 2) + 2;
         }
 
         try {

@@ -164,4 +164,10 @@ public interface InterfazManejador
 	public ConjuntoResultado ejecutarIDB(RelacionIDB consulta)throws SQLException;
 
 	double ejecutarFechaJuliana(String fecha, String TipoDominio) throws SQLException;
+	
+	/**
+	 * Runs the text of a catalogue script on the SQLfi connection and returns how many statements
+	 * it ran.
+	 */
+	public int ejecutarScriptSQLfi(String script) throws SQLException;
 }

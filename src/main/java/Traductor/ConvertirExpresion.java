@@ -1294,16 +1294,16 @@ public class ConvertirExpresion {
 				ins.append(" END LOOP");
 			} else if (instruccion instanceof For) {
 				For instruccionFor = (For) instruccion;
-				// ForNum prints its bounds as inf..sup, and ForExpresion prints its expression
-				// as-is. Any other For subtype prints only the identifier before LOOP.
+				// ForNum prints its bounds as inf..sup, and ForExpresion prints its subquery.
+				// Any other For subtype prints only the identifier before LOOP.
 				if (instruccionFor instanceof ForNum) {
 					ForNum num = (ForNum) instruccion;
 					ins.append("\n\tFOR ");
 					ins.append(num.getIdentificador());
 					ins.append(" IN ");
-					ins.append(num.getInf());
+					ins.append(traducirExpresionEscalar(num.getInf()));
 					ins.append("..");
-					ins.append(num.getSup());
+					ins.append(traducirExpresionEscalar(num.getSup()));
 					ins.append(" LOOP ");
 					ins.append(traducirSeccionEjecutable(num
 							.getInstrucciones()));
@@ -1313,7 +1313,7 @@ public class ConvertirExpresion {
 					ins.append("\n\tFOR ");
 					ins.append(expr.getIdentificador());
 					ins.append(" IN ");
-					ins.append(expr.getExpresion());
+					ins.append(traducirSubconsulta(expr.getExpresion()));
 					ins.append(" LOOP ");
 					ins.append(traducirSeccionEjecutable(expr
 							.getInstrucciones()));
@@ -1986,7 +1986,7 @@ public class ConvertirExpresion {
 			return eliminarTabla(((CondicionBinaria) condicion).getCondicionIzq());
 		} else if (condicion instanceof CondicionNull) {
 			return new CondicionNull(eliminarTabla(((CondicionNull) condicion)
-					.getExpresion()), ((CondicionNull) condicion).getDifuso());
+					.getExpresion()), ((CondicionNull) condicion).getTipo());
 		} else if (condicion instanceof CondicionBetween) {
 			((CondicionBetween) condicion).setExpresion1(eliminarTabla(((CondicionBetween) condicion)
 					.getExpresion1()));
@@ -1997,7 +1997,7 @@ public class ConvertirExpresion {
 			return condicion;
 		} else if (condicion instanceof CondicionLike) {
 			return new CondicionLike(((CondicionLike) condicion)
-					.getDifuso(), eliminarTabla(((CondicionLike) condicion)
+					.getTipo(), eliminarTabla(((CondicionLike) condicion)
 					.getExpresion()), eliminarTabla(((CondicionLike) condicion)
 					.getAtomo()), ((CondicionLike) condicion)
 					.getOpcnEscape());

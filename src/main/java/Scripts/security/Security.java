@@ -1,6 +1,6 @@
 package Scripts.security;
 
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import org.apache.xml.security.utils.Base64;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
