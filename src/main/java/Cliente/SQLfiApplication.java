@@ -273,8 +273,11 @@ public class SQLfiApplication
 									
 									// Reading goes on until verificarSentenciaSimple accepts the
 									// text or a fragment contains END anywhere,
-									// case-insensitively.
-									if(!verificarSentenciaSimple(sentencia) && fragmento.toUpperCase().indexOf("END") == -1)
+									// case-insensitively. A block, subprogram, trigger or package
+									// goes on until a fragment ends in END [label], other than END
+									// IF, END LOOP or END CASE.
+									boolean esPL = sentencia.toUpperCase().matches("(?s)(DECLARE|BEGIN|CREATE\\s+(OR\\s+REPLACE\\s+)?(FUNCTION|PROCEDURE|TRIGGER|PACKAGE))\\b.*");
+									if(esPL ? !fragmento.toUpperCase().matches("(?s).*\\bEND(\\s+(?!IF\\b|LOOP\\b|CASE\\b)\\w+)?") : !verificarSentenciaSimple(sentencia) && fragmento.toUpperCase().indexOf("END") == -1)
 									{
 										iteracion++;
 										continue;

@@ -18,6 +18,7 @@ import Traductor.InterfazTraductor;
 
 import Utilidades.SQLfiUtility;
 
+import conf.CargarConfiguracion;
 import conf.VariablesAmbiente;
 
 import java.net.MalformedURLException;
@@ -35,9 +36,10 @@ public class Servidor {
 	private InterfazTraductor derivacion = null;
 
 	/**
-	 * All the work happens in the constructor, which builds the modules and wires them together.
+	 * Loads the settings file, then the constructor builds the modules and wires them together.
 	 */
 	public static void main(String[] args) throws Exception {
+		new CargarConfiguracion().asignarVariablesAmbienteSQLfi();
 		new Servidor();
 	}
 

@@ -280,24 +280,24 @@ public class Despachador_2 implements InterfazSQLfi {
     }
 
     /**
-     * Removes the entry keyed by user name plus the connection string. If there is no entry under
-     * that key, the map is left unchanged.
+     * Removes the entry keyed by user name plus host name, the key conectarUsuario stores. If
+     * there is no entry under that key, the map is left unchanged.
      */
     @Override
     public void desconectarUsuario() {
         String user = VariablesAmbiente.DBMS_SCHEMA_USER_USERNAME;
-        String bd = VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION;
+        String bd = VariablesAmbiente.DBMS_SCHEMA_USER_HOSTNAME;
         this.usuarios.remove(user.concat(bd));
     }
 
     /**
-     * Removes the entry keyed by the SQLfi user name plus the SQLfi connection string. An absent
-     * key leaves the map unchanged.
+     * Removes the entry keyed by the SQLfi user name plus the SQLfi host name, the key
+     * conectarUsuarioSQLfi stores. An absent key leaves the map unchanged.
      */
     @Override
     public void desconectarUsuarioSQLfi() {
         String user = VariablesAmbiente.DBMS_SCHEMA_SQLFI_USERNAME;
-        String bd = VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION;
+        String bd = VariablesAmbiente.DBMS_SCHEMA_SQLFI_HOSTNAME;
         this.usuarios.remove(user.concat(bd));
     }
 

@@ -39,7 +39,6 @@ import TorleRen.CalibracionTotal;
 import TorleRen.ClausulaFrom;
 import TorleRen.ClausulaFromConsulta;
 import TorleRen.ClausulaFromTabla;
-import TorleRen.ClausulaGroupBy;
 import TorleRen.ClausulaHaving;
 import TorleRen.ClausulaOrderBy;
 import TorleRen.ClausulaSelect;
@@ -47,7 +46,6 @@ import TorleRen.ClausulaWhere;
 import TorleRen.Consulta;
 import TorleRen.ConsultaExtendida;
 import TorleRen.ConsultaSimple;
-import TorleRen.EstructuraConsulta;
 import TorleRen.EstructuraConsultaExtendida;
 import TorleRen.HavingCond;
 import TorleRen.HavingCuant;
@@ -413,11 +411,14 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		double lambda = lambda(consulta.getCalibracion());
 		EstructuraConsultaExtendida original = consulta.getEstructuraConsulta();
 		ConjuntoResultado izquierda = evaluarOperando(original.getIzquierda(), derivada.getEstructuraConsulta().getIzquierda(), lambda);
-		ConjuntoResultado derecha = evaluarOperando(original.getDerecha(), derivada.getEstructuraConsulta().getDerecha(), lambda);
+		short operador = original.getOperador();
+		// MINUS needs the right degrees below the threshold too: min(left, 1 - right) can fail
+		// the threshold with a right degree that the cut would have dropped.
+		ConjuntoResultado derecha = (operador >= 10) ? evaluarSubconsulta(original.getDerecha(), 0)
+				: evaluarOperando(original.getDerecha(), derivada.getEstructuraConsulta().getDerecha(), lambda);
 		int columnas = izquierda.obtenerMetaDatos().obtenerNumeroColumnas();
 		if (columnas != derecha.obtenerMetaDatos().obtenerNumeroColumnas())
 			throw new EvaluationException("The operands of the set operator have different numbers of columns.");
-		short operador = original.getOperador();
 		String instruccion = "(" + izquierda.obtenerInstruccion().trim() + ")\n" + convertidor.getTipoOperador(operador)
 				+ "\n(" + derecha.obtenerInstruccion().trim() + ")";
 		ConjuntoResultado resultado = new ConjuntoResultado(metaConMu(izquierda.obtenerMetaDatos(), todasLasColumnas(izquierda, 2)), instruccion);
@@ -1289,8 +1290,8 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		for (int i = 2; i <= columnasDer; i++)
 			if (!omitidasDer.contains(i))
 				meta.insertarColumna(derecha.obtenerMetaDatos().obtenerDatoColumna(i));
-		String instruccion = "(" + izquierda.obtenerInstruccion().trim() + ")\n" + original.getTipoMatch() + " "
-				+ convertidor.getTipoOperador(original.getOperador()) + "\n(" + derecha.obtenerInstruccion().trim() + ")"
+		String instruccion = "(" + izquierda.obtenerInstruccion().trim() + ")\n"
+				+ ((original.getTipoMatch().length() > 0) ? original.getTipoMatch() + " " : "") + convertidor.getTipoOperador(original.getOperador()).trim() + "\n(" + derecha.obtenerInstruccion().trim() + ")"
 				+ ((on != null) ? "\nON " + convertidor.traducirCondicionBusqueda(on) : "");
 		ConjuntoResultado resultado = new ConjuntoResultado(meta, instruccion);
 

@@ -4943,7 +4943,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					} else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
 							.compareToIgnoreCase("en") == 0) {
 						buscarTrapecio
-								.append("SELECT * FROM SQLfi_Condition_Predicate WHERE Predicate_Code = ");
+								.append("SELECT * FROM SQLfi_Trapezium_Set WHERE Trapezium_Code = ");
 					}
 
 					buscarTrapecio.append(id);

@@ -1372,8 +1372,9 @@ public class ConvertirExpresion {
 			DeclararVariable variable = (DeclararVariable) tipodeclarativo;
 			declaracion.append("\n\t");
 			declaracion.append(variable.getId());
+			declaracion.append(" ");
 			if (variable.getOpcConst() == 1) {
-				declaracion.append(" CONSTANT ");
+				declaracion.append("CONSTANT ");
 			}
 			declaracion.append(traducirTipoDatos(variable.getTipoDato()));
 			declaracion.append(" ");

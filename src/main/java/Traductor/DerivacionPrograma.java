@@ -2473,8 +2473,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         for(int i = 0; i < elementos.size(); i++) {
             atributo = (ElementoTabla) elementos.get(i);
             if(atributo instanceof DefColumna) {
-                ArrayList opciones = ((DefColumna) atributo).getOpcionesColumna(), opcionesAux = new ArrayList();
-                for(int j = 0; j < opciones.size(); j++) {
+                ArrayList opciones = ((DefColumna) atributo).getOpcionesColumna(), opcionesAux = (opciones == null) ? null : new ArrayList();
+                for(int j = 0; opciones != null && j < opciones.size(); j++) {
                     OpcionColumna opcionColumna = (OpcionColumna) opciones.get(j);
                     if(opcionColumna instanceof OpcionCheck) {
                         OpcionCheck check = (OpcionCheck) opcionColumna;

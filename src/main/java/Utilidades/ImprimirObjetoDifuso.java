@@ -57,11 +57,10 @@ import java.util.ArrayList;
 public class ImprimirObjetoDifuso
 {
 	/**
-	 * Bounds of the last DominioNumerico passed through obtenerStringDominio, read by
-	 * obtenerStringConjunto to decide which trapezoid edges print as infinite. Being static, they
-	 * are shared by every instance and keep their values between calls, so a trapezoid is compared
-	 * against whichever numeric domain was formatted most recently anywhere; before any numeric
-	 * domain both are 0.0.
+	 * Bounds of the numeric domain of the term being formatted, set by obtenerStringDominio and
+	 * read by obtenerStringConjunto to decide which trapezoid edges print as infinite. ObtenerString
+	 * resets them to NaN, so a set without a numeric domain (a quantifier, a date domain) prints
+	 * its stored values.
 	 */
 	private static double DOMINIO_INFERIOR;
 	private static double DOMINIO_SUPERIOR;
@@ -104,6 +103,7 @@ public class ImprimirObjetoDifuso
 		// yields just the leading newline.
 		StringBuffer texto = new StringBuffer();
 		texto.append("\n");
+		DOMINIO_INFERIOR = DOMINIO_SUPERIOR = Double.NaN;
 		
 		if (objeto instanceof TerminoDifusoExiste) 
 		{
@@ -623,9 +623,7 @@ public class ImprimirObjetoDifuso
 				else 
 					texto.append("RELATIVO");
 								
-				// No domain is formatted for a quantifier, so its trapezoid is checked against the
-				// bounds left by the most recent numeric domain, or 0.0..0.0 if none has been
-				// formatted yet.
+				// No domain is formatted for a quantifier, so its trapezoid prints as stored.
 				texto.append(this.obtenerStringConjunto(((CuantificadorDifuso) objeto).getTrapezoide()));
 			}
 			else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0)
@@ -982,8 +980,7 @@ public class ImprimirObjetoDifuso
 			texto.append("\nDominio  : ");
 		else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0)
 			texto.append("\nDomain   : ");
-		// Only numeric domains update the stored bounds. Scalar, date, hour and tuple domains
-		// leave the previous values in place. An unrecognised domain type prints only the label.
+		// Only numeric domains set the bounds. An unrecognised domain type prints only the label.
 		if (dominio instanceof DominioEscalar)
 		{
 			texto.append(((DominioEscalar) dominio).obtenerEscalar());
