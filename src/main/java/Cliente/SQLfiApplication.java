@@ -260,6 +260,9 @@ public class SQLfiApplication
 									
 									sentencia = sentencia+" "+fragmento+" "+nombrePaquete+" ;\n";
 									sentencia = sentencia.trim();
+									// The closing "<name> ;" is still unread; it is skipped so
+									// that it does not start the next statement.
+									sc.skip(nombrePaquete+"\\s*;");
 								}
 								
 								else

@@ -490,13 +490,11 @@ public class Despachador_2 implements InterfazSQLfi {
                         return new TerminoDifusoExiste(((Tabla)objeto).getId(),Despachador_2.CHECK_DIFUSO_EXISTE);
                     } else {
                         defTabla = this.traductor.derivarDefTabla((Tabla)objeto);
-                        this.manejador.insertarTabla(defTabla);
-                        resultado = new ResultadoSQLfi(TABLA_DIFUSA,SUCCESS);
+                        resultado = new ResultadoSQLfi(TABLA_DIFUSA,this.manejador.insertarTabla(defTabla));
                     }
                 } else {
                     defTabla = (Tabla)objeto;
-                    this.manejador.insertarTabla(defTabla);
-                    resultado = new ResultadoSQLfi(TABLA,SUCCESS);
+                    resultado = new ResultadoSQLfi(TABLA,this.manejador.insertarTabla(defTabla));
                 }
                 // Any exception below is reported with kind TABLA, even when the fuzzy path was
                 // taken. So a failed fuzzy table shows the crisp-table error message.
@@ -517,13 +515,11 @@ public class Despachador_2 implements InterfazSQLfi {
                         return new TerminoDifusoExiste(((VistaConsulta)objeto).getId(),Despachador_2.VISTA_DIFUSA_EXISTE);
                     } else {
                         defVista = this.traductor.derivarDefVista((VistaConsulta)objeto);
-                        this.manejador.insertarVista(defVista,null);
-                        resultado = new ResultadoSQLfi(VISTA_DIFUSA,SUCCESS);
+                        resultado = new ResultadoSQLfi(VISTA_DIFUSA,this.manejador.insertarVista(defVista,null));
                     }
                 } else {
                     defVista = (VistaConsulta)objeto;
-                    this.manejador.insertarVista(defVista,null);
-                    resultado = new ResultadoSQLfi(VISTA,SUCCESS);
+                    resultado = new ResultadoSQLfi(VISTA,this.manejador.insertarVista(defVista,null));
                 }
                 return resultado;                
             } catch (SQLException e) {
@@ -549,8 +545,8 @@ public class Despachador_2 implements InterfazSQLfi {
                         ((VistaIDB)objeto).getOpcionCheck(),relacion);
                     // The select clause passed here is read from the relation held by the parsed
                     // object, not from the rewritten relation stored in the local relacion.
-                    this.manejador.insertarVista(defVista,((VistaIDB)objeto).getRelacion().getConsulta().getClausulaSelect());
-                    resultado = new ResultadoSQLfi(VISTA_IDB,SUCCESS);
+                    resultado = new ResultadoSQLfi(VISTA_IDB,
+                        this.manejador.insertarVista(defVista,((VistaIDB)objeto).getRelacion().getConsulta().getClausulaSelect()));
                     return resultado;
                 }
             } catch (SQLException e) {
@@ -581,9 +577,8 @@ public class Despachador_2 implements InterfazSQLfi {
                 if(asercion.getRestriccion().getDifuso() != 0) {
                     asercion = this.traductor.derivarAsercion(asercion);
                 } 
-                this.manejador.insertarAsercion(asercion);
-                // The result is always SUCCESS once insertarAsercion returns without throwing.
-                return new ResultadoSQLfi(ASERCION,SUCCESS);
+                // The manager's return value (0 or -1) is the result code, as for tables and views.
+                return new ResultadoSQLfi(ASERCION,this.manejador.insertarAsercion(asercion));
                 
             } catch (SQLException e) {
                 return new ResultadoSQLfi(ASERCION,FAILED,e.getMessage());
@@ -1177,10 +1172,10 @@ public class Despachador_2 implements InterfazSQLfi {
                 case ELIMINAR_TAD:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
                         resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
-                            "Vista Eliminada." : "Error eliminando vista.";                
+                            "TAD Eliminado." : "Error eliminando TAD.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
                         resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
-                            "View Eliminated." : "Error eliminating view.";                    
+                            "TAD Eliminated." : "Error eliminating TAD.";                    
                     }
                     break;
                 case ELIMINAR_TABLA_DIFUSA:

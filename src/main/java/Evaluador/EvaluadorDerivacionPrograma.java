@@ -1887,6 +1887,14 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		if (partes.length < 2)
 			return -1;
 		MetaDatosConjuntoResultado meta = conjunto.obtenerMetaDatos();
+		// A table joined with itself gives every copy's columns the same table name: the alias
+		// picks the copy by the number of tables of that name before it in FROM.
+		int anteriores = 0, vistas = 0;
+		for (int j = 0; tablas != null && j < tablas.size(); j++)
+			if (partes[0].equalsIgnoreCase(((RefTabla) tablas.get(j)).getAlias()))
+				for (int k = 0; k < j; k++)
+					if (((RefTabla) tablas.get(k)).getNombre().equalsIgnoreCase(((RefTabla) tablas.get(j)).getNombre()))
+						anteriores++;
 		for (int i = 1; i <= meta.obtenerNumeroColumnas(); i++) {
 			if (meta.obtenerEtiquetaColumna(i) == null || meta.obtenerEtiquetaColumna(i).compareToIgnoreCase(partes[1]) != 0)
 				continue;
@@ -1898,8 +1906,11 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 			for (int j = 0; tablas != null && j < tablas.size(); j++) {
 				RefTabla referencia = (RefTabla) tablas.get(j);
 				String alias = referencia.getAlias();
-				if (alias != null && alias.equalsIgnoreCase(partes[0]) && referencia.getNombre().equalsIgnoreCase(tabla))
-					return i;
+				if (alias != null && alias.equalsIgnoreCase(partes[0]) && referencia.getNombre().equalsIgnoreCase(tabla)) {
+					if (vistas++ == anteriores)
+						return i;
+					break;
+				}
 				if (referencia.getNombre().equalsIgnoreCase(partes[0]) && alias != null && alias.equalsIgnoreCase(tabla))
 					return i;
 			}

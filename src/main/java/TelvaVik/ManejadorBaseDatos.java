@@ -3518,8 +3518,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
  public int eliminarTabla(String nombreTermino) throws SQLException {
    // verificar nombre
    if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
-     // no existe el termino difuso
-     return 605;
+     // a crisp table is not in the catalogue: it is dropped as is; 605 if that fails too
+     return (dropTabla(nombreTermino) == 0) ? 0 : 605;
    }
    
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -3582,15 +3582,15 @@ public class ManejadorBaseDatos implements InterfazManejador {
  @Override
  public int eliminarVista(String nombreTermino) throws SQLException {
    // verificar nombre
-   if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
-     // no existe el termino difuso
-     return 606;
-   }
+   boolean precisa = !existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP);
 
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
    statement =connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
    try {
+     // a crisp view is not in the catalogue: it is dropped as is; 606 if that fails too
+     if (precisa) return (dropVista(nombreTermino, statement) == 0) ? 0 : 606;
+
      //borramos primero el registro en SQLfi_Termino_Difuso de este objeto
      StringBuffer borrar=new StringBuffer();
      if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0) {
@@ -5998,39 +5998,24 @@ public class ManejadorBaseDatos implements InterfazManejador {
            while (rst != null && rst.next()){    
                 String atributo = rst.getString(1); 
                 
-                for(int pos = 0; pos < condiciones.size(); pos++){ 
-                    
-                    CaseCondicion when = (CaseCondicion) condiciones.get(pos);                    
-                   
-                    StringBuffer sCase = new StringBuffer();
-                    sCase.append("DECLARE");    
-                    sCase.append("\t ");
-                    sCase.append(consulta.getIdentificador());
-                    sCase.append("  ");
-                    sCase.append(tipo);
-                    sCase.append(" := ");           
-                    sCase.append(atributo);                 
-                    sCase.append(";");  
-                    sCase.append("\nBEGIN");
-                    sCase.append("\nIF ");
-                    sCase.append(traductor.traducirCondicionBusqueda(when.getCondicion()));
-                    sCase.append("\t THEN ");
-                    
-                    if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){              
-                        sCase.append("\n\tINSERT INTO SQLfi_Temporal VALUES (");
-                    }else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0){
-                        sCase.append("\n\tINSERT INTO SQLfi_Fuzzy_Case VALUES (");
-                    }
-                    sCase.append(consulta.getIdentificador());
-                    sCase.append(", ");
-                    sCase.append(when.getCadena());               
-                    sCase.append(");\n\t COMMIT;\n");
-                    sCase.append("\tEND IF; \n");
-                    sCase.append("END;");
-                    
-                    //Guardamos en una lista todas las sentencias a ejecutarse para la condicion
-                    caseList.add(sCase.toString());  
-                }               
+                // One block per row: its WHEN tests run in a LOOP, so a BREAK leaves it at the
+                // first match (traducirListaCondicionesWhen writes the IFs, EXIT and END LOOP).
+                StringBuffer sCase = new StringBuffer();
+                sCase.append("DECLARE");    
+                sCase.append("\t ");
+                sCase.append(consulta.getIdentificador());
+                sCase.append("  ");
+                sCase.append(tipo);
+                sCase.append(" := ");           
+                sCase.append(atributo);                 
+                sCase.append(";");  
+                sCase.append("\nBEGIN");
+                sCase.append("\n\tLOOP");
+                sCase.append(traductor.traducirListaCondicionesWhen(condiciones, consulta.getIdentificador()));
+                sCase.append("\nEND;");
+                
+                //Guardamos en una lista todas las sentencias a ejecutarse para la condicion
+                caseList.add(sCase.toString());  
             }
            //Ejecutamos todas las sentencias en la lista
            for(int i = 0; i < caseList.size(); i++){
@@ -6048,7 +6033,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }
            
             caseC.append("-------------------------------------------------------------------\n");
-            caseC.append(caseList.get(0));
+            caseC.append(caseList.isEmpty() ? "" : caseList.get(0));
             caseC.append("\n");
             
             conjuntoresultado = new ConjuntoResultado(rst, caseC.toString());
@@ -6071,7 +6056,9 @@ public class ManejadorBaseDatos implements InterfazManejador {
                                              exc.getMessage(),false,false);
                 exc = exc.getNextException();
             }
-            
+            // The temporary table must not outlive a failed query, or every later CASE fails.
+            try { statement.executeUpdate("DROP TABLE " + (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
+                    .compareToIgnoreCase("en") == 0 ? "SQLfi_Fuzzy_Case" : "SQLfi_Temporal")); } catch (SQLException e2) { }
             connection.setAutoCommit(true);
             
        }finally{

@@ -1182,12 +1182,15 @@ public class ConvertirExpresion {
 				ins.append("; ");
 			} else if (instruccion instanceof Exit) {
 				Exit exit = (Exit) instruccion;
-				ins.append("\n\tEXIT'");
-				ins.append(exit.getIdentificador());
-				if (exit.getCondicion() != null) {
-					ins.append(traducirCondicionBusqueda(exit.getCondicion()));
-					ins.append("'; ");
+				ins.append("\n\tEXIT ");
+				if (exit.getIdentificador() != null) {
+					ins.append(exit.getIdentificador());
 				}
+				if (exit.getCondicion() != null) {
+					ins.append(" WHEN ");
+					ins.append(traducirCondicionBusqueda(exit.getCondicion()));
+				}
+				ins.append("; ");
 			} else if (instruccion instanceof Commit) {
 				Commit commit = (Commit) instruccion;
 				ins.append("\n\tCOMMIT ");
@@ -1531,6 +1534,7 @@ public class ConvertirExpresion {
 
 	/**
 	 * Funcion objects are written as functions; any other Subprograma is written as a procedure.
+	 * Inside a package body they go without CREATE [OR REPLACE].
 	 */
 	public String traducirListaSubProgramas(ArrayList programas) {
 		if (programas==null)
@@ -1541,9 +1545,9 @@ public class ConvertirExpresion {
 			Subprograma subprograma = (Subprograma) programas.get(i);
 			if (subprograma instanceof Funcion) {
 				Funcion funcion = (Funcion) subprograma;
-				programa.append(traducirDefFuncion(funcion));
+				programa.append(traducirDefFuncion(funcion).replaceFirst("CREATE (OR REPLACE )?", ""));
 			} else {
-				programa.append(traducirDefProcedimiento(subprograma));
+				programa.append(traducirDefProcedimiento(subprograma).replaceFirst("CREATE (OR REPLACE )?", ""));
 			}
 		}
 		return programa.toString();

@@ -1669,30 +1669,19 @@ public class DerivacionPrograma implements InterfazTraductor {
         return derivarCondicionBusqueda(condicion.getCondicion(), tipo, lambda);
     }
    /**
-    * Derives every listed condition and chains the non-null results left-deep, with OR for types 1
-    * and 2 and AND otherwise.
+    * Derives every listed condition and chains the non-null results left-deep with OR: a mean
+    * lies between the least and the greatest of its parts, so it passes the cut only where some
+    * part does.
     */
    private CondicionParentizada derivarCondicionMedia(CondicionMedia condicion, short tipo, double lambda) throws SQLException,TranslationException {
      ArrayList listaCondicion = condicion.getListaCondicionBusqueda();
       CondicionBusqueda resultado = null, condAux;
 
-      if (tipo != 1 && tipo != 2)
+      for (int i = 0; i < listaCondicion.size(); i++)
       {
-          for (int i = 0; i < listaCondicion.size(); i++)
-          {
-              condAux = derivarCondicionBusqueda((CondicionBusqueda)listaCondicion.get(i), tipo, lambda);
-              if (condAux != null)
-                  resultado = ((resultado == null) ? condAux : new CondicionBinaria((short) 0, "AND", resultado, condAux));
-          }
-      }
-      else
-      {
-          for (int i = 0; i < listaCondicion.size(); i++)
-          {
-              condAux = derivarCondicionBusqueda((CondicionBusqueda)listaCondicion.get(i), tipo, lambda);
-              if (condAux != null)
-                  resultado = ((resultado == null) ? condAux : new CondicionBinaria((short) 0, "OR", resultado, condAux));
-          }
+          condAux = derivarCondicionBusqueda((CondicionBusqueda)listaCondicion.get(i), tipo, lambda);
+          if (condAux != null)
+              resultado = ((resultado == null) ? condAux : new CondicionBinaria((short) 0, "OR", resultado, condAux));
       }
       // If the list is empty or every item derives to null, the result wraps a null condition.
       return new CondicionParentizada(resultado);
@@ -2088,7 +2077,6 @@ public class DerivacionPrograma implements InterfazTraductor {
     {
         // The DELETE is expected to have a WHERE clause, because its condition is read directly.
         ClausulaWhere where = delete.getCondicion();
-        short tipo = obtenerTipoCondicion(where.getCondicion());
         // Without calibration the threshold is 0.
         double lambda = 0;
         Calibracion calibracion = delete.getCalibracion();
@@ -2097,6 +2085,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         // ClassCastException.
         if (calibracion != null)
             lambda = ((CalibracionCualitativa)calibracion).getCalibracion();
+        // As for queries, lambda 0 keeps membership > 0 (tipo 3) and any other lambda >= lambda (tipo 1).
+        short tipo = (lambda == 0) ? (short) 3 : (short) 1;
 
         ClausulaWhere whereTraducido = derivarClausulaWhere(where, tipo, lambda);
 
@@ -2529,8 +2519,6 @@ public class DerivacionPrograma implements InterfazTraductor {
 		
 		if(where != null)
 		{
-			short tipo = this.obtenerTipoCondicion(where.getCondicion());
-			
 			double lambda = 0;
 			
 			Calibracion calibracion = update.getCalibracion();
@@ -2539,6 +2527,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 			// throws ClassCastException.
 			if(calibracion != null)
 			lambda = ((CalibracionCualitativa)calibracion).getCalibracion();
+			short tipo = (lambda == 0) ? (short) 3 : (short) 1;
 			
 			ClausulaWhere whereTraducido = this.derivarClausulaWhere(where, tipo, lambda);		
 			// The translated UPDATE carries no calibration, whether or not it had a WHERE clause.
@@ -2547,53 +2536,6 @@ public class DerivacionPrograma implements InterfazTraductor {
 		else
 			return new Update(update.getNombreTabla(), update.getAsignaciones(), null, null);
 		
-	}
-	
-	/**
-	 * Maps a search condition to the type code passed to derivarClausulaWhere: 1 for a group
-	 * comparison quantified by ANY, SOME or ALL and for a condition quantified by EXISTS; 2 for a
-	 * comparison against a subquery; 3 for any other group or exists quantifier; 0 for every other
-	 * condition. Quantifier matching ignores case.
-	 */
-	private short obtenerTipoCondicion(CondicionBusqueda condicion)
-	{
-		short tipo = 0;
-		
-		// A condition wrapped in parentheses at any depth yields 0. The loop reaches the innermost
-		// condition, but the returned code does not depend on it.
-		if (condicion instanceof CondicionParentizada)
-		{
-			boolean parentizada = true;
-			
-			while (parentizada)
-			{
-				condicion = ((CondicionParentizada)condicion).getCondicion();
-			
-				if (!(condicion instanceof CondicionParentizada))
-					parentizada = false;
-			}
-			return tipo;
-		}
-		
-		if (condicion instanceof ComparacionGrupoSub)
-		{
-			if(((ComparacionGrupoSub)condicion).getCuantificador().equalsIgnoreCase("ANY") 
-			|| ((ComparacionGrupoSub)condicion).getCuantificador().equalsIgnoreCase("SOME")
-			|| ((ComparacionGrupoSub)condicion).getCuantificador().equalsIgnoreCase("ALL"))
-				tipo= 1;
-			else
-				tipo= 3;
-		}
-		else if(condicion instanceof CondicionComparacionSub)
-			tipo= 2;
-		else if(condicion instanceof CondicionExists)
-		{
-			if(((CondicionExists)condicion).getCuantificador().equalsIgnoreCase("EXISTS"))
-				tipo= 1;
-			else
-				tipo= 3;
-		}
-		return tipo;
 	}
 	
 	public Funcion derivarDefFuncion(Funcion funcion)throws SQLException, TranslationException
@@ -3030,9 +2972,10 @@ public class DerivacionPrograma implements InterfazTraductor {
 						ConsultaSimple consultaTraducida = (ConsultaSimple) this.derivarConsulta(consulta, lambda);
 						
 						// The translated query is turned back into a subquery with fuzzy flag 0,
-						// keeping all clauses from the translation.
+						// keeping the cursor's own SELECT list (FETCH reads those columns) and the
+						// other clauses from the translation.
 						Subconsulta subConsultaTraducida = new SubconsultaSimple((short)0,
-									 									consultaTraducida.getClausulaSelect(),
+									 									subConsulta.getClausulaSelect(),
 									 									consultaTraducida.getClausulaFrom(),
 									 									consultaTraducida.getClausulaInto(),
 									 									consultaTraducida.getClausulaWhere(),
@@ -4491,10 +4434,9 @@ public class DerivacionPrograma implements InterfazTraductor {
         // to AtomoColumna.
         if (!(atomo instanceof AtomoLiteral) && !(atomo instanceof AtomoNull)) {
             ArrayList refColumna = ((AtomoColumna) atomo).getColumna();
-            // Element 0 is read as a String here, so a column atom must hold its name directly as
-            // the first list entry. Only the first name is rewritten and any further entries are
-            // dropped.
-            String columna = (String) ((ArrayList) refColumna.clone()).get(0);
+            // The first designator's name is read, the same list-of-lists shape built below. Only
+            // the first name is rewritten and any further entries are dropped.
+            String columna = (String) ((ArrayList) refColumna.get(0)).get(0);
             // The limit of 2 splits only at the first dot: "t.x.y" gives ["t", "x.y"] and becomes
             // "t1.x.y".
             String[] arreglo = columna.split("\\.", 2);

@@ -1,0 +1,153 @@
+package Evaluador;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Despachador.ConjuntoResultado;
+import Despachador.Mu;
+import Despachador.ObjetoSQLfi;
+import Despachador.ResultadoSQLfi;
+
+import Pruebas.Sesion;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Degrees of fuzzy queries through the dispatcher, one test per family, against the hand
+ * computation on evt_persona: edad = joven (0,0,25,50), estatura = alto (160,180,sup,sup).
+ */
+class EvaluadorTest {
+
+	private static final String[] TERMINOS = { "PREDICATE evt_grande", "PREDICATE evt_joven", "PREDICATE evt_alto",
+			"PREDICATE evt_morena", "MODIFIER evt_muy", "COMPARATOR evt_cerca", "CONNECTOR evt_implica", "QUANTIFIER evt_mayoria" };
+
+	@BeforeAll
+	static void crear() throws Exception {
+		borrar();
+		String[] sentencias = {
+			"CREATE TABLE evt_persona (id INTEGER, nombre VARCHAR(20), edad INTEGER, estatura INTEGER, piel VARCHAR(20), jefe INTEGER NULL);",
+			"INSERT INTO evt_persona VALUES (1, 'Ana', 20, 160, 'Negra', NULL);",
+			"INSERT INTO evt_persona VALUES (2, 'Beto', 30, 175, 'India', 1);",
+			"INSERT INTO evt_persona VALUES (3, 'Caro', 40, 185, 'Blanca', 1);",
+			"INSERT INTO evt_persona VALUES (4, 'Dani', 55, 170, 'Palida', 2);",
+			"INSERT INTO evt_persona VALUES (5, 'Eva', 35, 190, 'Triguena', 3);",
+			"CREATE FUZZY PREDICATE evt_joven ON 0..120 AS (0, 0, 25, 50);",
+			"CREATE FUZZY PREDICATE evt_alto ON 0..300 AS (160, 180, 300, 300);",
+			"CREATE FUZZY PREDICATE evt_morena ON evt_piel AS { Negra / 1, Triguena / 0.8, India / 0.7, Palida / 0.6, Blanca / 0.1 };",
+			"CREATE FUZZY PREDICATE evt_grande ON evt_persona AS ((edad = evt_joven) AND (estatura = evt_alto));",
+			"CREATE MODIFIER evt_muy AS POWER 2;",
+			"CREATE COMPARATOR evt_cerca ON -100..100 AS (x - y) IN (-10, -5, 5, 10);",
+			"CREATE CONNECTOR evt_implica AS max(1 - x, y);",
+			"CREATE RELATIVE QUANTIFIER evt_mayoria AS (0.5, 0.8, 1, 1);" };
+		for (String sentencia : sentencias) {
+			ObjetoSQLfi objeto = Sesion.ejecutar(sentencia);
+			if (objeto instanceof ResultadoSQLfi)
+				assertEquals(null, ((ResultadoSQLfi) objeto).getExcepcion(), sentencia);
+		}
+	}
+
+	@AfterAll
+	static void borrar() throws Exception {
+		for (String termino : TERMINOS)
+			Sesion.ejecutar("DROP " + termino + ";");
+		Sesion.sql("DROP TABLE evt_persona");
+	}
+
+	/** name=degree of every returned row, sorted by name; the degree is the Mu in column 1. */
+	private static String grados(String consulta, String columna) throws Exception {
+		ObjetoSQLfi objeto = Sesion.ejecutar(consulta);
+		assertTrue(objeto instanceof ConjuntoResultado,
+				() -> objeto instanceof ResultadoSQLfi ? ((ResultadoSQLfi) objeto).getExcepcion() : String.valueOf(objeto));
+		ConjuntoResultado conjunto = (ConjuntoResultado) objeto;
+		int indice = conjunto.encontrarColumna(columna);
+		Map<String, String> filas = new TreeMap<String, String>();
+		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++)
+			filas.put(String.valueOf(conjunto.obtenerObjeto(i, indice)),
+					String.format(Locale.ROOT, "%.4f", ((Mu) conjunto.obtenerObjeto(i, 1)).obtenerValorMu()));
+		return filas.toString();
+	}
+
+	@Test
+	void trapecio() throws Exception {
+		assertEquals("{Ana=1.0000, Beto=0.8000, Caro=0.4000, Eva=0.6000}",
+				grados("SELECT nombre, edad FROM evt_persona WHERE edad = evt_joven;", "nombre"));
+	}
+
+	@Test
+	void extension() throws Exception {
+		assertEquals("{Ana=1.0000, Beto=0.7000, Caro=0.1000, Dani=0.6000, Eva=0.8000}",
+				grados("SELECT nombre FROM evt_persona WHERE piel = evt_morena;", "nombre"));
+	}
+
+	@Test
+	void predicadoPorCondicion() throws Exception {
+		// min(joven, alto): Ana min(1, 0), Dani min(0, 0.5) drop out.
+		assertEquals("{Beto=0.7500, Caro=0.4000, Eva=0.6000}",
+				grados("SELECT nombre FROM evt_persona p WHERE p = evt_grande;", "nombre"));
+	}
+
+	@Test
+	void predicadoModificado() throws Exception {
+		// 1 - morena^2
+		assertEquals("{Beto=0.5100, Caro=0.9900, Dani=0.6400, Eva=0.3600}",
+				grados("SELECT nombre FROM evt_persona WHERE piel = not evt_muy evt_morena;", "nombre"));
+	}
+
+	@Test
+	void comparador() throws Exception {
+		// edad - 33 in (-10, -5, 5, 10): Ana -13, Beto -3, Caro 7, Dani 22, Eva 2.
+		assertEquals("{Beto=1.0000, Caro=0.6000, Eva=1.0000}",
+				grados("SELECT nombre FROM evt_persona WHERE edad evt_cerca 33;", "nombre"));
+	}
+
+	@Test
+	void conector() throws Exception {
+		// max(1 - joven, alto); the crisp query has no filter for a connector.
+		assertEquals("{Beto=0.7500, Caro=1.0000, Dani=1.0000, Eva=1.0000}",
+				grados("SELECT nombre FROM evt_persona WHERE (edad = evt_joven) evt_implica (estatura = evt_alto);", "nombre"));
+	}
+
+	@Test
+	void cuantificadorAnidadoYParticion() throws Exception {
+		// Of the 4 rows with estatura > 165, the share with s.edad >= d.edad: Caro 3/4, Dani 4/4,
+		// Eva 2/4 (Q = 0); the self join must tell s from d.
+		assertEquals("{Caro=0.8333, Dani=1.0000}", grados("SELECT s.nombre FROM evt_persona s WHERE s.edad >= evt_mayoria "
+				+ "(SELECT d.edad FROM evt_persona d WHERE d.estatura > 165);", "nombre"));
+		// Groups by jefe: 1 {Beto 0.8, Caro 0.4} -> min(Q(1), 0.4); 2 {Dani 0}; 3 {Eva 0.6}.
+		assertEquals("{1=0.4000, 3=0.6000}", grados("SELECT p.jefe FROM evt_persona p WHERE p.jefe > 0 AND p.edad > 18 "
+				+ "GROUP BY p.jefe HAVING evt_mayoria (p.edad = evt_joven);", "jefe"));
+	}
+
+	@Test
+	void media() throws Exception {
+		// (joven + alto) / 2 at lambda 0: rows with one part 0 (Ana, Dani) stay.
+		assertEquals("{Ana=0.5000, Beto=0.7750, Caro=0.7000, Dani=0.2500, Eva=0.8000}",
+				grados("SELECT nombre FROM evt_persona WHERE AM(edad = evt_joven, estatura = evt_alto);", "nombre"));
+	}
+
+	@Test
+	void calibracionCualitativa() throws Exception {
+		// Caro (0.4) is under the threshold; Eva sits exactly on it.
+		assertEquals("{Ana=1.0000, Beto=0.8000, Eva=0.6000}",
+				grados("SELECT nombre FROM evt_persona WHERE edad = evt_joven WITH CALIBRATION 0.6;", "nombre"));
+	}
+
+	@Test
+	void consultaPrecisa() throws Exception {
+		ConjuntoResultado conjunto = (ConjuntoResultado) Sesion.ejecutar("SELECT nombre, edad FROM evt_persona WHERE edad > 30;");
+		assertEquals(2, conjunto.obtenerMetaDatos().obtenerNumeroColumnas());
+		Map<String, Object> filas = new TreeMap<String, Object>();
+		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++) {
+			assertFalse(conjunto.obtenerObjeto(i, 1) instanceof Mu);
+			filas.put((String) conjunto.obtenerObjeto(i, 1), conjunto.obtenerObjeto(i, 2));
+		}
+		assertEquals("{Caro=40, Dani=55, Eva=35}", filas.toString());
+	}
+}
