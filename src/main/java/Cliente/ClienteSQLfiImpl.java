@@ -6,6 +6,7 @@ import Despachador.ObjetoSQLfi;
 import Utilidades.SQLfiUtility;
 
 import conf.CargarConfiguracion;
+import conf.VariablesAmbiente;
 
 import java.sql.SQLException;
 
@@ -87,6 +88,8 @@ public class ClienteSQLfiImpl implements ClienteSQLfi {
 
 	@Override
 	public ObjetoSQLfi ejecutarSentencia(String sentencia) throws SQLException, Exception {
+		// The dispatcher's answer to a query prints the statement from FUZZY_QUERY, as the console sets it.
+		VariablesAmbiente.FUZZY_QUERY = sentencia;
 		// A NullPointerException is thrown here if conectarUsuarios has not run first.
 		ObjetoSQLfi objSQLfi = this.despachador.procesarInstruccion(sentencia);
 		

@@ -223,10 +223,10 @@ public class SQLfiApplication
 								if(fragmento.toUpperCase().indexOf("CREATE") != -1 && fragmento.toUpperCase().indexOf("PACKAGE") != -1 && fragmento.toUpperCase().indexOf("BODY") != -1)
 								{
 									verificarEnd = true;
-									// The name is the text between the first "BODY" and the first
-									// "AS", matched with the case the user typed. For example,
-									// "CREATE PACKAGE BODY pk AS BEGIN" gives "pk" after trimming.
-									nombrePaquete = fragmento.substring(fragmento.indexOf("BODY") + ("BODY").length(), fragmento.indexOf("AS"));
+									// The name is the word between BODY and AS or IS, in any letter
+									// case. For example, "CREATE PACKAGE BODY pk AS BEGIN" gives
+									// "pk".
+									nombrePaquete = fragmento.replaceFirst("(?is).*?\\bBODY\\s+(\\S+)\\s+(AS|IS)\\b.*", "$1");
 									
 									if(nombrePaquete != null)
 									{
