@@ -54,6 +54,7 @@ class TablasVistasDMLTest {
 	void creaDescribeYEliminaTablas() throws Exception {
 		assertEquals(0, resultado("CREATE TABLE tvd_nueva (id NUMBER(5), nombre VARCHAR(20) NULL);"));
 		assertEquals("1", Sesion.valor(TABLA, "tvd_nueva"));
+		assertEquals("0", Sesion.valor("SELECT COUNT(*) FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "tvd_nueva"));
 		assertEquals(-1, resultado("CREATE TABLE tvd_nueva (id NUMBER(5));"));
 		assertEquals(true, ((DescTabla) Sesion.ejecutar("DESC tvd_nueva;")).getDescripcionTabla().contains("NOMBRE"));
 		assertEquals(0, resultado("DROP TABLE tvd_nueva;"));
