@@ -454,9 +454,10 @@ public class SQLfiApplication
 	/**
 	 * Decides whether the text gathered so far forms a complete statement; false makes the console
 	 * read another fragment. The two static flags carry state between calls, so one statement can
-	 * span several fragments. The first time AM(, GM(, HM(, WM( or OWA( appears, with or without a
-	 * space before the parenthesis, both flags are set and false is returned even if CALIBRATION
-	 * is already present. Completion is then decided on a later call.
+	 * span several fragments. A means query (AM(, GM(, HM(, WM( or OWA(, with or without a space
+	 * before the parenthesis) or a view over UNION is complete once CALIBRATION is read: when it
+	 * is not in the text yet, the flags are set and false is returned, and completion is decided on
+	 * a later call (the calibration of an IDB view comes after its ";)").
 	 */
 	private boolean verificarSentenciaSimple(String sentencia)
 	{
@@ -496,8 +497,8 @@ public class SQLfiApplication
 			//Si ingresa una vista con UNION se sigue leyendo hasta encontrar CALIBRATION.
 			else if(sentencia.indexOf("VIEW") != -1 && sentencia.indexOf("UNION") != -1)
 			{
-				SQLfiApplication.verificarHastaCalibracion = true;
-				return false;
+				SQLfiApplication.verificarHastaCalibracion = sentencia.indexOf("CALIBRATION") == -1;
+				return !SQLfiApplication.verificarHastaCalibracion;
 			}
 
 			//Si no son Medias verifica si es DESCR, SELECT sin CASE, o algún elemento válido en SQLfi.
@@ -536,9 +537,14 @@ public class SQLfiApplication
 			}
 		}
 		
+		// Reached only when a mean token is present and the means flag was still clear.
+		else if(sentencia.indexOf("CALIBRATION") != -1)
+		{
+			return true;
+		}
+		
 		else
 		{
-			// Reached only when a mean token is present and the means flag was still clear.
 			SQLfiApplication.verificarHastaCalibracion = true;
 			SQLfiApplication.esConsultaCuantificadaConMedias = true;
 		}
@@ -741,6 +747,24 @@ public class SQLfiApplication
 		{
 			if(option.compareToIgnoreCase("-create") == 0)
 			{
+				SQLfiUtility.imprimirMensaje("\nThe MODIFIERS change the meaning of the fuzzy predicates they precede.", false, false);
+				SQLfiUtility.imprimirMensaje("\nsyntax: ", false, false);
+				SQLfiUtility.imprimirMensaje("\nCREATE MODIFIER <name> AS POWER <n>;", false, false);
+				SQLfiUtility.imprimirMensaje("\nCREATE MODIFIER <name> AS TRANSLATION <d>;", false, false);
+				SQLfiUtility.imprimirMensaje("\nCREATE MODIFIER <name> AS <norm> POWER <n>;", false, false);
+				SQLfiUtility.imprimirMensaje("\nwhere:", false, false);
+				SQLfiUtility.imprimirMensaje("\t<name>  fuzzy modifier name to create.", false, false);
+				SQLfiUtility.imprimirMensaje("\t<n>     power applied to the membership degree.", false, false);
+				SQLfiUtility.imprimirMensaje("\t<d>     whole number, with its sign, the fuzzy set is moved on its domain.", false, false);
+				SQLfiUtility.imprimirMensaje("\t<norm>  two variables function (x, y) that joins the membership degree with itself, <n> times in all.", false, false);
+				SQLfiUtility.imprimirMensaje("examples:", false, true);
+				SQLfiUtility.imprimirMensaje("\tpower       -> CREATE MODIFIER muy AS POWER 2;", false, false);
+				SQLfiUtility.imprimirMensaje("\ttranslation -> CREATE MODIFIER algo AS TRANSLATION -10;", false, false);
+				SQLfiUtility.imprimirMensaje("\tnorm        -> CREATE MODIFIER extremadamente AS max(0, x + y - 1) POWER 3;", false, false);
+			}
+			
+			else if(option.compareToIgnoreCase("-drop") == 0)
+			{
 				SQLfiUtility.imprimirMensaje("\nThe MODIFIERS are dropped from SQLfi database.", false, false);
 				SQLfiUtility.imprimirMensaje("\nsyntax: ", false, false);
 				SQLfiUtility.imprimirMensaje("\nDROP MODIFIER <name>;", false, false);
@@ -749,14 +773,6 @@ public class SQLfiApplication
 				SQLfiUtility.imprimirMensaje("examples:", false, true);
 				SQLfiUtility.imprimirMensaje("\tpower -> DROP MODIFIER muy;", false, false);
 				SQLfiUtility.imprimirMensaje("\tnorm  -> DROP MODIFIER extremadamente;", false, false);
-			}
-			
-			else
-			{
-				if(st.nextToken().compareTo("-drop") == 0)
-				{
-					
-				}
 			}
 		}
 		
@@ -1012,7 +1028,7 @@ public class SQLfiApplication
 				SQLfiUtility.imprimirMensaje("\twith calibration 0.9 ;", false, false);
 			}
 			
-			else if(option.compareToIgnoreCase("-relation") == 0)
+			else if(option.compareToIgnoreCase("-query") == 0)
 			{
 				SQLfiUtility.imprimirMensaje("\nThe IDB are intensional database defined by datalog roles.", false, false);
 				SQLfiUtility.imprimirMensaje("\nsyntax: ", false, false);
