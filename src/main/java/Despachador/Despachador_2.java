@@ -17,6 +17,7 @@ import CyviLia.ComparadorDifusoRelacion;
 import CyviLia.ConectorDifuso;
 import CyviLia.CuantificadorDifuso;
 import CyviLia.DescCyviLia;
+import CyviLia.DescVista;
 import CyviLia.EliminarCyviLia;
 import CyviLia.ModificadorDifuso;
 import CyviLia.ModificadorNorma;
@@ -33,12 +34,17 @@ import CyviLia.Vista;
 import CyviLia.VistaConsulta;
 import CyviLia.VistaIDB;
 
+import TorleRen.CalibracionCualitativa;
+import TorleRen.ClausulaFromTabla;
 import TorleRen.Consulta;
 import TorleRen.ConsultaCase;
+import TorleRen.ConsultaSimple;
 import TorleRen.Delete;
 import TorleRen.Insert;
 import TorleRen.InsertConsulta;
+import TorleRen.RefTabla;
 import TorleRen.RelacionIDB;
+import TorleRen.Subconsulta;
 import TorleRen.Update;
 
 import ZalteFen.BloqueBasico;
@@ -639,6 +645,19 @@ public class Despachador_2 implements InterfazSQLfi {
             }            
         } else if(objeto instanceof Consulta) {
             try {
+                // A query over one fuzzy view reads the view's stored query and calibration from
+                // the catalogue, as DESC does, and every row gets the view's degree.
+                if(objeto instanceof ConsultaSimple && ((ConsultaSimple)objeto).getClausulaFrom() instanceof ClausulaFromTabla
+                        && ((ClausulaFromTabla)((ConsultaSimple)objeto).getClausulaFrom()).getTablas().size() == 1) {
+                    String nombre = ((RefTabla)((ClausulaFromTabla)((ConsultaSimple)objeto).getClausulaFrom()).getTablas().get(0)).getNombre();
+                    if(this.manejador.existeTerminoDifuso(nombre, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
+                        TerminoDifuso vista = this.catalogoDifuso.obtenerTerminoDifuso(nombre);
+                        if(vista instanceof DescVista && ((DescVista)vista).getConsulta() instanceof Subconsulta) {
+                            return this.evaluador.evaluarVista(new VistaConsulta(nombre, null, new CalibracionCualitativa(((DescVista)vista).getCual()),
+                                (short)3, (Subconsulta)((DescVista)vista).getConsulta()), (ConsultaSimple)objeto);
+                        }
+                    }
+                }
                 if(((Consulta)objeto).getDifuso() != 0) {
                     ConjuntoResultado consultaDifusa = this.evaluador.evaluarConsulta((Consulta)objeto);
                     return consultaDifusa;                    

@@ -32,11 +32,11 @@ class TablasVistasDMLTest {
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		Sesion.sql("DROP VIEW tvd_vista", "DROP VIEW tvd_vjoven", "DROP TABLE tvd_copia", "DROP TABLE tvd_difusa", "DROP TABLE tvd_persona",
+		Sesion.sql("DROP VIEW tvd_vista", "DROP VIEW tvd_vjoven", "DROP VIEW tvd_vgrado", "DROP TABLE tvd_copia", "DROP TABLE tvd_difusa", "DROP TABLE tvd_persona",
 				"DROP TABLE tvd_nueva",
 				"DELETE FROM SQLfi_Restriccion WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = 'tvd_difusa')",
-				"DELETE FROM SQLfi_Vista_Difusa WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = 'tvd_vjoven')",
-				"DELETE FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_difusa', 'tvd_vjoven')");
+				"DELETE FROM SQLfi_Vista_Difusa WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_vjoven', 'tvd_vgrado'))",
+				"DELETE FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_difusa', 'tvd_vjoven', 'tvd_vgrado')");
 		Sesion.ejecutar("DROP PREDICATE tvd_joven;");
 		Sesion.ejecutar("DROP PREDICATE tvd_viejo;");
 	}
@@ -101,6 +101,25 @@ class TablasVistasDMLTest {
 		assertEquals("0", Sesion.valor(TABLA, "tvd_vista"));
 		assertEquals("0", Sesion.valor(TABLA, "tvd_vjoven"));
 		assertNull(Sesion.valor("SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "tvd_vjoven"));
+	}
+
+	/** A query over a fuzzy view gives each row the view's degree, bounded by the query's own condition. */
+	@Test
+	void consultaUnaVistaDifusaConSusGrados() throws Exception {
+		assertEquals(0, resultado("CREATE VIEW tvd_vgrado AS (SELECT * FROM tvd_persona WHERE (edad = tvd_joven)) WITH CALIBRATION 0.5;"));
+		assertEquals("[1.00 1 20, 0.80 2 30]", filas("SELECT * FROM tvd_vgrado;").toString());
+		assertEquals("[0.80 2]", filas("SELECT id FROM tvd_vgrado WHERE id > 1;").toString());
+	}
+
+	/** The rows the console prints for a query, each as its tab-separated values. */
+	private static ArrayList<String> filas(String consulta) throws Exception {
+		ArrayList<String> filas = new ArrayList<>();
+		for (String linea : Sesion.respuesta(consulta).split("\n")) {
+			if (linea.matches("[0-9].*\\t.*")) {
+				filas.add(linea.trim().replace('\t', ' '));
+			}
+		}
+		return filas;
 	}
 
 	/** The fuzzy CASE: one label per matching WHEN, BREAK stops at the first; no row leaves no temporary table behind. */
