@@ -1160,6 +1160,11 @@ public class ConvertirExpresion {
 				OpenCursor cursor = (OpenCursor) instruccion;
 				ins.append("\n\tOPEN ");
 				ins.append(cursor.getIdentificador());
+				if (cursor.getArgumentos() != null) {
+					ins.append("(");
+					ins.append(traducirListaExpresionEscalar(cursor.getArgumentos()));
+					ins.append(")");
+				}
 				ins.append("; ");
 
 			} else if (instruccion instanceof CloseCursor) {
@@ -1215,6 +1220,7 @@ public class ConvertirExpresion {
                 }	else {
                 	ins.append("TO SAVEPOINT ");
                 	ins.append(rollback.getSavepoint());
+                	ins.append("; ");
                 }
 
 			} else if (instruccion instanceof Return) {
@@ -1397,6 +1403,7 @@ public class ConvertirExpresion {
 			DeclararCursor cursor = (DeclararCursor) tipodeclarativo;
 			declaracion.append("\n\tCURSOR ");
 			declaracion.append(cursor.getNombre());
+			declaracion.append(traducirArgumentos(cursor.getExpresiones()));
 			declaracion.append(" IS ");
 			declaracion.append(traducirSubconsulta(cursor.getSubconsulta()));
 			declaracion.append("; ");
@@ -1414,11 +1421,12 @@ public class ConvertirExpresion {
 			return "";
 		StringBuffer excepcion = new StringBuffer();
 		int n = excepciones.size();
+		excepcion.append("\nEXCEPTION ");
 		for (int i = 0; i < n; i++) {
 			BloqueExcepcion bloque = (BloqueExcepcion) excepciones.get(i);
-			excepcion.append("\n\tWHEN (");
+			excepcion.append("\n\tWHEN ");
 			excepcion.append(traducirListaExcepciones(bloque.getNombre()));
-			excepcion.append(")");
+			excepcion.append(" THEN ");
 			excepcion.append(traducirSeccionEjecutable(bloque.getBloque()));
 		}
 		return excepcion.append("\n").toString();

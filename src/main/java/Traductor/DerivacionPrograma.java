@@ -84,6 +84,7 @@ import TorleRen.SentenciaDML;
 import TorleRen.Update;
 import ZalteFen.Accion;
 import ZalteFen.BloqueBasico;
+import ZalteFen.BloqueExcepcion;
 import ZalteFen.CuerpoPaquete;
 import ZalteFen.DeclararCursor;
 import ZalteFen.Disparador;
@@ -2637,13 +2638,21 @@ public class DerivacionPrograma implements InterfazTraductor {
 	public BloqueBasico derivarBloqueBasico(BloqueBasico bloqueBasico)
 			throws SQLException, TranslationException 
 	{
-		// Declarations and statements are derived, while exception handlers are kept unchanged.
+		// Declarations, statements and the statements of each exception handler are derived.
 		ArrayList seccionTraducida = this.derivarSeccionDeclarativa(bloqueBasico.getDeclaraciones());
 		SeccionEjecutable ejecutableTraducido= this.derivarSeccionEjecutable(bloqueBasico.getInstrucciones());
+		ArrayList excepciones = bloqueBasico.getExcepciones();
+		
+		if(excepciones != null)
+			for(int i=0; i < excepciones.size(); i++)
+			{
+				BloqueExcepcion manejador = (BloqueExcepcion)excepciones.get(i);
+				excepciones.set(i, new BloqueExcepcion(manejador.getNombre(), this.derivarSeccionEjecutable(manejador.getBloque())));
+			}
 		
 		return new BloqueBasico(bloqueBasico.getNombre(), 
 		                        seccionTraducida,
-		                        bloqueBasico.getExcepciones(),
+		                        excepciones,
 		                        ejecutableTraducido);
 	}
 	
@@ -2708,7 +2717,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					InsertConsulta insert = (InsertConsulta)sentencia;
 					
 					if(insert.getSubconsulta().getDifuso()!=0)
-						lista.set(i, new InsertConsulta(insert.getNombreTabla(),insert.getColumnas(),insert.getTipo(), this.derivarSubconsulta(insert.getSubconsulta(), 1.0)));	
+						lista.set(i, new InstruccionDML((short)0, new InsertConsulta(insert.getNombreTabla(),insert.getColumnas(),insert.getTipo(), this.derivarSubconsulta(insert.getSubconsulta(), 1.0))));	
 				}
 			}
 			else if(instruccion instanceof InstruccionIf)

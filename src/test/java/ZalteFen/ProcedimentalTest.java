@@ -91,4 +91,27 @@ class ProcedimentalTest {
 		eliminar("PACKAGE BODY", "zpt_pk");
 		eliminar("PACKAGE", "zpt_pk");
 	}
+
+	@Test
+	void manejadorDifuso() throws Exception {
+		Sesion.sql("DROP TABLE zpm_log");
+		Sesion.ejecutar("CREATE TABLE zpm_log (txt VARCHAR(20));");
+		Sesion.ejecutar("DECLARE zpm_error EXCEPTION; v NUMBER := 20; BEGIN RAISE zpm_error;"
+				+ " EXCEPTION WHEN zpm_error THEN IF v = zpt_joven THEN INSERT INTO zpm_log VALUES ('joven'); END IF; END;");
+		assertEquals("joven", Sesion.valor("SELECT GROUP_CONCAT(txt) FROM zpm_log"));
+		Sesion.sql("DROP TABLE zpm_log");
+	}
+
+	/** ROLLBACK TO SAVEPOINT, a cursor with a parameter and a fuzzy INSERT ... SELECT inside blocks. */
+	@Test
+	void savepointCursorInsertDifuso() throws Exception {
+		Sesion.sql("DROP TABLE zps_log");
+		Sesion.ejecutar("CREATE TABLE zps_log (txt VARCHAR(20));");
+		Sesion.ejecutar("BEGIN SAVEPOINT zps_sp; INSERT INTO zps_log VALUES ('a'); ROLLBACK TO SAVEPOINT zps_sp; INSERT INTO zps_log VALUES ('b'); END;");
+		Sesion.ejecutar("DECLARE CURSOR c (p NUMBER) IS SELECT id FROM zpt_persona WHERE edad > p; v NUMBER;"
+				+ " BEGIN OPEN c(30); FETCH c INTO v; CLOSE c; INSERT INTO zps_log VALUES (v); END;");
+		Sesion.ejecutar("BEGIN INSERT INTO zps_log (SELECT 'fz' FROM zpt_persona WHERE edad = zpt_joven); END;");
+		assertEquals("2,b,fz", Sesion.valor("SELECT GROUP_CONCAT(txt ORDER BY txt) FROM zps_log"));
+		Sesion.sql("DROP TABLE zps_log");
+	}
 }
