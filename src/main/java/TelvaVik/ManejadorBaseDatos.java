@@ -5485,6 +5485,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         strQueryAux.append("\n");
                         strQueryAux.append(traductor.traducirClausulaHaving(((ConsultaSimple) consultaTraducida).getClausulaHaving()));
                     }  
+                    if (((ConsultaSimple) consultaTraducida).getOrderBy()!= null){
+                        strQueryAux.append("\n");
+                        strQueryAux.append(traductor.traducirClausulaOrderBy(((ConsultaSimple) consultaTraducida).getOrderBy()));
+                    }
                 }
                 
                 strQuery.append(traductor.traducirClausulaSelect(((ConsultaSimple) consultaTraducida).getClausulaSelect()));
@@ -5502,6 +5506,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     strQuery.append("\n");
                     strQuery.append(traductor.traducirClausulaHaving(((ConsultaSimple) consultaTraducida).getClausulaHaving()));
                 } 
+                if (((ConsultaSimple) consultaTraducida).getOrderBy() != null){
+                    strQuery.append("\n");
+                    strQuery.append(traductor.traducirClausulaOrderBy(((ConsultaSimple) consultaTraducida).getOrderBy()));
+                }
             }else{
 
                 EstructuraConsultaExtendida estr = ((ConsultaExtendida) consultaTraducida).getEstructuraConsulta();

@@ -1722,7 +1722,7 @@ public class DerivacionPrograma implements InterfazTraductor {
           {
               condAux = derivarCondicionBusqueda((CondicionBusqueda)listaCondicion.get(i), tipo, lambda);
               if (condAux != null)
-                  resultado = ((resultado == null) ? condAux : new CondicionBinaria((short) 0, "AND", resultado, condAux));
+                  resultado = ((resultado == null) ? condAux : new CondicionBinaria((short) 0, "OR", resultado, condAux));
           }
       }
       else
@@ -1836,7 +1836,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
                 subconsulta = new SubconsultaSimple(condicionWhere.getDifuso(), subconsulta.getClausulaSelect(),
                         subconsulta.getClausulaFrom(), null, new ClausulaWhere(condicionWhere), null, null);
-               resultado = new CondicionUnaria(derivarCondicionExists(new CondicionExists(subconsulta.getDifuso(), "EXISTS", subconsulta), tipo, lambda));
+               resultado = derivarCondicionUnaria(new CondicionUnaria(new CondicionExists(subconsulta.getDifuso(), "EXISTS", subconsulta)), tipo, lambda);
             }
             else
             {
@@ -1867,8 +1867,8 @@ public class DerivacionPrograma implements InterfazTraductor {
 
                 subconsulta = new SubconsultaSimple(condicionWhere.getDifuso(), subconsulta.getClausulaSelect(),
                         subconsulta.getClausulaFrom(), null, new ClausulaWhere(condicionWhere), null, null);
-                resultado = new CondicionUnaria(
-                        derivarCondicionExists(new CondicionExists(subconsulta.getDifuso(), "EXISTS", subconsulta), tipo, lambda));
+                resultado = derivarCondicionUnaria(
+                        new CondicionUnaria(new CondicionExists(subconsulta.getDifuso(), "EXISTS", subconsulta)), tipo, lambda);
             }
             else
             {
@@ -1922,10 +1922,9 @@ public class DerivacionPrograma implements InterfazTraductor {
                 null, null)), tipo, lambda);
         }
 
-        // NOT IN: se niega la derivacion del IN equivalente
-        return new CondicionUnaria(
-            derivarCondicionInSubCon(
-            new CondicionInSub((short) 0, (short) 0, condicion.getExpresion(), condicion.getSubconsulta()), tipo, lambda));
+        // NOT IN: se deriva el NOT del IN equivalente, como NOT EXISTS
+        return derivarCondicionUnaria(new CondicionUnaria(
+            new CondicionInSub(condicion.getDifuso(), (short) 0, condicion.getExpresion(), condicion.getSubconsulta())), tipo, lambda);
     }
 
     /**
@@ -2302,8 +2301,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         double vs = coordD - ((coordD - coordC) * lambda);
         ExpresionAtomo expi = crearExpresion(vi), exps = crearExpresion(vs);
         // tipo 1 keeps vi <= x <= vs. tipo 2 and 4 keep the outside, x < vi OR x > vs. Any other
-        // tipo keeps the open interval vi < x < vs. With lambda 0 that interval is the open
-        // support (A, D).
+        // tipo keeps the open interval vi < x < vs, closed at an end where A = B or C = D (degree
+        // 1 there). With lambda 0 that interval is the support.
         if(tipo == 1) {
             return new CondicionParentizada(new CondicionBinaria((short) 0, "AND",
                                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
@@ -2319,9 +2318,9 @@ public class DerivacionPrograma implements InterfazTraductor {
         } else {
             return new CondicionParentizada(new CondicionBinaria((short) 0, "AND",
                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
-                            expresion, ">", expi)),
+                            expresion, (coordA == coordB) ? ">=" : ">", expi)),
                                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
-                                    expresion, "<", exps))));
+                                    expresion, (coordC == coordD) ? "<=" : "<", exps))));
         }	
     }
 

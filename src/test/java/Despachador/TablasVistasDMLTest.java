@@ -103,6 +103,17 @@ class TablasVistasDMLTest {
 		assertNull(Sesion.valor("SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "tvd_vjoven"));
 	}
 
+	/** A crisp query keeps its ORDER BY. */
+	@Test
+	void ordenaConsultaPrecisa() throws Exception {
+		ConjuntoResultado filas = (ConjuntoResultado) Sesion.ejecutar("SELECT id, edad FROM tvd_persona WHERE edad < 50 ORDER BY edad DESC;");
+		ArrayList<Object> ids = new ArrayList<>();
+		for (int i = 0; i < filas.obtenerNumeroFilas(); i++) {
+			ids.add(filas.obtenerObjeto(i, 1));
+		}
+		assertEquals("[3, 2, 1]", ids.toString());
+	}
+
 	/** The fuzzy CASE: one label per matching WHEN, BREAK stops at the first; no row leaves no temporary table behind. */
 	@Test
 	void clasificaConCaseDifuso() throws Exception {

@@ -11,6 +11,7 @@ import CyviLia.TerminoDifusoExiste;
 import Cliente.Servidor;
 
 import Despachador.ConjuntoResultado;
+import Despachador.ResultadoSQLfi;
 
 import Pruebas.Sesion;
 
@@ -104,6 +105,17 @@ class TerminosDifusosTest {
 		ciclo("CREATE MODIFIER tdt_muy AS POWER 2;", 4, "edad = tdt_muy tdt_joven", "{1=1.00, 2=0.64}");
 		ciclo("CREATE MODIFIER tdt_algo AS TRANSLATION -10;", 5, "edad = tdt_algo tdt_joven", "{1=1.00, 2=1.00, 3=0.60}");
 		ciclo("CREATE MODIFIER tdt_m AS max(0, x + y - 1) POWER 3;", 6, "edad = tdt_m tdt_joven", "{1=1.00, 2=0.40}");
+	}
+
+	/** A translation is a whole number: 2.5 is refused as bad input and nothing is kept. */
+	@Test
+	void traslacionFraccionariaRechazada() throws Exception {
+		try {
+			assertEquals(800, ((ResultadoSQLfi) Sesion.ejecutar("CREATE MODIFIER tdt_medio AS TRANSLATION 2.5;")).getTipo());
+			assertNull(Sesion.valor("SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "tdt_medio"));
+		} finally {
+			Sesion.ejecutar("DROP MODIFIER tdt_medio;");
+		}
 	}
 
 	@Test

@@ -139,6 +139,41 @@ class EvaluadorTest {
 				grados("SELECT nombre FROM evt_persona WHERE edad = evt_joven WITH CALIBRATION 0.6;", "nombre"));
 	}
 
+	/**
+	 * Rows the derived filter must not lose: at lambda 0 an end where A = B has degree 1; NOT IN and
+	 * ALL keep degrees between 0 and 1; a quantified list keeps a row that meets one part only.
+	 */
+	@Test
+	void filasQueElFiltroNoPierde() throws Exception {
+		try {
+			for (String sentencia : new String[] {
+					"CREATE TABLE ev15_p (nombre VARCHAR(20), edad INTEGER, ciudad VARCHAR(20), estatura INTEGER);",
+					"INSERT INTO ev15_p VALUES ('Ana', 20, 'Caracas', 150);", "INSERT INTO ev15_p VALUES ('Luis', 30, 'Caracas', 190);",
+					"INSERT INTO ev15_p VALUES ('Eva', 40, 'Merida', 170);", "INSERT INTO ev15_p VALUES ('Cero', 0, 'Valencia', 100);",
+					"CREATE TABLE ev15_c (cnombre VARCHAR(20), poblacion INTEGER);", "INSERT INTO ev15_c VALUES ('Caracas', 3000);",
+					"INSERT INTO ev15_c VALUES ('Merida', 300);", "INSERT INTO ev15_c VALUES ('Valencia', 1500);",
+					"CREATE FUZZY PREDICATE ev15_joven ON 0..120 AS (0, 0, 25, 50);",
+					"CREATE FUZZY PREDICATE ev15_grande ON 0..10000 AS (500, 2000, 10000, 10000);",
+					"CREATE FUZZY PREDICATE ev15_alto ON 0..300 AS (160, 180, 250, 250);",
+					"CREATE RELATIVE QUANTIFIER ev15_mayoria AS (0.3, 0.5, 1, 1);" })
+				Sesion.ejecutar(sentencia);
+			assertEquals("{Ana=1.0000, Cero=1.0000, Eva=0.4000, Luis=0.8000}",
+					grados("SELECT nombre FROM ev15_p WHERE edad = ev15_joven;", "nombre"));
+			// Valencia is grande 0.67.
+			assertEquals("{Cero=0.3333, Eva=1.0000}", grados("SELECT nombre FROM ev15_p WHERE ciudad NOT IN "
+					+ "(SELECT cnombre FROM ev15_c WHERE poblacion = ev15_grande) WITH CALIBRATION 0.1;", "nombre"));
+			// 1 - joven of the first older age: Luis 1 - 0.4 (Eva), Ana 1 - 0.8 (Luis).
+			assertEquals("{Ana=0.2000, Eva=1.0000, Luis=0.6000}", grados("SELECT nombre FROM ev15_p p WHERE p.edad >= ALL "
+					+ "(SELECT q.edad FROM ev15_p q WHERE q.edad = ev15_joven) WITH CALIBRATION 0.1;", "nombre"));
+			assertEquals("{Ana=1.0000, Cero=1.0000, Eva=0.5000, Luis=1.0000}",
+					grados("SELECT nombre FROM ev15_p WHERE ev15_mayoria (edad = ev15_joven, estatura = ev15_alto);", "nombre"));
+		} finally {
+			for (String termino : new String[] { "PREDICATE ev15_joven", "PREDICATE ev15_grande", "PREDICATE ev15_alto", "QUANTIFIER ev15_mayoria" })
+				Sesion.ejecutar("DROP " + termino + ";");
+			Sesion.sql("DROP TABLE ev15_p", "DROP TABLE ev15_c");
+		}
+	}
+
 	@Test
 	void consultaPrecisa() throws Exception {
 		ConjuntoResultado conjunto = (ConjuntoResultado) Sesion.ejecutar("SELECT nombre, edad FROM evt_persona WHERE edad > 30;");
