@@ -122,6 +122,12 @@ class TablasVistasDMLTest {
 		return filas;
 	}
 
+	/** A crisp query keeps its ORDER BY. */
+	@Test
+	void ordenaConsultaPrecisa() throws Exception {
+		assertEquals("[45 3, 30 2, 20 1]", filas("SELECT edad, id FROM tvd_persona WHERE edad < 50 ORDER BY edad DESC;").toString());
+	}
+
 	/** The fuzzy CASE: one label per matching WHEN, BREAK stops at the first; no row leaves no temporary table behind. */
 	@Test
 	void clasificaConCaseDifuso() throws Exception {
