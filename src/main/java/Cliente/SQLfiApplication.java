@@ -496,8 +496,8 @@ public class SQLfiApplication
 			//Si ingresa una vista con UNION se sigue leyendo hasta encontrar CALIBRATION.
 			else if(sentencia.indexOf("VIEW") != -1 && sentencia.indexOf("UNION") != -1)
 			{
-				SQLfiApplication.verificarHastaCalibracion = true;
-				return false;
+				SQLfiApplication.verificarHastaCalibracion = sentencia.indexOf("CALIBRATION") == -1;
+				return !SQLfiApplication.verificarHastaCalibracion;
 			}
 
 			//Si no son Medias verifica si es DESCR, SELECT sin CASE, o algún elemento válido en SQLfi.

@@ -1253,8 +1253,9 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 
 	/**
 	 * Joins the evaluated operands in memory. clase: 1 cross, 2 natural (equal values on the
-	 * USIGN columns), 3 theta (degree of the ON condition), 4 outer (match 1 LEFT, 2 RIGHT, other
-	 * FULL; unmatched rows keep their own degree and NULLs on the other side). A pair has degree
+	 * USIGN columns), 3 theta (degree of the ON condition, or the USIGN columns without ON), 4
+	 * outer (match 1 LEFT, 2 RIGHT, other FULL, as for a natural join with a match; unmatched rows
+	 * keep their own degree and NULLs on the other side). A pair has degree
 	 * min(left, right, condition).
 	 */
 	private ConjuntoResultado combinar(ConsultaExtendida consulta, ConsultaExtendida derivada, int clase) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException {
@@ -1271,7 +1272,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		int columnasDer = derecha.obtenerMetaDatos().obtenerNumeroColumnas();
 		ArrayList<int[]> pares = new ArrayList<int[]>();
 		ArrayList<Integer> omitidasDer = new ArrayList<Integer>();
-		if (clase == 2 || (clase == 4 && on == null && usign != null))
+		if (clase == 2 || (clase >= 3 && on == null && usign != null))
 			for (int k = 0; usign != null && k < usign.size(); k++) {
 				String nombre = nombreExpresion((Expresion) usign.get(k));
 				int indiceIzq = indiceColumna(izquierda, tablasIzq, nombre, false);
@@ -1279,7 +1280,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 				if (indiceIzq < 0 || indiceDer < 0)
 					throw new EvaluationException("Join column not found: " + nombre);
 				pares.add(new int[] {indiceIzq, indiceDer});
-				if (clase == 2)
+				if (clase < 4)
 					omitidasDer.add(indiceDer);
 			}
 
@@ -1295,6 +1296,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 				+ ((on != null) ? "\nON " + convertidor.traducirCondicionBusqueda(on) : "");
 		ConjuntoResultado resultado = new ConjuntoResultado(meta, instruccion);
 
+		boolean externa = clase == 4 || original.getMatch() != 0;
 		boolean[] usadaDer = new boolean[derecha.obtenerNumeroFilas()];
 		apilar(izquierda, tablasIzq);
 		apilar(derecha, tablasDer);
@@ -1316,15 +1318,19 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 						resultado.insertarFila(filaCombinada(mu, izquierda, derecha, omitidasDer, false, false));
 					}
 				}
-				if (clase == 4 && !emparejada && original.getMatch() != 2)
+				if (externa && !emparejada && original.getMatch() != 2)
 					resultado.insertarFila(filaCombinada(muIzq, izquierda, derecha, omitidasDer, false, true));
 			}
-			if (clase == 4 && original.getMatch() != 1)
+			if (externa && original.getMatch() != 1)
 				for (int j = 0; j < derecha.obtenerNumeroFilas(); j++)
 					if (!usadaDer[j]) {
 						derecha.absoluta(j + 1);
-						resultado.insertarFila(filaCombinada(((Mu) derecha.obtenerObjeto(1)).obtenerValorMu(), izquierda, derecha,
-								omitidasDer, true, false));
+						Fila fila = filaCombinada(((Mu) derecha.obtenerObjeto(1)).obtenerValorMu(), izquierda, derecha,
+								omitidasDer, true, false);
+						// the USIGN columns kept on the left take the right row's values
+						for (int k = 0; k < omitidasDer.size(); k++)
+							fila.set(pares.get(k)[0] - 1, derecha.obtenerObjeto(pares.get(k)[1]));
+						resultado.insertarFila(fila);
 					}
 		} finally {
 			desapilar();

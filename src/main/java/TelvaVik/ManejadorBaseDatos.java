@@ -1857,6 +1857,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		// Any view that is not a VistaConsulta is cast to VistaIDB. Its query structure receives
 		// the given select before it is translated.
 		if (vista instanceof VistaConsulta){
+			// A view over a join selects * FROM it, as a join alone is no statement.
+			if (((VistaConsulta)vista).getConsulta() instanceof TorleRen.SubconsultaExtendida
+					&& ((TorleRen.SubconsultaExtendida)((VistaConsulta)vista).getConsulta()).getEstructuraConsulta().getOperador() < 5){
+				insert.append("SELECT * FROM ");
+			}
 			insert.append(traductor.traducirSubconsulta(((VistaConsulta)vista).getConsulta()));		
 		}
 		else{ 
@@ -5505,24 +5510,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }else{
 
                 EstructuraConsultaExtendida estr = ((ConsultaExtendida) consultaTraducida).getEstructuraConsulta();
-                strQuery.append( "( ");
-                strQuery.append(traductor.traducirSubconsulta(estr.getIzquierda()));
-                strQuery.append(" ");
-                strQuery.append(estr.getTipoMatch());
-                strQuery.append(" " );
-                strQuery.append(traductor.getTipoOperador(estr.getOperador()));
-                strQuery.append(traductor.traducirSubconsulta(estr.getDerecha()));
-                
-                if(estr.getCondBusq()!= null){
-                    strQuery.append(" ON ");
-                    strQuery.append(traductor.traducirCondicionBusqueda(estr.getCondBusq()));
+                // Una reunion no es una sentencia: se lee como SELECT * FROM (reunion)
+                if(estr.getOperador() < 5){
+                    strQuery.append("SELECT * FROM ");
                 }
-                strQuery.append(" ) " );
-                
-                if(estr.getLista()!= null){
-                    strQuery.append(" USIGN ");
-                    strQuery.append(traductor.traducirListaExpresionEscalar(estr.getLista()));
-                }
+                strQuery.append(traductor.traducirSubconsulta(new TorleRen.SubconsultaExtendida((short) 0, estr)));
             }
             instruccion = (strQueryAux.toString().compareTo("") != 0) ? strQueryAux.toString() : strQuery.toString(); 
                 

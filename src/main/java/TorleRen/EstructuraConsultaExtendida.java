@@ -94,7 +94,7 @@ public class EstructuraConsultaExtendida {
         // any other value, e.g. 3 or -1, gives FULL.
         if(match==0)return "";
         if(match==1)return "LEFT";
-        if(match==2)return  "RIGTH";
+        if(match==2)return  "RIGHT";
         return "FULL"; 
     }
     public void setMatch(short match) {

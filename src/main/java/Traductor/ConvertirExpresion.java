@@ -728,7 +728,7 @@ public class ConvertirExpresion {
 	/**
 	 * A simple subquery is rendered in parentheses with FROM, WHERE, GROUP BY and HAVING in that
 	 * fixed order, each preceded by a space only when present. In the extended form, the left
-	 * operand goes through traducirSubconsultaAnidada without its own parentheses. The right
+	 * operand goes through traducirSubconsultaAnidada, which keeps a chain flat. The right
 	 * operand comes back here and is parenthesized.
 	 */
 	public String traducirSubconsulta(Subconsulta consulta) {
@@ -764,22 +764,22 @@ public class ConvertirExpresion {
 			sub.append("(");
 			sub.append(traducirSubconsultaAnidada(estructura.getIzquierda()));
 			// Operator 2 with a nonzero match renders as NATURAL <tipoMatch> OUTER JOIN, and the
-			// operator name is then not written. In every other case the operator name from
-			// getTipoOperador is used.
+			// operator name is then not written; with a column list it drops NATURAL, as SQL joins
+			// USING the list. In every other case the operator name from getTipoOperador is used.
 			if (estructura.getOperador() == 2 && estructura.getMatch()!=0) {
-				sub.append(" NATURAL ");
+				sub.append(estructura.getLista() == null ? " NATURAL " : " ");
 				sub.append(estructura.getTipoMatch());
 				sub.append(" OUTER JOIN ");
 			} else {
 				// getTipoMatch must not be null here, since compareTo is called on it. An empty
 				// string skips the match text.
+				sub.append(" ");
 				if (estructura.getTipoMatch().compareTo("")!=0) {
-					sub.append(" ");
 					sub.append(estructura.getTipoMatch());
 					sub.append("  ");	
 				}
 				
-				sub.append(getTipoOperador(estructura.getOperador()));
+				sub.append(estructura.getOperador() == 2 && estructura.getLista() != null ? "JOIN" : getTipoOperador(estructura.getOperador()));
 			}	
 			sub.append(traducirSubconsulta(estructura.getDerecha()));
 			if (estructura.getCondBusq() != null) {
@@ -788,22 +788,22 @@ public class ConvertirExpresion {
 				
 			} 
 			if (estructura.getLista() != null) {
-				lista.append(" USIGN ");
+				lista.append(" USING (");
 				lista.append(traducirListaExpresionEscalar(estructura.getLista()));
-				
+				lista.append(")");
 			}
-			// The ON condition is placed before the closing parenthesis and the column list after
-			// it.
+			// The ON condition and the column list are placed before the closing parenthesis.
 			sub.append(cons);
-			sub.append(")");
 			sub.append(lista);
+			sub.append(")");
 			return sub.toString();
 		}
 	}
 
 	/**
-	 * This is the same rendering as traducirSubconsulta but without outer parentheses. It is used
-	 * for left operands, so a chain of left-nested operations prints flat. tipoMatch is always
+	 * This is the same rendering as traducirSubconsulta but without outer parentheses around a
+	 * chain. It is used for left operands, so a chain of left-nested operations prints flat; a
+	 * simple operand keeps its parentheses, as a join needs them. tipoMatch is always
 	 * appended here, even when empty, which leaves extra spaces.
 	 */
 	public String traducirSubconsultaAnidada(Subconsulta consulta) {
@@ -811,6 +811,7 @@ public class ConvertirExpresion {
 		if (consulta instanceof SubconsultaSimple) {
 			EstructuraConsulta estructura = ((SubconsultaSimple) consulta)
 					.getEstructuraConsulta();
+			sub.append("(");
 			sub.append(traducirClausulaSelect(estructura.getSelect()));
 			if (estructura.getFrom() != null) {
 				sub.append(" ");
@@ -828,6 +829,7 @@ public class ConvertirExpresion {
 				sub.append(" ");
 				sub.append(traducirClausulaHaving(estructura.getHaving()));
 			}
+			sub.append(")");
 			return sub.toString();
 		} else {
 			StringBuffer cons = new StringBuffer();
@@ -836,14 +838,14 @@ public class ConvertirExpresion {
 					.getEstructuraConsulta();
 			sub.append(traducirSubconsultaAnidada(estructura.getIzquierda()));
 			if (estructura.getOperador() == 2 && estructura.getMatch()!=0) {
-				sub.append(" NATURAL ");
+				sub.append(estructura.getLista() == null ? " NATURAL " : " ");
 				sub.append(estructura.getTipoMatch());
 				sub.append(" OUTER JOIN ");
 			} else {
 				sub.append(" ");
 				sub.append(estructura.getTipoMatch());
 				sub.append("  ");
-				sub.append(getTipoOperador(estructura.getOperador()));
+				sub.append(estructura.getOperador() == 2 && estructura.getLista() != null ? "JOIN" : getTipoOperador(estructura.getOperador()));
 			}
 			sub.append(traducirSubconsulta(estructura.getDerecha()));
 			if (estructura.getCondBusq() != null) {
@@ -852,9 +854,9 @@ public class ConvertirExpresion {
 
 			}
 			if (estructura.getLista() != null) {
-				lista.append(" USIGN ");
+				lista.append(" USING (");
 				lista.append(traducirListaExpresionEscalar(estructura.getLista()));
-
+				lista.append(")");
 			}
 			sub.append(cons);
 			sub.append(lista);
@@ -1784,7 +1786,7 @@ public class ConvertirExpresion {
 			string.append("(");
 			string.append(traducirSubconsultaAnidada(estr.getIzquierda()));
 			if (estr.getOperador() == 2 && estr.getMatch()!=0) {
-				string.append(" NATURAL ");
+				string.append(estr.getLista() == null ? " NATURAL " : " ");
 				string.append(estr.getTipoMatch());
 				string.append(" OUTER JOIN ");
 			} else {
@@ -1799,7 +1801,7 @@ public class ConvertirExpresion {
 						&& getTipoOperador(estr.getOperador()).trim().compareTo(
 								"") != 0) {
 					string.append(" ");
-					string.append(getTipoOperador(estr.getOperador()));
+					string.append(estr.getOperador() == 2 && estr.getLista() != null ? "JOIN" : getTipoOperador(estr.getOperador()));
 					string.append("\n");
 				}
 			}
@@ -1809,14 +1811,14 @@ public class ConvertirExpresion {
 				string.append(traducirCondicionBusqueda(estr.getCondBusq()));
 
 			}
-			// The ON condition goes inside the parentheses and the column list goes after them, in
-			// its own parentheses.
-			string.append(")");
+			// The ON condition and the column list, in its own parentheses, go inside the
+			// parentheses.
 			if (estr.getLista() != null) {
-				string.append(" USIGN (");
+				string.append(" USING (");
 				string.append(traducirListaExpresionEscalar(estr.getLista()));
 				string.append(")");
 			}
+			string.append(")");
 
 		}
 		return string.toString();

@@ -3131,9 +3131,9 @@ public class DerivacionPrograma implements InterfazTraductor {
         short tipo = (lambda == 0.0)?((short) 3):((short) 1);
         /*
          * In a THETA JOIN the comparison between elements to take the tuples must be a fuzzy comparison,
-         * so a missing condition is an error.
+         * so a missing condition is an error, unless the join is USIGN a list of columns.
          */
-        if(consulta.getEstructuraConsulta().getCondBusq() == null){
+        if(consulta.getEstructuraConsulta().getCondBusq() == null && consulta.getEstructuraConsulta().getLista() == null){
             // This check runs only after both subqueries have been derived, so errors from those
             // derivations are reported before this one.
             throw new TranslationException("In a THETA JOIN you must to put a FUZZY CONDITION");
@@ -3170,9 +3170,9 @@ public class DerivacionPrograma implements InterfazTraductor {
         }
         Subconsulta subConsultaIzqTraducida = derivarSubconsulta(consulta.getEstructuraConsulta().getIzquierda(), lambda);
         Subconsulta subConsultaDerTraducida = derivarSubconsulta(consulta.getEstructuraConsulta().getDerecha(), lambda);
-        // A NATURAL JOIN needs at least one column, and getLista() must not be null here. The join
-        // condition passed below is always null, so the column list is the only join criterion.
-        if(consulta.getEstructuraConsulta().getLista().size() == 0){
+        // A NATURAL JOIN needs at least one column. The join condition passed below is always
+        // null, so the column list is the only join criterion.
+        if(consulta.getEstructuraConsulta().getLista() == null || consulta.getEstructuraConsulta().getLista().size() == 0){
             throw new TranslationException("Specify the columns to do JOIN");
         }
         return new ConsultaExtendida((short) 0,

@@ -133,6 +133,15 @@ class GramaticaSQLfiTest {
 	}
 
 	@Test
+	void unaVistaSobreUnionSeRelee() throws Exception {
+		Subconsulta vista = ((VistaConsulta) leer("CREATE VIEW v AS ((SELECT i FROM s WHERE e = joven) UNION (SELECT i FROM d))"
+				+ " WITH CALIBRATION 0.5")).getConsulta();
+		String texto = CE.traducirSubconsulta(vista);
+		Subconsulta releida = (Subconsulta) guardado(texto).TorleRen();
+		assertEquals(texto + "SubconsultaExtendida", CE.traducirSubconsulta(releida) + releida.getClass().getSimpleName());
+	}
+
+	@Test
 	void unErrorDeSintaxisDaElResultado800() throws Exception {
 		for (String mala : new String[] {"SELECT FROM WHERE;", "SELECT * FROM t WHERE a @ 3;"}) {
 			ResultadoSQLfi resultado = (ResultadoSQLfi) Sesion.ejecutar(mala);

@@ -11,6 +11,9 @@ import Despachador.ResultadoSQLfi;
 
 import Pruebas.Sesion;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -149,5 +152,38 @@ class EvaluadorTest {
 			filas.put((String) conjunto.obtenerObjeto(i, 1), conjunto.obtenerObjeto(i, 2));
 		}
 		assertEquals("{Caro=40, Dani=55, Eva=35}", filas.toString());
+	}
+
+	/** The values of column 1 of every returned row, sorted. */
+	private static String primeraColumna(String consulta) throws Exception {
+		ObjetoSQLfi objeto = Sesion.ejecutar(consulta);
+		assertTrue(objeto instanceof ConjuntoResultado, consulta);
+		ConjuntoResultado conjunto = (ConjuntoResultado) objeto;
+		List<String> valores = new ArrayList<String>();
+		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++)
+			valores.add(String.valueOf(conjunto.obtenerObjeto(i, 1)));
+		Collections.sort(valores);
+		return String.join(",", valores);
+	}
+
+	@Test
+	void reunionesPrecisas() throws Exception {
+		// Left Caro 3, Dani 4, Eva 5; right Ana 1, Beto 2, Dani 4. A join USIGN id gives it once, first.
+		String izquierda = "((SELECT id, nombre FROM evt_persona WHERE edad > 30) ";
+		String derecha = " (SELECT id, estatura FROM evt_persona WHERE estatura < 180)";
+		assertEquals(List.of("3,3,3,4,4,4,5,5,5", "4", "4", "3,4,5", "1,2,4"), List.of(
+				primeraColumna(izquierda + "CROSS JOIN" + derecha + ");"),
+				primeraColumna(izquierda + "NATURAL JOIN" + derecha + ");"),
+				primeraColumna(izquierda + "JOIN" + derecha + " USIGN (id));"),
+				primeraColumna(izquierda + "NATURAL LEFT OUTER JOIN" + derecha + " USIGN (id));"),
+				primeraColumna(izquierda + "NATURAL RIGHT OUTER JOIN" + derecha + ");")));
+	}
+
+	@Test
+	void reunionExternaNatural() throws Exception {
+		// min(joven, alto) on equal id; Dani (joven 0) has no left row and keeps alto 0.5 and its
+		// id, Ana (alto 0) has no right row and stays out.
+		assertEquals("{2=0.7500, 3=0.4000, 4=0.5000, 5=0.6000}", grados("((SELECT id, nombre FROM evt_persona WHERE edad = evt_joven)"
+				+ " NATURAL RIGHT OUTER JOIN (SELECT id, estatura FROM evt_persona WHERE estatura = evt_alto) USIGN (id));", "id"));
 	}
 }
