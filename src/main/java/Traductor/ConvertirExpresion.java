@@ -779,7 +779,7 @@ public class ConvertirExpresion {
 					sub.append("  ");	
 				}
 				
-				sub.append(estructura.getOperador() == 2 && estructura.getLista() != null ? "JOIN" : getTipoOperador(estructura.getOperador()));
+				sub.append(getTipoOperador(estructura));
 			}	
 			sub.append(traducirSubconsulta(estructura.getDerecha()));
 			if (estructura.getCondBusq() != null) {
@@ -845,7 +845,7 @@ public class ConvertirExpresion {
 				sub.append(" ");
 				sub.append(estructura.getTipoMatch());
 				sub.append("  ");
-				sub.append(estructura.getOperador() == 2 && estructura.getLista() != null ? "JOIN" : getTipoOperador(estructura.getOperador()));
+				sub.append(getTipoOperador(estructura));
 			}
 			sub.append(traducirSubconsulta(estructura.getDerecha()));
 			if (estructura.getCondBusq() != null) {
@@ -1809,7 +1809,7 @@ public class ConvertirExpresion {
 						&& getTipoOperador(estr.getOperador()).trim().compareTo(
 								"") != 0) {
 					string.append(" ");
-					string.append(estr.getOperador() == 2 && estr.getLista() != null ? "JOIN" : getTipoOperador(estr.getOperador()));
+					string.append(getTipoOperador(estr));
 					string.append("\n");
 				}
 			}
@@ -2052,6 +2052,14 @@ public class ConvertirExpresion {
 			return condicion;
 		}
 		return condicion;
+	}
+
+	/**
+	 * The operator word of an extended query: a NATURAL JOIN with a column list is written as a
+	 * JOIN, since SQL joins USING the list.
+	 */
+	private String getTipoOperador(EstructuraConsultaExtendida estructura) {
+		return estructura.getOperador() == 2 && estructura.getLista() != null ? "JOIN" : getTipoOperador(estructura.getOperador());
 	}
 
 	/**
