@@ -45,6 +45,7 @@ import TorleRen.InsertConsulta;
 import TorleRen.RefTabla;
 import TorleRen.RelacionIDB;
 import TorleRen.Subconsulta;
+import TorleRen.SubconsultaSimple;
 import TorleRen.Update;
 
 import ZalteFen.BloqueBasico;
@@ -688,13 +689,17 @@ public class Despachador_2 implements InterfazSQLfi {
                 if(objeto instanceof InsertConsulta) {
                     InsertConsulta insert = (InsertConsulta)objeto;
                     if(insert.getSubconsulta().getDifuso() != 0) {
+                        // The derived subquery selects *; the insert keeps the subquery's own
+                        // select list with the derived FROM and WHERE.
+                        Subconsulta derivada = this.traductor.derivarSubconsulta(insert.getSubconsulta(),1.0);
+                        if(derivada instanceof SubconsultaSimple)
+                            ((SubconsultaSimple)derivada).getEstructuraConsulta().setSelect(((SubconsultaSimple)insert.getSubconsulta()).getClausulaSelect());
                         // The manager's return value becomes the result. mostrarRespuesta prints
                         // any value other than -1 as a row count; for example, 3 prints "Inserted
                         // 3 row(s) in the table.".
                         return new ResultadoSQLfi(SENTENCIA_INSERT,
                             this.manejador.ejecutarSentenciaInsert(new InsertConsulta(insert.getNombreTabla(),
-                                insert.getColumnas(),insert.getTipo(),
-                                    this.traductor.derivarSubconsulta(insert.getSubconsulta(),1.0))));
+                                insert.getColumnas(),insert.getTipo(),derivada)));
                     } else {
                         return new ResultadoSQLfi(SENTENCIA_INSERT,
                             this.manejador.ejecutarSentenciaInsert((Insert)objeto));

@@ -2716,7 +2716,13 @@ public class DerivacionPrograma implements InterfazTraductor {
 					InsertConsulta insert = (InsertConsulta)sentencia;
 					
 					if(insert.getSubconsulta().getDifuso()!=0)
-						lista.set(i, new InstruccionDML((short)0, new InsertConsulta(insert.getNombreTabla(),insert.getColumnas(),insert.getTipo(), this.derivarSubconsulta(insert.getSubconsulta(), 1.0))));	
+					{
+						// The insert keeps the subquery's own select list; the derivation selects *.
+						Subconsulta derivada = this.derivarSubconsulta(insert.getSubconsulta(), 1.0);
+						if(derivada instanceof SubconsultaSimple)
+							((SubconsultaSimple)derivada).getEstructuraConsulta().setSelect(((SubconsultaSimple)insert.getSubconsulta()).getClausulaSelect());
+						lista.set(i, new InstruccionDML((short)0, new InsertConsulta(insert.getNombreTabla(),insert.getColumnas(),insert.getTipo(), derivada)));
+					}
 				}
 			}
 			else if(instruccion instanceof InstruccionIf)

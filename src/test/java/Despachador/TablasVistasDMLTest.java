@@ -71,7 +71,7 @@ class TablasVistasDMLTest {
 		assertEquals("1", ids("tvd_difusa"));
 	}
 
-	/** INSERT VALUES and SELECT, UPDATE and DELETE, each crisp and fuzzy (a fuzzy WHERE keeps its crisp part as written). */
+	/** INSERT VALUES and SELECT (all or some columns), UPDATE and DELETE, each crisp and fuzzy (a fuzzy WHERE keeps its crisp part as written). */
 	@Test
 	void insertaActualizaYBorraFilas() throws Exception {
 		Sesion.ejecutar("CREATE TABLE tvd_copia (id NUMBER(5), edad NUMBER(3), marca NUMBER(1) NULL);");
@@ -85,6 +85,8 @@ class TablasVistasDMLTest {
 		assertEquals(1, resultado("DELETE FROM tvd_copia WHERE id = 4;"));
 		assertEquals(1, resultado("DELETE FROM tvd_copia WHERE edad = tvd_joven AND id > 1 WITH CALIBRATION 0.5;"));
 		assertEquals("1,3", ids("tvd_copia"));
+		assertEquals(1, resultado("INSERT INTO tvd_copia (id, edad, marca) (SELECT id, edad, id FROM tvd_persona WHERE edad = tvd_joven);"));
+		assertEquals("1,1,3", ids("tvd_copia"));
 	}
 
 	/** Crisp and fuzzy CREATE VIEW, querying each, the fuzzy one in the catalogue, and their DROP. */

@@ -110,8 +110,8 @@ class ProcedimentalTest {
 		Sesion.ejecutar("BEGIN SAVEPOINT zps_sp; INSERT INTO zps_log VALUES ('a'); ROLLBACK TO SAVEPOINT zps_sp; INSERT INTO zps_log VALUES ('b'); END;");
 		Sesion.ejecutar("DECLARE CURSOR c (p NUMBER) IS SELECT id FROM zpt_persona WHERE edad > p; v NUMBER;"
 				+ " BEGIN OPEN c(30); FETCH c INTO v; CLOSE c; INSERT INTO zps_log VALUES (v); END;");
-		Sesion.ejecutar("BEGIN INSERT INTO zps_log (SELECT 'fz' FROM zpt_persona WHERE edad = zpt_joven); END;");
-		assertEquals("2,b,fz", Sesion.valor("SELECT GROUP_CONCAT(txt ORDER BY txt) FROM zps_log"));
+		Sesion.ejecutar("BEGIN INSERT INTO zps_log (SELECT nombre FROM zpt_persona WHERE edad = zpt_joven); END;");
+		assertEquals("2,ana,b", Sesion.valor("SELECT GROUP_CONCAT(txt ORDER BY txt) FROM zps_log"));
 		Sesion.sql("DROP TABLE zps_log");
 	}
 }
