@@ -348,12 +348,13 @@ public class ManejadorBaseDatos implements InterfazManejador {
      */
     private Connection iniciarConexionSQLfi(String stringConnection) throws SQLException {
         Connection conex = null;
-        // Creates the pools on first use when iniciarManejador was never called. A
-        // ClassNotFoundException is swallowed here.
+        // Creates the pools on first use when iniciarManejador was never called. A missing
+        // driver class leaves as an SQLException that carries the ClassNotFoundException.
         if (poolDeConexionSQLfi == null)
             try {
                 iniciarManejador();
             } catch (ClassNotFoundException e) {
+                throw new SQLException(e);
             }
         // The pooled entry is kept in a field so liberarConexionSQLfi can return it by id. A
         // second call before release overwrites the id from the first call.
@@ -378,6 +379,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             try {
                 iniciarManejador();
             } catch (ClassNotFoundException e) {
+                throw new SQLException(e);
             }
         // Same rule as the SQLfi side: the entry is kept for liberarConexionUser, and autocommit
         // is left off.
@@ -2998,7 +3000,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 borrar.append(VariablesAmbiente.DBMS_SCHEMA_USER_GROUP);
                 // Only rows of type 1 or 2 are removed. The existence check above receives just
                 // the name and the owner, so a name held only by a term of another type passes it.
-                // The DELETE then matches no row and the method still returns 0.
+                // The DELETE then matches no row and the method returns 600.
                 borrar.append(" AND (Tipo = 1 OR Tipo = 2) ");
 
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.
@@ -3020,7 +3022,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // The commit() below only works while auto-commit is off. In auto-commit mode JDBC
             // throws SQLException from commit(), which sends control to the catch block and
             // returns -1.
-            statement.executeUpdate(borrar.toString( ));
+            // No row of this type under the name: the term is missing
+            if (statement.executeUpdate(borrar.toString( )) == 0) {
+                connection.setAutoCommit(true);
+                return 600; //predicado no existe
+            }
 
             //realiza el la confirmacion de los cambios
 
@@ -3120,7 +3126,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 borrar.append(" AND Term_Type = 3 ");  //cuantificador
             }
 
-            statement.executeUpdate(borrar.toString( ));
+            // No row of this type under the name: the term is missing
+            if (statement.executeUpdate(borrar.toString( )) == 0) {
+                connection.setAutoCommit(true);
+                return 604; //no existe el cuantificador con el nombre dado por el usuario
+            }
 
             //realiza el la confirmacion de los cambios
 
@@ -3213,7 +3223,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 borrar.append(" AND (Term_Type = 4 OR Term_Type = 5 OR Term_Type = 6) ");
             }
 
-            statement.executeUpdate(borrar.toString( ));
+            // No row of this type under the name: the term is missing
+            if (statement.executeUpdate(borrar.toString( )) == 0) {
+                connection.setAutoCommit(true);
+                return 601; //el modificador no existe
+            }
 
             //realiza el la confirmacion de los cambios
 
@@ -3305,7 +3319,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 borrar.append(" AND  Term_Type = 7 ");
             }
 
-            statement.executeUpdate(borrar.toString( ));
+            // No row of this type under the name: the term is missing
+            if (statement.executeUpdate(borrar.toString( )) == 0) {
+                connection.setAutoCommit(true);
+                return 602; //el conector no existe
+            }
 
             //realiza el la confirmacion de los cambios
 
@@ -3397,7 +3415,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 borrar.append(" AND (Term_Type = 8 OR Term_Type = 9) ");
             }
 
-            statement.executeUpdate(borrar.toString( ));
+            // No row of this type under the name: the term is missing
+            if (statement.executeUpdate(borrar.toString( )) == 0) {
+                connection.setAutoCommit(true);
+                return 603; //el comparador no existe
+            }
 
             //realiza el la confirmacion de los cambios
 
@@ -3988,6 +4010,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         exc = exc.getNextException();
       }
       connection.setAutoCommit(true);
+      throw e;
    } finally {
       if(resultado!=null) resultado.close();
       if(resultadoBd!=null) resultadoBd.close();
@@ -4399,15 +4422,23 @@ public class ManejadorBaseDatos implements InterfazManejador {
      * Builds the DDL object for a name. If the catalog has a row for the name, the stored type
      * code (1 to 9, 11, 13, 14) selects which object is rebuilt. Any other code leaves the result
      * null. Without a catalog row, the name is described as a plain table or view. SQL errors are
-     * logged and swallowed, so the caller gets whatever was built before the failure, often null.
+     * logged and thrown to the caller.
      */
     public TerminoDifuso buscarTerminoDifuso(String termino) throws SQLException,Analizador.ParseException{
         connection = iniciarConexionSQLfi(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
         // A scroll-insensitive statement is required because the code below calls first(),
         // beforeFirst() and getRow(), which a forward-only result set does not support.
         statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
-        connection1 = iniciarConexionUser(conf.VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION);
-        statement1 = connection1.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+        try{
+            connection1 = iniciarConexionUser(conf.VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION);
+            statement1 = connection1.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+        } catch (SQLException e){
+            // The catalog connection taken above is given back before the error leaves.
+            statement.close();
+            connection.close();
+            liberarConexionSQLfi();
+            throw e;
+        }
         ResultSet rst1 = null;
         ResultSet rst2 = null;
         ResultSet rst3 = null;
@@ -4492,7 +4523,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     cuantificador.append(id);
                     ResultSet tipoC = statement.executeQuery(cuantificador.toString());
                     // The first row is used without checking that it exists. If there is no
-                    // quantifier row, getShort throws SQLException, which the catch below logs.
+                    // quantifier row, getShort throws SQLException, which the catch below logs
+                    // and throws again.
                     tipoC.first();
                     objeto = new CuantificadorDifuso(tipoC.getShort(2), termino, conjunto);
                 } else if(tipoTerminoDifuso == 4){
@@ -4734,6 +4766,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // Auto-commit is restored on both the success path and the error path.
             connection.setAutoCommit(true);
             connection1.setAutoCommit(true);
+            throw e;
         } finally {
             // Everything is closed in reverse order of creation. A close that fails here throws
             // SQLException out of the method even when the body succeeded.
@@ -4882,7 +4915,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			rst1 = statement.executeQuery(buscar.toString());
 
 			// Created only after the main query succeeds. An SQLException before this point makes
-			// the method return null instead of a map.
+			// the method throw without a map.
 			terminos = new LinkedHashMap<String, TerminoDifuso>();
 
 			// Si hay termino toma los datos de BD
@@ -4979,8 +5012,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					rst2 = statement.executeQuery(cuantificador.toString());
 
 					// The result of first() is not checked here. If no row exists, the getShort
-					// call throws SQLException, and the method ends in the catch block with only
-					// the terms read so far. The same applies wherever first() or the assertion
+					// call throws SQLException, and the method ends in the catch block, which
+					// throws it again. The same applies wherever first() or the assertion
 					// lookup goes unchecked.
 					rst2.first();
 					objeto = new CuantificadorDifuso(rst2.getShort(2), termino,
@@ -5297,7 +5330,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			return terminos;
 		} catch (SQLException e) {
 			// SQLException can chain several driver errors. Each one in the chain is printed
-			// before returning the terms collected so far.
+			// before the first is thrown to the caller.
+			SQLException error = e;
 			while (e != null) {
 
 				SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: "
@@ -5307,7 +5341,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				e = e.getNextException();
 			}
 			connection.setAutoCommit(true);
-			return terminos;
+			throw error;
 		} finally {
 			if (rst1 != null) {
 				rst1.close();
@@ -5389,8 +5423,9 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			return usuarios;
 
 		} catch (SQLException e) {
-			// Same handling as in buscarTerminos. Returns null if the query itself failed, or the
-			// partial map if a row failed.
+			// Same handling as in buscarTerminos: the error is printed and thrown, not a null or
+			// partial map.
+			SQLException error = e;
 			while (e != null) {
 
 				SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: "
@@ -5400,7 +5435,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				e = e.getNextException();
 			}
 			connection.setAutoCommit(true);
-			return usuarios;
+			throw error;
 		} finally {
 			if (rst != null) {
 				rst.close();
@@ -5802,7 +5837,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }
             
             connection.setAutoCommit(true);
-            
+            throw e;
         }finally{
         
             if (rst != null)
@@ -5871,6 +5906,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }
             
             connection.setAutoCommit(true);            
+            throw e;
         }finally{
             
          if (rst1 != null)
@@ -6292,7 +6328,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		        
 		        //Restaurar el autocommit
 		        connection.setAutoCommit(true);
-		        
+		        throw e;
 		}
 	    
 		finally
