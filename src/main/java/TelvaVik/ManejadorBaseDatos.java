@@ -559,7 +559,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
              */
             insert = "";
             // Only scalar, numeric, date and date-time domains get a detail row here. A tuple
-            // domain leaves the insert text empty.
+            // domain leaves the insert text empty, and nothing more is run.
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
                 // Text values are quoted and escaped. Numeric bounds are concatenated in their
                 // string form without quotes.
@@ -592,7 +592,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         else if (TIPO_DOMINIO == DOMINIO_FECHA_HORA) insert = "INSERT INTO SQLfi_Time_Domain VALUES ("
                                 + id + ",'" + escaparLiteral(((DominioHora) dominio).getDominioHora()) + "')";
                 }
-            stnt.executeUpdate(insert);
+            if (insert.length() > 0) stnt.executeUpdate(insert);
             return SUCCESS;
         } 
         catch (Exception exc) {
@@ -770,7 +770,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			return 0;
 		}
 		catch (Exception exc) {
-			return -1;
+			// The caller's handler rolls the term back with the rows already stored.
+			throw (exc instanceof SQLException) ? (SQLException) exc : new SQLException(exc.toString(), exc);
 		}
 	}
 
@@ -1782,8 +1783,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					insertCheck.append(calibracionCualitativa);
 					insertCheck.append(")");
 					
-					// A failure on one check is printed and skipped. The remaining checks and the
-					// commit still run.
+					// A failure on one check goes on to the handler below, which rolls back the term
+					// and the checks already stored.
 					try{
 						PreparedStatement psCheck = connection.prepareStatement(insertCheck.toString());
 						try {
@@ -1793,7 +1794,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 							psCheck.close();
 						}
 					}catch(Exception e){
-						e.printStackTrace();
+						throw e;
 					}
 				}
 				pos++;
@@ -2737,11 +2738,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
             trigger.append("\n");
 
             if (disparador.getAccion().getCondicion() != null) {
-                // Added only when the action has a condition. Unlike insertarAsercion, no
-                // parentheses are put around the translated text here.
-                trigger.append(" WHEN ");
+                // Added only when the action has a condition, in the parentheses WHEN requires, as
+                // insertarAsercion writes them.
+                trigger.append(" WHEN (");
                 trigger.append(traductor.traducirCondicionBusqueda(disparador.
                         getAccion().getCondicion()));
+                trigger.append(")");
             }
 
             trigger.append(" ");
@@ -2908,7 +2910,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             aser.append ( "\n FOR EACH ROW WHEN ( ");
 
             // Translated once and used twice: as the WHEN condition and inside the message text of
-            // the raised error.
+            // the raised error, where its single quotes are doubled to stay inside the literal.
             String cond = traductor.traducirCondicionBusqueda(condicion);
 
             aser.append ( cond );
@@ -2917,7 +2919,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // is in the -20000 to -20999 range Oracle reserves for application errors.
             // keeperrorstack => false replaces the error stack instead of adding to it.
             aser.append ( "\n RAISE_APPLICATION_ERROR( num => -20999 , msg => 'Error: " );
-            aser.append ( cond );
+            aser.append ( cond.replace("'", "''") );
             aser.append ( "',keeperrorstack => false);\n END;" );
 
             statement.executeUpdate(aser.toString( ));
@@ -3616,7 +3618,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
     ejecutarBorrado(borrar.toString(), nombreTermino);
 
  
-    dropVista(nombreTermino, statement);
+    if (dropVista(nombreTermino, statement) != 0) {
+       connection.rollback();
+       connection.setAutoCommit(true);
+       return -1;
+    }
              
     connection.commit();
     connection.setAutoCommit(true);
@@ -6229,12 +6235,14 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	    		}
 				else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en")==0)
 	    		{	
-					//No se construye la insercion para el lenguaje ingles
+					insertBd.append("INSERT INTO SQLfi_Database VALUES (?,?,?,");
+					insertBd.append(VariablesAmbiente.DBMS_SCHEMA_SQLFI_PORT);
+					insertBd.append(")");
 	    		}
 				
-				//Insertar la base de datos en SQLFI
+				//Insertar la base de datos en SQLFI, con el Dns que busca la consulta de arriba
 				ejecutarActualizacion(connection, insertBd.toString(),
-						VariablesAmbiente.DBMS_SCHEMA_USER_GROUP,
+						VariablesAmbiente.CLIENT_HOSTNAME,
 						VariablesAmbiente.CLIENT_HOSTADDRESS,
 						VariablesAmbiente.DBMS_SCHEMA_SQLFI_INSTANCE);   				
     		}
@@ -6405,11 +6413,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
     				VariablesAmbiente.DBMS_SCHEMA_USER_GROUP_NAME,
     				VariablesAmbiente.DBMS_SCHEMA_SQLFI_PASSWORD); 
     		  		        		        		
-    		//Si no se inserto ninguna fila, registrar la base de datos
+    		//Si se inserto el usuario, registrar la base de datos
     		//********************************************************************************
     		//Insertar en la tabla Bd
     		//********************************************************************************
-    		if (resultado==0)
+    		if (resultado==1)
     		{
             	// Here the Dns lookup is bound to the instance name, while modificarUsuario binds
             	// the client hostname.
@@ -6442,9 +6450,9 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					insertBd.append("?,?,?,");
 					insertBd.append(VariablesAmbiente.DBMS_SCHEMA_SQLFI_PORT);
 					insertBd.append(")");
-    				//Insertar la conexion en SQLFI
+    				//Insertar la conexion en SQLFI, con el Dns que busca la consulta de arriba
     				ejecutarActualizacion(connection, insertBd.toString(),
-    						VariablesAmbiente.DBMS_SCHEMA_USER_GROUP,
+    						VariablesAmbiente.DBMS_SCHEMA_SQLFI_INSTANCE,
     						VariablesAmbiente.DBMS_SCHEMA_SQLFI_HOSTADDRESS,
     						VariablesAmbiente.DBMS_SCHEMA_SQLFI_INSTANCE);
     			}		

@@ -33,10 +33,10 @@ class TablasVistasDMLTest {
 	@AfterAll
 	static void limpiar() throws Exception {
 		Sesion.sql("DROP VIEW tvd_vista", "DROP VIEW tvd_vjoven", "DROP VIEW tvd_vgrado", "DROP TABLE tvd_copia", "DROP TABLE tvd_difusa", "DROP TABLE tvd_persona",
-				"DROP TABLE tvd_nueva",
-				"DELETE FROM SQLfi_Restriccion WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = 'tvd_difusa')",
-				"DELETE FROM SQLfi_Vista_Difusa WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_vjoven', 'tvd_vgrado'))",
-				"DELETE FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_difusa', 'tvd_vjoven', 'tvd_vgrado')");
+				"DROP TABLE tvd_nueva", "DROP TABLE h27_doble", "DROP VIEW h27_vista", "ALTER TABLE SQLfi_Restriccion DROP CONSTRAINT h27_rechazo",
+				"DELETE FROM SQLfi_Restriccion WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_difusa', 'h27_doble'))",
+				"DELETE FROM SQLfi_Vista_Difusa WHERE Codigo_Termino IN (SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_vjoven', 'tvd_vgrado', 'h27_vista'))",
+				"DELETE FROM SQLfi_Termino_Difuso WHERE Identificador IN ('tvd_difusa', 'tvd_vjoven', 'tvd_vgrado', 'h27_doble', 'h27_vista')");
 		Sesion.ejecutar("DROP PREDICATE tvd_joven;");
 		Sesion.ejecutar("DROP PREDICATE tvd_viejo;");
 	}
@@ -87,6 +87,27 @@ class TablasVistasDMLTest {
 		assertEquals("1,3", ids("tvd_copia"));
 		assertEquals(1, resultado("INSERT INTO tvd_copia (id, edad, marca) (SELECT id, edad, id FROM tvd_persona WHERE edad = tvd_joven);"));
 		assertEquals("1,1,3", ids("tvd_copia"));
+	}
+
+	/** A check the catalogue refuses fails the fuzzy table's term: neither the term nor its other check is kept. */
+	@Test
+	void restriccionRechazadaNoGuardaElTermino() throws Exception {
+		Sesion.sql("ALTER TABLE SQLfi_Restriccion ADD CONSTRAINT h27_rechazo CHECK (SentenciaCheck NOT LIKE '%h27_marca%')");
+		try {
+			Sesion.ejecutar("CREATE TABLE h27_doble (id NUMBER(5) PRIMARY KEY, edad NUMBER(3), h27_marca NUMBER(3),"
+					+ " CHECK (edad = tvd_joven) WITH CALIBRATION 0.5, CHECK (h27_marca = tvd_viejo) WITH CALIBRATION 0.5);");
+			assertNull(Sesion.valor("SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "h27_doble"));
+		} finally {
+			Sesion.sql("ALTER TABLE SQLfi_Restriccion DROP CONSTRAINT h27_rechazo");
+		}
+	}
+
+	/** Dropping a fuzzy view whose view is already gone from the schema reports the failure. */
+	@Test
+	void eliminaVistaDifusaSinVista() throws Exception {
+		assertEquals(0, resultado("CREATE VIEW h27_vista AS (SELECT * FROM tvd_persona WHERE edad = tvd_joven) WITH CALIBRATION 0.5;"));
+		Sesion.sql("DROP VIEW h27_vista");
+		assertEquals(-1, resultado("DROP FUZZY VIEW h27_vista;"));
 	}
 
 	/** Crisp and fuzzy CREATE VIEW, querying each, the fuzzy one in the catalogue, and their DROP. */

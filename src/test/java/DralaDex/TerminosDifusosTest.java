@@ -13,10 +13,16 @@ import Cliente.Servidor;
 import Despachador.ConjuntoResultado;
 import Despachador.ResultadoSQLfi;
 
+import GaldaZa.DominioTupla;
+
 import Pruebas.Sesion;
+
+import TelvaVik.ManejadorBaseDatos;
 
 import conf.VariablesAmbiente;
 
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Locale;
 import java.util.TreeMap;
 
@@ -43,7 +49,7 @@ class TerminosDifusosTest {
 
 	@AfterAll
 	static void limpiar() throws Exception {
-		for (String clase : "PREDICATE joven alto maduro morena sospecha grande reciente,QUANTIFIER al_menos_2 la_minoria,MODIFIER muy algo m,CONNECTOR implica,COMPARATOR casi doble parecidos".split(",")) {
+		for (String clase : "PREDICATE joven alto maduro morena sospecha grande reciente rota,QUANTIFIER al_menos_2 la_minoria,MODIFIER muy algo m,CONNECTOR implica,COMPARATOR casi doble parecidos".split(",")) {
 			String[] nombres = clase.split(" ");
 			for (int i = 1; i < nombres.length; i++) {
 				Sesion.ejecutar("DROP " + nombres[0] + " tdt_" + nombres[i] + ";");
@@ -92,6 +98,21 @@ class TerminosDifusosTest {
 		assertTrue(Sesion.respuesta("DESC tdt_reciente;").contains("(0.0, 0.0, 10.0, 30.0)"));
 		Sesion.ejecutar("DROP PREDICATE tdt_reciente;");
 		assertNull(Sesion.ejecutar("DESC tdt_reciente;"));
+		// A set its domain cannot hold (an infinite end on a scalar domain) fails, and no part of the term is kept.
+		assertEquals(-1, ((ResultadoSQLfi) Sesion.ejecutar("CREATE FUZZY PREDICATE tdt_rota ON piel AS (0, 0, infinit, infinit);")).getResultado());
+		assertNull(Sesion.valor("SELECT Codigo FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "tdt_rota"));
+	}
+
+	/** A tuple domain has no detail table: its domain row alone is stored, and that is a success. */
+	@Test
+	void dominioTupla() throws Exception {
+		try (Connection conexion = Sesion.conexion(); Statement sentencia = conexion.createStatement()) {
+			ManejadorBaseDatos manejador = (ManejadorBaseDatos) new Servidor().obtenerTelvaVik();
+			assertEquals(0, manejador.insertarDominio(new DominioTupla(), -27, sentencia));
+			assertEquals("5", Sesion.valor("SELECT Tipo FROM SQLfi_Dominio WHERE Codigo_Termino = -27"));
+		} finally {
+			Sesion.sql("DELETE FROM SQLfi_Dominio WHERE Codigo_Termino = -27");
+		}
 	}
 
 	@Test

@@ -1,10 +1,14 @@
 package ZalteFen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Despachador.ConjuntoResultado;
 
 import Pruebas.Sesion;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -30,7 +34,7 @@ class ProcedimentalTest {
 	@AfterAll
 	static void limpiar() throws Exception {
 		Sesion.ejecutar("DROP PREDICATE zpt_joven;");
-		Sesion.sql("DROP FUNCTION zpt_f", "DROP PROCEDURE zpt_p", "DROP TRIGGER zpt_trg", "DROP PACKAGE zpt_pk",
+		Sesion.sql("DROP FUNCTION zpt_f", "DROP PROCEDURE zpt_p", "DROP TRIGGER zpt_trg", "DROP TRIGGER h27_cuando", "DROP PACKAGE zpt_pk",
 				"DROP TABLE zpt_persona", "DROP TABLE zpt_log", "DROP TABLE zpt_evento");
 	}
 
@@ -80,6 +84,20 @@ class ProcedimentalTest {
 		Sesion.ejecutar("INSERT INTO zpt_evento VALUES (2, 'luis', 70);");
 		assertEquals("joven,luis", Sesion.valor("SELECT GROUP_CONCAT(nombre ORDER BY id) FROM zpt_evento"));
 		eliminar("TRIGGER", "zpt_trg");
+	}
+
+	/** A trigger's WHEN condition is written in parentheses; only Oracle runs it, so the text MariaDB echoes is checked. */
+	@Test
+	void disparadorConCondicion() throws Exception {
+		PrintStream salida = System.out;
+		ByteArrayOutputStream eco = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(eco, true));
+		try {
+			Sesion.ejecutar("CREATE TRIGGER h27_cuando BEFORE INSERT ON zpt_evento FOR EACH ROW WHEN edad > 10 BEGIN NULL; END;");
+		} finally {
+			System.setOut(salida);
+		}
+		assertTrue(eco.toString().contains("near 'WHEN (edad > 10"), eco.toString());
 	}
 
 	@Test
