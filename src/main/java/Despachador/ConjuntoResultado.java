@@ -115,7 +115,7 @@ public class ConjuntoResultado extends ObjetoSQLfi {
 		
 		this.filaActual--;
 
-		return false;
+		return this.filaActual >= 0;
 	}
 
 	/**
@@ -230,6 +230,7 @@ public class ConjuntoResultado extends ObjetoSQLfi {
 
 	public void eliminarFila() {
 		this.conjuntoResultado.remove(this.filaActual);
+		this.numFilas--;
 	}
 	
 	

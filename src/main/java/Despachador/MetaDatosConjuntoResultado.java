@@ -1,6 +1,7 @@
 package Despachador;
 
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -18,7 +19,7 @@ public class MetaDatosConjuntoResultado {
 	/**
 	 * Crea una nueva instancia de la clase que almacena los metadatos del conjunto resultado.
 	 */
-	public MetaDatosConjuntoResultado(ResultSetMetaData rsmd) {
+	public MetaDatosConjuntoResultado(ResultSetMetaData rsmd) throws SQLException {
 		try {
 			this.metaDataColumns = new ArrayList<DatosColumna>();
 
@@ -52,6 +53,7 @@ public class MetaDatosConjuntoResultado {
 				this.metaDataColumns.add(colData);
 			}
 		} catch ( Exception e ) {
+			throw e;
 		}
 	}
 	

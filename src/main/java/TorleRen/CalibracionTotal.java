@@ -32,5 +32,9 @@ public class CalibracionTotal extends Calibracion{
     public void setCuant(int cuant) {
         this.cuant = cuant;
     }
+
+    public Calibracion clonar() {
+        return new CalibracionTotal(cuant, cualit);
+    }
    
 }

@@ -28,5 +28,7 @@ class ConexionUsuarioTest {
 			VariablesAmbiente.DBMS_SCHEMA_SQLFI_USERNAME = login;
 		}
 		assertEquals(2, despachador.conectarUsuarioSQLfi());
+		despachador.desconectarUsuarioSQLfi();
+		assertEquals(2, despachador.conectarUsuarioSQLfi());
 	}
 }

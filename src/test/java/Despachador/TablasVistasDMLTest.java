@@ -130,6 +130,21 @@ class TablasVistasDMLTest {
 		assertEquals("[45 3, 30 2, 20 1]", filas("SELECT edad, id FROM tvd_persona WHERE edad < 50 ORDER BY edad DESC;").toString());
 	}
 
+	/** A row removed from a query's result leaves the cursor walking the rows that stay. */
+	@Test
+	void eliminaUnaFilaDelResultado() throws Exception {
+		ConjuntoResultado conjunto = (ConjuntoResultado) Sesion.ejecutar("SELECT id FROM tvd_persona WHERE edad < 50 ORDER BY id;");
+		conjunto.proximo();
+		conjunto.eliminarFila();
+		assertEquals(2, conjunto.obtenerNumeroFilas());
+		ArrayList<String> ids = new ArrayList<>();
+		conjunto.antesDelPrimero();
+		while (conjunto.proximo()) {
+			ids.add(String.valueOf(conjunto.obtenerObjeto(1)));
+		}
+		assertEquals("[2, 3]", ids.toString());
+	}
+
 	/** The fuzzy CASE: one label per matching WHEN, BREAK stops at the first; no row leaves no temporary table behind. */
 	@Test
 	void clasificaConCaseDifuso() throws Exception {

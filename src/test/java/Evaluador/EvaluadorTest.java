@@ -142,6 +142,17 @@ class EvaluadorTest {
 				grados("SELECT nombre FROM evt_persona WHERE edad = evt_joven WITH CALIBRATION 0.6;", "nombre"));
 	}
 
+	@Test
+	void calibracionCuantitativa() throws Exception {
+		// The 3 rows of highest degree, highest first: Eva 0.8, Beto 0.775, Caro 0.7 (Ana 0.5, Dani 0.25 out).
+		ConjuntoResultado conjunto = (ConjuntoResultado) Sesion.ejecutar(
+				"SELECT nombre FROM evt_persona WHERE AM(edad = evt_joven, estatura = evt_alto) WITH CALIBRATION 3;");
+		List<String> nombres = new ArrayList<String>();
+		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++)
+			nombres.add(String.valueOf(conjunto.obtenerObjeto(i, 2)));
+		assertEquals("[Eva, Beto, Caro]", nombres.toString());
+	}
+
 	/**
 	 * Rows the derived filter must not lose: at lambda 0 an end where A = B has degree 1; NOT IN and
 	 * ALL keep degrees between 0 and 1; a quantified list keeps a row that meets one part only.
