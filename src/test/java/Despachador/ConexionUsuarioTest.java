@@ -34,6 +34,8 @@ class ConexionUsuarioTest {
 			VariablesAmbiente.DBMS_SCHEMA_SQLFI_USERNAME = login;
 		}
 		assertEquals(2, despachador.conectarUsuarioSQLfi());
+		despachador.desconectarUsuarioSQLfi();
+		assertEquals(2, despachador.conectarUsuarioSQLfi());
 	}
 
 	/** Saving the user registers its database, under the Dns it is looked up by, once. */
