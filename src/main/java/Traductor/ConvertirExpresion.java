@@ -1217,8 +1217,8 @@ public class ConvertirExpresion {
                 if(rollback.getSavepoint()==null){
 					if (rollback.getClave() == 1) {
 						ins.append("WORK");
-    					ins.append("; ");  
 					}
+					ins.append("; ");
                 }	else {
                 	ins.append("TO SAVEPOINT ");
                 	ins.append(rollback.getSavepoint());
@@ -1295,14 +1295,14 @@ public class ConvertirExpresion {
 						.getInstrucciones()));
 				ins.append("END LOOP; ");
 			} else if (instruccion instanceof Repeat) {
-				// Repeat is emitted as LOOP body EXIT WHEN cond END LOOP. The body therefore runs
+				// Repeat is emitted as LOOP body EXIT WHEN cond; END LOOP;. The body therefore runs
 				// once before the condition is tested.
 				Repeat repeat = (Repeat) instruccion;
 				ins.append("\n\tLOOP");
 				ins.append(traducirSeccionEjecutable(repeat.getInstrucciones()));
 				ins.append("EXIT WHEN ");
 				ins.append(traducirCondicionBusqueda(repeat.getCondicion()));
-				ins.append(" END LOOP");
+				ins.append("; END LOOP; ");
 			} else if (instruccion instanceof For) {
 				For instruccionFor = (For) instruccion;
 				// ForNum prints its bounds as inf..sup, and ForExpresion prints its subquery.
@@ -1985,8 +1985,8 @@ public class ConvertirExpresion {
 	}
 
 	/**
-	 * Parenthesized, unary, NULL and LIKE conditions are rebuilt as new objects. BETWEEN, IN,
-	 * group comparisons and simple comparisons are changed in place and returned as the same
+	 * Parenthesized, unary, binary, NULL and LIKE conditions are rebuilt as new objects. BETWEEN,
+	 * IN, group comparisons and simple comparisons are changed in place and returned as the same
 	 * object, so their source tree is altered by this call. The LIKE escape atom is passed through
 	 * without stripping.
 	 */
@@ -1998,7 +1998,9 @@ public class ConvertirExpresion {
 			return new CondicionUnaria(eliminarTabla(((CondicionUnaria) condicion)
 					.getCondicion()));
 		} else if (condicion instanceof CondicionBinaria) {
-			return eliminarTabla(((CondicionBinaria) condicion).getCondicionIzq());
+			return new CondicionBinaria(condicion.getDifuso(), ((CondicionBinaria) condicion).getOperador(),
+					eliminarTabla(((CondicionBinaria) condicion).getCondicionIzq()),
+					eliminarTabla(((CondicionBinaria) condicion).getCondicionDer()));
 		} else if (condicion instanceof CondicionNull) {
 			return new CondicionNull(eliminarTabla(((CondicionNull) condicion)
 					.getExpresion()), ((CondicionNull) condicion).getTipo());
@@ -2134,9 +2136,10 @@ public class ConvertirExpresion {
 	}
 
 	/**
-	 * Each rule becomes name(cols) AS (base UNION recursion), with RECURSIVE written only when
-	 * getRecursivo is nonzero. UNION discards duplicate rows, so rows already produced are not
-	 * added again. The main query follows on a new line and ends with " ;".
+	 * Each rule becomes name(cols) AS (base UNION recursion), the rules separated by commas, with
+	 * RECURSIVE written once after WITH when some rule's getRecursivo is nonzero. UNION discards
+	 * duplicate rows, so rows already produced are not added again. The main query follows on a new
+	 * line and ends with " ;".
 	 */
 	public String traducirRelacionIDB(RelacionIDB idb) {
 		StringBuffer relacion = new StringBuffer();
@@ -2145,8 +2148,10 @@ public class ConvertirExpresion {
 		int n = definiciones.size();
 		for (int i = 0; i < n; i++) {
 			ReglaIDB regla = (ReglaIDB) definiciones.get(i);
-			if (regla.getRecursivo() != 0)
-				relacion.append("RECURSIVE ");
+			if (regla.getRecursivo() != 0 && relacion.indexOf("WITH RECURSIVE ") != 0)
+				relacion.insert("WITH ".length(), "RECURSIVE ");
+			if (i > 0)
+				relacion.append(", ");
 			relacion.append(regla.getNombre());
 			if (regla.getColumnas() != null) {
 				relacion.append("(");

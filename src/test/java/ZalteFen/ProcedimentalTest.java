@@ -114,4 +114,15 @@ class ProcedimentalTest {
 		assertEquals("2,ana,b", Sesion.valor("SELECT GROUP_CONCAT(txt ORDER BY txt) FROM zps_log"));
 		Sesion.sql("DROP TABLE zps_log");
 	}
+
+	/** REPEAT ... UNTIL and a ROLLBACK without WORK inside a block, each followed by more statements. */
+	@Test
+	void repeatRollback() throws Exception {
+		Sesion.sql("DROP TABLE zpr_log");
+		Sesion.ejecutar("CREATE TABLE zpr_log (n NUMBER);");
+		Sesion.ejecutar("DECLARE n NUMBER := 0; BEGIN REPEAT n := n + 1; UNTIL n > 2; INSERT INTO zpr_log VALUES (0); ROLLBACK;"
+				+ " INSERT INTO zpr_log VALUES (n); END;");
+		assertEquals("3", Sesion.valor("SELECT GROUP_CONCAT(n) FROM zpr_log"));
+		Sesion.sql("DROP TABLE zpr_log");
+	}
 }
