@@ -1504,10 +1504,10 @@ public class DerivacionPrograma implements InterfazTraductor {
                     // Entries equal to "*" are left out of the filter. Columns a and b give
                     // filtroColumnas "a, b", and the select itself becomes "*".
                     if(atributo.compareTo("*")!=0){
-                        filtroColumnas += atributo;
-                        if(i!=atomoColumna.getColumna().size()-1){
+                        if(filtroColumnas.length()>0){
                             filtroColumnas+= ", ";
                         }
+                        filtroColumnas += atributo;
                     }
                 }
                 columna.add("*");
@@ -1593,7 +1593,8 @@ public class DerivacionPrograma implements InterfazTraductor {
 
     /**
      * Static, so this flag and the WHERE text below are shared by every instance and every
-     * translation on the JVM. A later binary condition overwrites what an earlier one left.
+     * translation on the JVM. The evaluator clears the flag before each derivation; every
+     * implication the derivation meets adds its own WHERE line to the text.
      */
    //
    private CondicionBusqueda derivarCondicionBinaria(CondicionBinaria condicion, short tipo, double lambda) throws SQLException, TranslationException {
@@ -1606,9 +1607,6 @@ public class DerivacionPrograma implements InterfazTraductor {
      // Any connector other than AND or OR is handled as a fuzzy implication in the else branch.
      if ( conector.compareToIgnoreCase("AND") == 0 || conector.compareToIgnoreCase("OR") == 0 )
       {
-          // Reset on every AND/OR, so the flag only reflects the most recently derived binary
-          // node.
-          executandoImplicacionDifusa = false ;
           if (condicionIzq != null)
           {
               if (condicionDer != null)
@@ -1640,13 +1638,14 @@ public class DerivacionPrograma implements InterfazTraductor {
       {
            // Implications are not returned as a tree. They are rendered to SQL text and stored in
            // the static field, and the method returns null.
-           executandoImplicacionDifusa = true ;
            ConvertirExpresion traductor = new ConvertirExpresion();
            String  condIzq = traductor.traducirCondicionBusqueda(condicionIzq);
            String  condDer = traductor.traducirCondicionBusqueda(condicionDer);
            // For example, left "A", connector "IMPLIES" and right "B" give "WHERE A IMPLIES B "
-           // followed by the statement separator and a newline.
-           clausulaWhereImplicacionDifusa="WHERE "+condIzq+" "+conector+" "+condDer+" "+ VariablesAmbiente.SEPARADOR_INSTRUCCIONES+"\n";
+           // followed by the statement separator and a newline, after the line of any earlier
+           // implication of the same derivation.
+           clausulaWhereImplicacionDifusa=(executandoImplicacionDifusa?clausulaWhereImplicacionDifusa:"")+"WHERE "+condIzq+" "+conector+" "+condDer+" "+ VariablesAmbiente.SEPARADOR_INSTRUCCIONES+"\n";
+           executandoImplicacionDifusa = true ;
            traductor=null;
            return null;
       }
@@ -2947,10 +2946,9 @@ public class DerivacionPrograma implements InterfazTraductor {
 		}
 		else
 		{
-			double lambda = 0.0;
-			
 			for(int i=0; i < lista.size(); i++)
 			{	
+				double lambda = 0.0;
 				TipoDeclarativo tipoDeclarativo = (TipoDeclarativo)lista.get(i);
 				
 				if(tipoDeclarativo instanceof DeclararCursor)
@@ -4167,28 +4165,37 @@ public class DerivacionPrograma implements InterfazTraductor {
 	{
 		
 		ArrayList listaSeleccion = (ArrayList) select.getSeleccion().clone();
-		Expresion exp = (Expresion) listaSeleccion.get(0);
-		 //refiere a las columnas
-		ArrayList refAtributo = obtenerColumna(exp);
-		
-		ArrayList lista = null;
-		for(int i=0; i < refAtributo.size(); i++)
+		for(int j=0; j < listaSeleccion.size(); j++)
 		{
-			lista = (ArrayList) refAtributo.get(i);
-			String atributo = (String) ((ArrayList) lista.clone()).get(0);
-			// The limit of 2 splits only at the first dot. So A.b.c becomes A1.b.c, while an
-			// unqualified column throws.
-			String[] array = atributo.split("\\.", 2);
-			String alias = null;
-			if( array.length < 2)
-				throw new TranslationException("All columns of this type fuzzy query must be referenced");
+			Expresion exp = (Expresion) listaSeleccion.get(j);
+			 //refiere a las columnas
+			ArrayList refAtributo = obtenerColumna(exp);
+			// A function or an arithmetic expression has the columns inside it referenced.
+			if(refAtributo == null)
+			{
+				listaSeleccion.set(j, referenciarExpresionEscalar(exp));
+				continue;
+			}
 			
-			alias = array[0] + "1";
+			ArrayList lista = null;
+			for(int i=0; i < refAtributo.size(); i++)
+			{
+				lista = (ArrayList) refAtributo.get(i);
+				String atributo = (String) ((ArrayList) lista.clone()).get(0);
+				// The limit of 2 splits only at the first dot. So A.b.c becomes A1.b.c, while an
+				// unqualified column throws.
+				String[] array = atributo.split("\\.", 2);
+				String alias = null;
+				if( array.length < 2)
+					throw new TranslationException("All columns of this type fuzzy query must be referenced");
+				
+				alias = array[0] + "1";
 
-			atributo = alias + "." + array[1];
-			lista = new ArrayList();
-			lista.add(atributo);
-			refAtributo.set(i, lista);
+				atributo = alias + "." + array[1];
+				lista = new ArrayList();
+				lista.add(atributo);
+				refAtributo.set(i, lista);
+			}
 		}
 		
 		return new ClausulaSelect(select.getTipo(), listaSeleccion);
@@ -4432,8 +4439,9 @@ public class DerivacionPrograma implements InterfazTraductor {
                     referenciarListaExpresionEscalar(((ExpresionFuncionEsc) refFuncion).getExpresiones()),
                     ((ExpresionFuncionEsc) refFuncion).getTipoExpresion());
         }
-        // Only scalar functions have their arguments rewritten. Every other ExpresionFuncion is
-        // returned as the same instance, so its column references keep the original alias.
+        // A function with arguments, an aggregate over a column included, is an ExpresionFuncionEsc
+        // and has them rewritten above. Only COUNT(*), with no column, is returned as the same
+        // instance.
         return refFuncion;
     }
 
