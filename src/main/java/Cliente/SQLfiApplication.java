@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.StringTokenizer;
 
@@ -54,8 +55,8 @@ public class SQLfiApplication
 	public static final int CONFIGURACION_PRECARGADA = 1;
 	
 	/**
-	 * Static, so their values survive across fragments and across statements until
-	 * verificarSentenciaSimple clears them.
+	 * Static, so their values survive across the fragments of one statement; each prompt clears
+	 * them.
 	 */
 	private static boolean verificarHastaCalibracion = false;
     private static boolean esConsultaCuantificadaConMedias = false;
@@ -182,10 +183,13 @@ public class SQLfiApplication
 					consola:
 					while(true)
 					{
-						// Each prompt starts a fresh statement outside package mode.
+						// Each prompt starts a fresh statement outside package mode and means
+						// reading.
 						iteracion = 0;
 						sentencia = "";
 						verificarEnd = false;
+						verificarHastaCalibracion = false;
+						esConsultaCuantificadaConMedias = false;
 						
 						// The prompt is printed without a line break so input follows it on the
 						// same line.
@@ -205,13 +209,19 @@ public class SQLfiApplication
 									// In package-body mode a fragment ends only at the package
 									// name followed by ';', so the semicolons inside the body stay
 									// in the fragment. The name is inserted into the pattern as
-									// given, so it is read as regex text.
-									sc.useDelimiter(nombrePaquete+"\\s*;\\s*");								
+									// given, so it is read as regex text, in any letter case.
+									sc.useDelimiter("(?i)"+nombrePaquete+"\\s*;\\s*");								
 								}
 								
 								else
 								{
 									sc.useDelimiter("\\s*;\\s*");
+								}
+								
+								// At the end of the input the console ends as with QUIT.
+								if(!sc.hasNext())
+								{
+									break consola;
 								}
 								
 								fragmento = sc.next();
@@ -234,11 +244,10 @@ public class SQLfiApplication
 									}									
 								}
 								
-								// These are substring tests, so any fragment containing HELP or
-								// INSTALL_FUZZY_CATALOGUE takes this path. The fragments gathered
-								// before it are dropped, because the next prompt resets the
-								// statement.
-								if(fragmento.toUpperCase().indexOf("INSTALL_FUZZY_CATALOGUE") != -1 || fragmento.toUpperCase().indexOf("HELP") != -1)
+								// A fragment starting with HELP or INSTALL_FUZZY_CATALOGUE takes
+								// this path. The fragments gathered before it are dropped, because
+								// the next prompt resets the statement.
+								if(fragmento.toUpperCase().startsWith("INSTALL_FUZZY_CATALOGUE") || fragmento.toUpperCase().startsWith("HELP"))
 								{
 									break;
 								}
@@ -262,7 +271,7 @@ public class SQLfiApplication
 									sentencia = sentencia.trim();
 									// The closing "<name> ;" is still unread; it is skipped so
 									// that it does not start the next statement.
-									sc.skip(nombrePaquete+"\\s*;");
+									sc.skip("(?i)"+nombrePaquete+"\\s*;");
 								}
 								
 								else
@@ -294,7 +303,7 @@ public class SQLfiApplication
 							 * Si la consulta es un comando de instalación o de ayuda.
 							 */
 							
-							if(fragmento.toUpperCase().indexOf("INSTALL_FUZZY_CATALOGUE") != -1)
+							if(fragmento.toUpperCase().startsWith("INSTALL_FUZZY_CATALOGUE"))
 							{
 								// Only the current fragment is passed on. It is not timed, and the
 								// prompt starts again.
@@ -302,7 +311,7 @@ public class SQLfiApplication
 								continue;
 							}
 							
-							else if(fragmento.toUpperCase().indexOf("HELP") != -1)
+							else if(fragmento.toUpperCase().startsWith("HELP"))
 							{
 								showHelp(fragmento);
 								continue;
@@ -359,17 +368,16 @@ public class SQLfiApplication
 						
 						catch(SQLException exc)
 						{
-							// An error discards the current statement and returns to the prompt.
-							// The static flags in verificarSentenciaSimple are not reset here, so
-							// they carry over to the next statement.
+							// An error discards the current statement and returns to the prompt,
+							// which also clears the static flags of verificarSentenciaSimple.
 							SQLfiUtility.imprimirMensaje(exc.getMessage(), true, false);
 							continue;
 						}
 						
 						catch(Exception exc)
 						{
-							// This also catches NoSuchElementException from the Scanner, or from a
-							// help or install line with too few words.
+							// This also catches NoSuchElementException from the Scanner's skip, or
+							// from a help or install line with too few words.
 							SQLfiUtility.imprimirMensaje(exc.getMessage(), true, false);
 							continue;
 						}
@@ -430,7 +438,7 @@ public class SQLfiApplication
 				SQLfiUtility.imprimirMensaje("Stack Trace: \n", true, true);
 			}
 
-			SQLfiUtility.imprimirMensaje(e.getStackTrace().toString(), true, true);
+			SQLfiUtility.imprimirMensaje(Arrays.toString(e.getStackTrace()), true, true);
 			e.printStackTrace();
 		}
 		
