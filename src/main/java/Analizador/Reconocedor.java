@@ -31,14 +31,13 @@ public class Reconocedor {
                 System.out.println("\nSentence Recognized --> "
                         + objeto.getClass().getName() + "\n");
                 long finTiempo = System.currentTimeMillis();
-                // The result equals finTiempo minus finGramatica, which is the printing time, not
-                // the parse time. For example, start 1000, parse end 1200 and print end 1205 give
-                // 5 ms.
+                // The result is finGramatica minus inicioGramatica, the parse time. For example,
+                // start 1000, parse end 1200 and print end 1205 give 200 ms.
                 BigDecimal gramatica1 = new BigDecimal((double) (finTiempo - inicioGramatica));
                 BigDecimal gramatica2 = new BigDecimal((double) (finGramatica - inicioGramatica));
-                BigDecimal gramatica3 = gramatica1.subtract(gramatica2);
-                // Dividing by 1000 always terminates, so divide without a scale cannot throw. 5 ms
-                // becomes 0.005.
+                BigDecimal gramatica3 = gramatica2;
+                // Dividing by 1000 always terminates, so divide without a scale cannot throw. 200 ms
+                // becomes 0.2.
                 gramatica3 = gramatica3.divide(new BigDecimal(1000.0));
                 DecimalFormat round = new DecimalFormat("##.#####");
                 System.out.println("Tiempo: " + round.format((gramatica3.doubleValue()))

@@ -49,7 +49,8 @@ public class ClienteSQLfiImpl implements ClienteSQLfi {
 	@Override
 	public int conectarUsuarios() throws SQLException, Exception {
 		// Each call builds a new server with all its modules and replaces any dispatcher from an
-		// earlier call.
+		// earlier call, after disconnecting its users.
+		this.desconectarUsuarios();
 		this.servidor = new Servidor();
 		this.despachador = this.servidor.obtenerDespachador();
 		

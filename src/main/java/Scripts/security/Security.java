@@ -39,6 +39,8 @@ public class Security
 	//sample
 	public static void main(String [] args)
 	{
+		Connection bd = null;
+		
 		try
 		{
 			String encoded = Base64.encode("hola".getBytes());
@@ -51,7 +53,7 @@ public class Security
 			Class.forName("oracle.jdbc.driver.OracleDriver");
 			
 			//Conexion jdbc Oracle
-			Connection bd = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:ORACLEDB", "hr", "<password>");
+			bd = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:ORACLEDB", "hr", "<password>");
 			
 			Statement consulta;
 			consulta = bd.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -95,6 +97,12 @@ public class Security
 		{
 			System.out.println("SimpleJDBCExample2: " + ex);
 			ex.printStackTrace();
+		}
+		
+		finally
+		{
+			// Closing the connection also closes its statement and result set.
+			try { if(bd != null) bd.close(); } catch(Exception ex) { ex.printStackTrace(); }
 		}
 		
 	}
