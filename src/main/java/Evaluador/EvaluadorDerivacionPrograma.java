@@ -922,8 +922,8 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 				return evaluarParticionAgregacion(intermedia, derivada, seleccion, lambda);
 			}
 			case 3: {
-				// The quantified condition is passed without its parentheses: the translator's
-				// nested rewrite only looks at an unparenthesized condition.
+				// The quantified condition is passed without its parentheses, as the translator's
+				// nested rewrite peels them too.
 				ConsultaSimple copia = new ConsultaSimple(consulta.getDifuso(), consulta.getClausulaSelect(), consulta.getClausulaFrom(),
 						consulta.getClausulaInto(), new ClausulaWhere(sinParentesis(consulta.getClausulaWhere().getCondicion())),
 						null, null, calibracion);

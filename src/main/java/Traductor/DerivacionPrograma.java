@@ -202,9 +202,9 @@ public class DerivacionPrograma implements InterfazTraductor {
 
 	/**
 	 * Only a ConsultaSimple is classified, and anything else stays CONSULTA_NO_DEFINIDA. A query
-	 * without WHERE counts as a simple block even if it has GROUP BY or HAVING. With a WHERE,
-	 * GROUP BY and HAVING must be both absent (nesting) or both present (partitioning), and one
-	 * without the other throws.
+	 * without WHERE counts as a simple block unless it has both GROUP BY and HAVING, which make it
+	 * a partitioning. With a WHERE, GROUP BY and HAVING must be both absent (nesting) or both
+	 * present (partitioning), and one without the other throws.
 	 */
 	private short obtenerTipoConsulta(Consulta consulta) throws SQLException, TranslationException
 	{
@@ -217,7 +217,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 	            ClausulaGroupBy groupby = consultaSimple.getEstructuraConsulta().getGroupby();
 	    		    ClausulaHaving having = consultaSimple.getEstructuraConsulta().getHaving();
 
-			if (where == null) {
+			if (where == null && (groupby == null || having == null)) {
 			    tipo = BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO;
 			} else if (groupby==null && having==null) {
 				CondicionBusqueda condicionbusqueda = where.getCondicion();
@@ -265,7 +265,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 			} else if (groupby!=null && having != null)
 			{
 
-				// Partitioning requires a WHERE whose difuso flag is not 1. HavingCond gives
+				// Partitioning requires no WHERE or one whose difuso flag is not 1. HavingCond gives
 				// PARTICIONAMIENTO_AGREGACION, HavingCuant gives
 				// PARTICIONAMIENTO_CUANTIFICADOR_DIFUSO, and any other HAVING throws.
 				if((where == null || where.getDifuso() != 1))
@@ -450,18 +450,18 @@ public class DerivacionPrograma implements InterfazTraductor {
 				for(int j = 0; j<seleccion.size(); j++){
 					ArrayList refcolumna = obtenerColumna((Expresion)seleccion.get(j));
 					if(refcolumna!=null){
-						lista4.add(refcolumna);
+						lista4.addAll(refcolumna);
 					}
 				}
 				//Crear las clausulas groupby of the new block
-				ClausulaGroupBy groupby = new ClausulaGroupBy((ArrayList) lista4.get(0));
+				ClausulaGroupBy groupby = new ClausulaGroupBy(lista4);
 
-				// The new block keeps the outer SELECT, uses FROM of both table lists and WHERE of
-				// the subquery, and groups by the first column reference with HAVING e op s. For
+				// The new block keeps the outer SELECT and INTO, uses FROM of both table lists and WHERE of
+				// the subquery, and groups by the selected column references with HAVING e op s. For
 				// example, FROM T1 WHERE e op (SELECT s FROM T2 WHERE w) becomes FROM T1, T2 WHERE
 				// w GROUP BY c HAVING e op s. The outer WHERE can be dropped because
 				// classification required this comparison to be its only condition.
-				ConsultaSimple nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, null, where4, groupby, having, null);
+				ConsultaSimple nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), where4, groupby, having, null);
 
 				return nuevaConsultaSimple;
 			}else
@@ -495,16 +495,19 @@ public class DerivacionPrograma implements InterfazTraductor {
 				if(!(condicionBusq instanceof CondicionParentizada))
 				flag = false;}
 
-		}else{
+		}
 		  	if(condicionBusq instanceof CondicionForSomeAll){
 				cond = ((CondicionForSomeAll) condicionBusq).getCondicion();
-				where = ((CondicionForSomeAll)condicionBusq).getSubconsulta().getClausulaWhere().getCondicion();
+				where = (((CondicionForSomeAll)condicionBusq).getSubconsulta().getClausulaWhere() == null) ? null : ((CondicionForSomeAll)condicionBusq).getSubconsulta().getClausulaWhere().getCondicion();
 				// The subquery's WHERE and the quantified condition are joined with AND and marked
-				// with the higher of their two difuso values. The result is written back into the
-				// subquery, so the EXISTS built next sees the combined condition through the same
-				// subquery object.
-				CondicionBinaria condicion = new CondicionBinaria((short) Math.max(cond.getDifuso(),where.getDifuso()), "AND", where , cond);
-				((CondicionForSomeAll)condicionBusq).getSubconsulta().getEstructuraConsulta().getWhere().setCondicion(condicion);
+				// with the higher of their two difuso values; a subquery without WHERE takes the
+				// quantified condition alone. The result is written back into the subquery, so the
+				// EXISTS built next sees the combined condition through the same subquery object.
+				CondicionBusqueda condicion = (where == null) ? cond : new CondicionBinaria((short) Math.max(cond.getDifuso(),where.getDifuso()), "AND", where , cond);
+				if (where == null)
+					((CondicionForSomeAll)condicionBusq).getSubconsulta().getEstructuraConsulta().setWhere(new ClausulaWhere(condicion));
+				else
+					((CondicionForSomeAll)condicionBusq).getSubconsulta().getEstructuraConsulta().getWhere().setCondicion(condicion);
 		  		nombreCuantificador = ((CondicionForSomeAll) condicionBusq).getCuantificador();
 					exists = new CondicionExists(condicion.getDifuso(), ((CondicionForSomeAll) condicionBusq).getCuantificador(), ((CondicionForSomeAll)condicionBusq).getSubconsulta());
 					try
@@ -582,7 +585,6 @@ public class DerivacionPrograma implements InterfazTraductor {
 
 						 }
 				}
-		}
 		 // A condition matching none of the branches above leaves the query as given. The cast
 		 // assumes it is a ConsultaSimple.
 		 return (ConsultaSimple) consulta;
@@ -651,18 +653,18 @@ public class DerivacionPrograma implements InterfazTraductor {
 		//Obtener una copia de la seleccion de la consulta
 		ArrayList seleccion =  (ArrayList)(((ConsultaSimple) consulta).getClausulaSelect().getSeleccion()).clone();
 
-		// The selection copy is a shallow ArrayList clone used only to find grouping columns, and
-		// each column reference is cloned shallowly too. The SELECT clause itself goes unchanged
-		// into the new query.
+		// The selection copy is a shallow ArrayList clone used only to find grouping columns, whose
+		// designators are gathered in a new list. The SELECT clause itself goes unchanged into the
+		// new query.
 		ArrayList agrupamiento = new ArrayList(0);
 		for(int j = 0; j<seleccion.size(); j++){
 			ArrayList refcolumna = obtenerColumna((Expresion)seleccion.get(j));
 			if(refcolumna!=null){
-				agrupamiento.add(refcolumna.clone());
+				agrupamiento.addAll(refcolumna);
 			}
 		}
 		//Crear las clausulas groupby of the new block
-		ClausulaGroupBy groupby = new ClausulaGroupBy((ArrayList) agrupamiento.get(0));
+		ClausulaGroupBy groupby = new ClausulaGroupBy(agrupamiento);
 
 		// From FROM T1 WHERE e op Q (SELECT s FROM T2 WHERE w) this builds FROM T1, T2 GROUP BY c
 		// HAVING Q(w AND e op s). The WHERE position is null because w now lives inside the
@@ -759,13 +761,11 @@ public class DerivacionPrograma implements InterfazTraductor {
         for (int j = 0; j < seleccion.size(); j++) {
             ArrayList refcolumna = this.obtenerColumna((Expresion) seleccion.get(j));
             if (refcolumna != null) {
-                agrupamiento.add((ArrayList) refcolumna.clone());
+                agrupamiento.addAll(refcolumna);
             }
         }
-        // Only the first collected column is grouped on. If no selected expression is a column,
-        // get(0) throws IndexOutOfBoundsException.
-        ClausulaGroupBy groupby = new ClausulaGroupBy(
-                (ArrayList) agrupamiento.get(0));
+        // Every collected column is grouped on.
+        ClausulaGroupBy groupby = new ClausulaGroupBy(agrupamiento);
         // The outer WHERE (the quantified comparison) is dropped and replaced by the subquery's
         // WHERE. The quantifier now lives in HAVING, so the result is flagged fuzzy (1).
         return new ConsultaSimple(
@@ -831,13 +831,11 @@ public class DerivacionPrograma implements InterfazTraductor {
         for (int j = 0; j < seleccion.size(); j++) {
             ArrayList refcolumna = this.obtenerColumna((Expresion) seleccion.get(j));
             if (refcolumna != null) {
-                agrupamiento.add((ArrayList) refcolumna.clone());
+                agrupamiento.addAll(refcolumna);
             }
         }
-        // Same first-column-only grouping as the ALL case, with the same failure when no column is
-        // selected.
-        ClausulaGroupBy groupby = new ClausulaGroupBy(
-                (ArrayList) agrupamiento.get(0));
+        // Grouped on every collected column, as in the ALL case.
+        ClausulaGroupBy groupby = new ClausulaGroupBy(agrupamiento);
 
         return new ConsultaSimple(
                 (short) 1,
@@ -2057,13 +2055,16 @@ public class DerivacionPrograma implements InterfazTraductor {
 
       CondicionBusqueda cond = condicion.getCondicion() ;
      // This mutates the caller's subquery in place, and it happens before the identifier check. A
-     // failing call still leaves the extra condition attached.
+     // failing call still leaves the extra condition attached. A subquery without WHERE takes the
+     // condition as its WHERE.
      if (subconsulta.getClausulaWhere()!=null)
      {//le agregamos la condicion a la consulta
        CondicionBusqueda where= subconsulta.getClausulaWhere().getCondicion();
        CondicionBinaria condicionBinaria = new CondicionBinaria( (short) Math.max(cond.getDifuso(), where.getDifuso()) ,"AND", where , cond);
        condicion.getSubconsulta().getEstructuraConsulta().getWhere().setCondicion(condicionBinaria);
      }
+     else
+       condicion.getSubconsulta().getEstructuraConsulta().setWhere(new ClausulaWhere(cond));
 
       // The comparison is case-sensitive, so "Col" and "col" do not match.
       if (columna.compareTo(identificador) == 0)
@@ -2328,8 +2329,8 @@ public class DerivacionPrograma implements InterfazTraductor {
     private CondicionInExpr derivarConjuntoExtEsc(ConjuntoDifusoExtensionEscalar conjunto, Expresion expresion, short tipo, double lambda) {
         ArrayList lista = new ArrayList(), elementos = conjunto.getElementos();
         short tipoAux;
-        // In every branch the elements are those whose membership is at least lambda. Only the
-        // flag differs: tipoAux is 0 for tipo 1 and 3, and 1 for tipo 2 and 4.
+        // The elements are those whose membership is at least lambda (tipo 1 and 4) or above it
+        // (tipo 2 and 3). tipoAux is 0 (IN) for tipo 1 and 3, and 1 (NOT IN) for tipo 2 and 4.
         if(tipo == 1) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
@@ -2340,14 +2341,14 @@ public class DerivacionPrograma implements InterfazTraductor {
         } else if(tipo == 2) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
-                if(escalar.getMembresia() >= lambda)
+                if(escalar.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + escalar.getEscalar() + "'"));
             }
             tipoAux = 1;
         } else if(tipo == 3) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
-                if(escalar.getMembresia() >= lambda)
+                if(escalar.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + escalar.getEscalar() + "'"));
             }
             tipoAux = 0;
@@ -2366,8 +2367,8 @@ public class DerivacionPrograma implements InterfazTraductor {
     }
 
     private CondicionInExpr derivarConjuntoExtNum(ConjuntoDifusoExtensionNum conjunto, Expresion expresion, short tipo, double lambda) {
-        // This mirrors derivarConjuntoExtEsc. Numeric elements are written as quoted literals,
-        // just like scalar ones.
+        // This mirrors derivarConjuntoExtEsc, strict above lambda for tipo 2 and 3. Numeric
+        // elements are written as quoted literals, just like scalar ones.
         ArrayList lista = new ArrayList(), elementos = conjunto.getElementos();
         short tipoAux;
         if(tipo == 1) {
@@ -2380,14 +2381,14 @@ public class DerivacionPrograma implements InterfazTraductor {
         } else if(tipo == 2) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
-                if(num.getMembresia() >= lambda)
+                if(num.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + num.getNum() + "'"));
             }
             tipoAux = 1;
         } else if(tipo == 3) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
-                if(num.getMembresia() >= lambda)
+                if(num.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + num.getNum() + "'"));
             }
             tipoAux = 0;
