@@ -106,7 +106,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch(SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -118,7 +118,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -132,7 +132,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 		
 		return resultado;
@@ -146,7 +146,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 		
 		return resultado;
@@ -174,7 +174,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch(SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -265,7 +265,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch (SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 		 
 		return resultado;
@@ -288,7 +288,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch (SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	
@@ -300,7 +300,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch (SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 	public boolean guardarUsuario() throws FuzzyCatalogueException 
@@ -311,7 +311,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch (SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 		
 	}
@@ -324,7 +324,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 		
 		
@@ -339,7 +339,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 
@@ -353,7 +353,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		} 
 		catch (SQLException e) 
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		}
 		catch (SQLException e)
 		{
-			throw new FuzzyCatalogueException(e.getStackTrace().toString());
+			throw new FuzzyCatalogueException(e.getMessage(), e);
 		}
  		
 	}

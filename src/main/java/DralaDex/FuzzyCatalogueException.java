@@ -16,4 +16,9 @@ public class FuzzyCatalogueException extends Exception
 		super(string); 
 	}
 
+	public FuzzyCatalogueException(String string, Throwable causa)
+	{
+		super(string, causa);
+	}
+
 }

@@ -287,16 +287,15 @@ public class ManejadorBaseDatos implements InterfazManejador {
     private static final int DISPARADOR_FOR_EACH_STATEMENT = 2;
 
     /**
-     * These are static, so every instance shares these slots, and each call to existeTerminoDifuso
-     * overwrites them.
+     * Each instance has its own slots; each call to existeTerminoDifuso overwrites them.
      */
-    private static Connection connection = null;
+    private Connection connection = null;
 
-    private static Statement statement = null;
+    private Statement statement = null;
 
-    private static Connection connection1 = null;
+    private Connection connection1 = null;
 
-    private static Statement statement1 = null;
+    private Statement statement1 = null;
     
     /**
      * Constructor de la clase. 
@@ -494,9 +493,9 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }
             connection.setAutoCommit(true);
         } 
-        catch (Exception exc) {
+        catch (SQLException exc) {
             connection.setAutoCommit(true);
-            return false;
+            throw exc;
         } 
         finally {
             // This runs after the returns above. Resources are closed before the pooled entry is
@@ -1024,7 +1023,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 
 	/**
-	 * Static, so every insert call reassigns this and the statement below, and closes both in its
+	 * Every insert call reassigns the connection and the statement, and closes both in its
 	 * finally block.
 	 */
 
@@ -1113,9 +1112,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			//obtener el ID del termino artificialmente creado
 			int codigo=0;
 			// currval and LAST_INSERT_ID are per session, so this must run on the same connection
-			// and after the term insert. Firebird, DB2 and SQL Server have no branch here, so
-			// codigo stays 0 for them.
-			if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_ORACLE)==0){
+			// and after the term insert. Firebird and SQL Server inserted with the Oracle form, so
+			// they read the key as Oracle does.
+			if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_ORACLE)==0
+					|| VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_FIREBIRD)==0
+					|| VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_SQLSERVER)==0){
 				res = statement.executeQuery("SELECT "+proximoValor+".currval FROM dual");
 				// first() needs a scrollable result set, which is why the statement is created as
 				// TYPE_SCROLL_SENSITIVE.
@@ -1127,6 +1128,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				codigo = res.getInt(1);
 			}else if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_POSTGRES)==0){
 				res = statement.executeQuery("SELECT currval('"+proximoValor+"')");
+				res.first();
+				codigo = res.getInt(1);
+			}else if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_DB2)==0){
+				res = statement.executeQuery("SELECT previous value for "+proximoValor+" FROM sysibm.sysdummy1");
 				res.first();
 				codigo = res.getInt(1);
 			}
@@ -1524,10 +1529,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			}
 			
 			// The key is read on the same connection right after the insert, because currval and
-			// LAST_INSERT_ID refer to this session's last generated value. Only the Oracle, MySQL
-			// and Postgres branches set codigo; otherwise it stays 0.
+			// LAST_INSERT_ID refer to this session's last generated value. Firebird and SQL Server
+			// inserted with the Oracle form, so they read the key as Oracle does.
 			int codigo = 0;
-			if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_ORACLE)==0){
+			if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_ORACLE)==0
+					|| VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_FIREBIRD)==0
+					|| VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_SQLSERVER)==0){
 				res = statement.executeQuery("SELECT "+proximoValor+".currval FROM dual");
 				res.first();
 				codigo = res.getInt(1);					
@@ -1539,6 +1546,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			}
 			else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_POSTGRES)==0){
 				res = statement.executeQuery("SELECT currval('"+proximoValor+"')");
+				res.first();
+				codigo = res.getInt(1);
+			}
+			else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_DB2)==0){
+				res = statement.executeQuery("SELECT previous value for "+proximoValor+" FROM sysibm.sysdummy1");
 				res.first();
 				codigo = res.getInt(1);
 			}
@@ -1916,9 +1928,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
      */
 
     /**
-     * These fields are static, so every instance shares one connection and one statement. Each
-     * insert method overwrites them and closes them in its finally block, so only one insert may
-     * run at a time.
+     * Each instance has one connection and one statement. Each insert method overwrites them and
+     * closes them in its finally block, so only one insert per instance may run at a time.
      */
 
 
@@ -1932,13 +1943,13 @@ public class ManejadorBaseDatos implements InterfazManejador {
             return 506;
         }
 
-        ManejadorBaseDatos.connection = this.iniciarConexionSQLfi(
+        connection = this.iniciarConexionSQLfi(
             VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
 
         // The statement must be scrollable because the key lookups below call res.first(), which
         // JDBC rejects on a forward-only result set. It is created on the same connection as the
         // inserts, so the session-scoped key functions see the value generated there.
-        ManejadorBaseDatos.statement = ManejadorBaseDatos.connection
+        statement = connection
             .createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
                 ResultSet.CONCUR_READ_ONLY);
 
@@ -2025,7 +2036,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             insertTermino.append(tipoVista);
             insertTermino.append(")");
 
-            PreparedStatement sentenciaTermino = ManejadorBaseDatos.connection
+            PreparedStatement sentenciaTermino = connection
                 .prepareStatement(insertTermino.toString());
             try {
                 sentenciaTermino.setString(1, defvista.getId());
@@ -2041,20 +2052,20 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // when it is written into the view row.
             int codigo = 0;
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_ORACLE) == 0) {
-                res = ManejadorBaseDatos.statement.executeQuery("SELECT " + proximoValor
+                res = statement.executeQuery("SELECT " + proximoValor
                                                                 + ".currval FROM dual");
                 res.first();
                 codigo = res.getInt(1);
             }
             else {
                 if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_MYSQL) == 0) {
-                    res = ManejadorBaseDatos.statement.executeQuery("SELECT LAST_INSERT_ID()");
+                    res = statement.executeQuery("SELECT LAST_INSERT_ID()");
                     res.first();
                     codigo = res.getInt(1);
                 }
                 else {
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_POSTGRES) == 0) {
-                        res = ManejadorBaseDatos.statement.executeQuery("SELECT currval(\'"
+                        res = statement.executeQuery("SELECT currval(\'"
                                                                         + proximoValor + "\')");
                         res.first();
                         codigo = res.getInt(1);
@@ -2084,7 +2095,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 vista.append(((CalibracionCualitativa) defvista.getCalibracion()).getCalibracion());
                 vista.append(")");
 
-                PreparedStatement sentenciaVista = ManejadorBaseDatos.connection
+                PreparedStatement sentenciaVista = connection
                     .prepareStatement(vista.toString());
                 try {
                     sentenciaVista.setString(1, translated);
@@ -2113,7 +2124,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 vista.append(((CalibracionCualitativa) defvista.getCalibracion()).getCalibracion());
                 vista.append(")");
 
-                PreparedStatement sentenciaVista = ManejadorBaseDatos.connection
+                PreparedStatement sentenciaVista = connection
                     .prepareStatement(vista.toString());
                 try {
                     sentenciaVista.setString(1, translated);
@@ -2127,8 +2138,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // The commit and the rollback below cover both inserts together only when the
             // connection is handed out with auto-commit off. Auto-commit is switched back on in
             // both paths before the connection is closed.
-            ManejadorBaseDatos.connection.commit();
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.commit();
+            connection.setAutoCommit(true);
         }
         catch (SQLException e) {
             // Walks the whole chain from getNextException so every driver message is printed, not
@@ -2142,8 +2153,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }
             // If rollback itself throws, that SQLException leaves the method instead of -1. The
             // finally block still closes everything.
-            ManejadorBaseDatos.connection.rollback();
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.rollback();
+            connection.setAutoCommit(true);
             return -1;
         }
         finally {
@@ -2152,11 +2163,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
             if (res != null) {
                 res.close();
             }
-            if (ManejadorBaseDatos.statement != null) {
-                ManejadorBaseDatos.statement.close();
+            if (statement != null) {
+                statement.close();
             }
-            if (ManejadorBaseDatos.connection != null) {
-                ManejadorBaseDatos.connection.close();
+            if (connection != null) {
+                connection.close();
             }
             this.liberarConexionSQLfi();
         }
@@ -2172,10 +2183,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
             return 507;
         }
 
-        ManejadorBaseDatos.connection = this.iniciarConexionSQLfi(
+        connection = this.iniciarConexionSQLfi(
             VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
 
-        ManejadorBaseDatos.statement = ManejadorBaseDatos.connection
+        statement = connection
             .createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
                 ResultSet.CONCUR_READ_ONLY);
 
@@ -2240,7 +2251,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             insertTermino.append(14);
             insertTermino.append(")");
 
-            PreparedStatement sentenciaTermino = ManejadorBaseDatos.connection
+            PreparedStatement sentenciaTermino = connection
                 .prepareStatement(insertTermino.toString());
             try {
                 sentenciaTermino.setString(1, asercion.getId());
@@ -2252,20 +2263,20 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
             int codigo = 0;
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_ORACLE) == 0) {
-                res = ManejadorBaseDatos.statement.executeQuery("SELECT " + proximoValor
+                res = statement.executeQuery("SELECT " + proximoValor
                                                                 + ".currval FROM dual");
                 res.first();
                 codigo = res.getInt(1);
             }
             else {
                 if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_MYSQL) == 0) {
-                    res = ManejadorBaseDatos.statement.executeQuery("SELECT LAST_INSERT_ID()");
+                    res = statement.executeQuery("SELECT LAST_INSERT_ID()");
                     res.first();
                     codigo = res.getInt(1);
                 }
                 else {
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_TYPE.compareTo(VariablesAmbiente.DBMS_SCHEMA_SQLFI_POSTGRES) == 0) {
-                        res = ManejadorBaseDatos.statement.executeQuery("SELECT currval(\'"
+                        res = statement.executeQuery("SELECT currval(\'"
                                                                         + proximoValor + "\')");
                         res.first();
                         codigo = res.getInt(1);
@@ -2292,7 +2303,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             sentenciaAsercion.append(((CalibracionCualitativa) asercion.getRestriccion().getCalibracion()).getCalibracion());
             sentenciaAsercion.append(")");
 
-            PreparedStatement insertAsercion = ManejadorBaseDatos.connection
+            PreparedStatement insertAsercion = connection
                 .prepareStatement(sentenciaAsercion.toString());
             try {
                 insertAsercion.setString(1, translated);
@@ -2301,8 +2312,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
             finally {
                 insertAsercion.close();
             }
-            ManejadorBaseDatos.connection.commit();
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.commit();
+            connection.setAutoCommit(true);
 
         }
         catch (SQLException e) {
@@ -2314,19 +2325,19 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         + exc.getErrorCode() + ", Message: " + exc.getMessage(), false, false);
                 exc = exc.getNextException();
             }
-            ManejadorBaseDatos.connection.rollback();
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.rollback();
+            connection.setAutoCommit(true);
             return -1;
         }
         finally {
             if (res != null) {
                 res.close();
             }
-            if (ManejadorBaseDatos.statement != null) {
-                ManejadorBaseDatos.statement.close();
+            if (statement != null) {
+                statement.close();
             }
-            if (ManejadorBaseDatos.connection != null) {
-                ManejadorBaseDatos.connection.close();
+            if (connection != null) {
+                connection.close();
             }
             this.liberarConexionSQLfi();
         }
@@ -2338,10 +2349,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
         // Object types go to the user schema, not the SQLfi catalogue. No commit is issued here;
         // the change is only what the executed DDL itself makes permanent.
-        ManejadorBaseDatos.connection = this.iniciarConexionUser(
+        connection = this.iniciarConexionUser(
             VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION);
 
-        ManejadorBaseDatos.statement = ManejadorBaseDatos.connection.createStatement(
+        statement = connection.createStatement(
             ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
 
@@ -2367,8 +2378,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
             }
             tipo.append(")");
 
-            ManejadorBaseDatos.statement.executeUpdate(tipo.toString());
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            statement.executeUpdate(tipo.toString());
+            connection.setAutoCommit(true);
         }
         catch (SQLException e) {
 
@@ -2379,15 +2390,15 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         + exc.getErrorCode() + ", Message: " + exc.getMessage(), false, false);
                 exc = exc.getNextException();
             }
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.setAutoCommit(true);
             return -1;
         }
         finally {
-            if (ManejadorBaseDatos.statement != null) {
-                ManejadorBaseDatos.statement.close();
+            if (statement != null) {
+                statement.close();
             }
-            if (ManejadorBaseDatos.connection != null) {
-                ManejadorBaseDatos.connection.close();
+            if (connection != null) {
+                connection.close();
             }
             this.liberarConexionUser();
         }
@@ -2397,10 +2408,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
     @Override
     public int insertarProcedimiento(Subprograma programa) throws SQLException {
 
-        ManejadorBaseDatos.connection = this.iniciarConexionUser(
+        connection = this.iniciarConexionUser(
             VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION);
 
-        ManejadorBaseDatos.statement = ManejadorBaseDatos.connection.createStatement(
+        statement = connection.createStatement(
             ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
 
@@ -2410,8 +2421,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
             String procedimientoTraducido = traductor.traducirDefProcedimiento(programa);
             // The executeUpdate count is returned as is on success. Callers get that count, or -1
             // when an SQLException is caught.
-            respuesta = ManejadorBaseDatos.statement.executeUpdate(procedimientoTraducido);
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            respuesta = statement.executeUpdate(procedimientoTraducido);
+            connection.setAutoCommit(true);
         }
         catch (SQLException e) {
 
@@ -2422,15 +2433,15 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         + exc.getErrorCode() + ", Message: " + exc.getMessage(), false, false);
                 exc = exc.getNextException();
             }
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.setAutoCommit(true);
             return -1;
         }
         finally {
-            if (ManejadorBaseDatos.statement != null) {
-                ManejadorBaseDatos.statement.close();
+            if (statement != null) {
+                statement.close();
             }
-            if (ManejadorBaseDatos.connection != null) {
-                ManejadorBaseDatos.connection.close();
+            if (connection != null) {
+                connection.close();
             }
             this.liberarConexionUser();
         }
@@ -2440,10 +2451,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
     @Override
     public int insertarFuncion(Funcion funcion) throws SQLException {
 
-        ManejadorBaseDatos.connection = this.iniciarConexionUser(
+        connection = this.iniciarConexionUser(
             VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION);
 
-        ManejadorBaseDatos.statement = ManejadorBaseDatos.connection.createStatement(
+        statement = connection.createStatement(
             ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
 
@@ -2451,8 +2462,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
             // Unlike insertarProcedimiento, the update count is discarded and success is always 0.
             String funcionTraducida = traductor.traducirDefFuncion(funcion);
-            ManejadorBaseDatos.statement.executeUpdate(funcionTraducida);
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            statement.executeUpdate(funcionTraducida);
+            connection.setAutoCommit(true);
         }
         catch (SQLException e) {
 
@@ -2463,15 +2474,15 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         + exc.getErrorCode() + ", Message: " + exc.getMessage(), false, false);
                 exc = exc.getNextException();
             }
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.setAutoCommit(true);
             return -1;
         }
         finally {
-            if (ManejadorBaseDatos.statement != null) {
-                ManejadorBaseDatos.statement.close();
+            if (statement != null) {
+                statement.close();
             }
-            if (ManejadorBaseDatos.connection != null) {
-                ManejadorBaseDatos.connection.close();
+            if (connection != null) {
+                connection.close();
             }
             this.liberarConexionUser();
         }
@@ -2480,10 +2491,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
     @Override
     public int insertarCabeceraPaquete(CabeceraPaquete paquete) throws SQLException {
-        ManejadorBaseDatos.connection = this.iniciarConexionUser(
+        connection = this.iniciarConexionUser(
             VariablesAmbiente.DBMS_SCHEMA_USER_STRING_CONNECTION);
 
-        ManejadorBaseDatos.statement = ManejadorBaseDatos.connection.createStatement(
+        statement = connection.createStatement(
             ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
         try {
@@ -2511,8 +2522,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // The configured statement separator is sent as part of the executed text, so it must
             // be something the target DBMS accepts at the end of a package statement.
             cabecera.append(VariablesAmbiente.SEPARADOR_INSTRUCCIONES + " \n");
-            ManejadorBaseDatos.statement.executeUpdate(cabecera.toString());
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            statement.executeUpdate(cabecera.toString());
+            connection.setAutoCommit(true);
         }
         catch (SQLException e) {
 
@@ -2523,15 +2534,15 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         + exc.getErrorCode() + ", Message: " + exc.getMessage(), false, false);
                 exc = exc.getNextException();
             }
-            ManejadorBaseDatos.connection.setAutoCommit(true);
+            connection.setAutoCommit(true);
             return -1;
         }
         finally {
-            if (ManejadorBaseDatos.statement != null) {
-                ManejadorBaseDatos.statement.close();
+            if (statement != null) {
+                statement.close();
             }
-            if (ManejadorBaseDatos.connection != null) {
-                ManejadorBaseDatos.connection.close();
+            if (connection != null) {
+                connection.close();
             }
             this.liberarConexionUser();
         }
@@ -2540,8 +2551,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 
 /**
- * Every method opens its own connection, stores it and its statement in the two static fields
- * shared by all instances, and closes both in its finally block, so two calls must not run at the
+ * Every method opens its own connection, stores it and its statement in the instance's two
+ * fields, and closes both in its finally block, so two calls on one instance must not run at the
  * same time. The traductor field starts as null and must be assigned before any insert method
  * runs; otherwise the translation call throws NullPointerException, which no catch block here
  * handles. Insert methods return 0 or -1. Delete methods return 0, -1, or a 600-series code when
@@ -4390,8 +4401,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 /**
  * Resolves SQLfi names against two databases. The SQLfi catalog connection holds fuzzy term
  * definitions, and the user schema connection holds ordinary table and view metadata. The
- * connections and statements are static, so every call overwrites the ones left by the previous
- * call and closes them in its finally block.
+ * instance's connection and statement are overwritten by every call, which closes them in its
+ * finally block.
  */
 
 
@@ -4817,8 +4828,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 
 /**
- * Loads the SQLfi catalog (fuzzy terms and users) through JDBC. The connection and statement are
- * static and shared by both methods: each method opens them on entry and closes them in its
+ * Loads the SQLfi catalog (fuzzy terms and users) through JDBC. The instance's connection and
+ * statement are shared by both methods: each method opens them on entry and closes them in its
  * finally block, so they hold nothing valid between calls.
  */
 
@@ -4843,6 +4854,9 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		// a forward-only result set rejects.
 		statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 				ResultSet.CONCUR_READ_ONLY);
+		// The terms are read on their own statement, so the detail lookups on statement do not
+		// close rst1.
+		statement1 = connection.createStatement();
 
 		// --------- Variables Locales ---------
 		ResultSet rst1 = null;
@@ -4879,7 +4893,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 			// ejecuta la sentencia
 
-			rst1 = statement.executeQuery(buscar.toString());
+			rst1 = statement1.executeQuery(buscar.toString());
 
 			// Created only after the main query succeeds. An SQLException before this point makes
 			// the method return null instead of a map.
@@ -5323,6 +5337,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				statement.close();
 			}
 
+			if (statement1 != null) {
+				statement1.close();
+			}
+
 			if (connection != null) {
 				connection.close();
 			}
@@ -5420,7 +5438,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	} // fin Buscar Usuarios
 
 	/**
-	 * Runs a one-parameter query on the shared static connection and returns its open result set.
+	 * Runs a one-parameter query on the instance's connection and returns its open result set.
 	 * The caller's finally block closes that connection.
 	 */
 	private ResultSet consultarPorNombre(String sql, String nombre)
@@ -6132,8 +6150,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             if(rst!=null)
             	rst.close(); 
             
-            // statement and connection are static, so they hold whatever the most recent call to
-            // any instance opened.
+            // statement and connection hold whatever the most recent call on this instance opened.
             if(statement!=null)
 	            statement.close(); 
 	            

@@ -82,8 +82,9 @@ public class PoolConexion {
 	 */
 	public PoolConexion(String driver, int nConn) throws ClassNotFoundException, SQLException{
 		
-		// Only the driver is loaded and the counter set; no connection is opened here.
-		conexionesDisponibles =  nConn;
+		// Only the driver is loaded; no connection is opened here. The list starts empty, so no
+		// entry is available yet and obtenerConexion adds each one with its connection.
+		conexionesDisponibles =  0;
 		// vector de referencia a las conexiones
 		poolDeConexiones = new ArrayList<ConexionEstado>(nConn);
 

@@ -2,6 +2,7 @@ package DralaDex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import CyviLia.CuantificadorDifuso;
@@ -15,10 +16,17 @@ import Despachador.ResultadoSQLfi;
 
 import Pruebas.Sesion;
 
+import TelvaVik.InterfazManejador;
+
 import conf.VariablesAmbiente;
 
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -144,6 +152,47 @@ class TerminosDifusosTest {
 		} finally {
 			Sesion.ejecutar("DROP QUANTIFIER tdt_al_menos_2;");
 			VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE = idioma;
+		}
+	}
+
+	/** A database error reaches the caller with the database's own message and cause (here a catalogue database that is absent). */
+	@Test
+	void errorDeBaseDatosConSuMensaje() throws Exception {
+		Sesion.despachador();
+		Servidor servidor = new Servidor();
+		String conexion = VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION;
+		VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION = conexion.replace("/" + VariablesAmbiente.DBMS_SCHEMA_SQLFI_INSTANCE + "?", "/tdt_sin_base?");
+		try {
+			FuzzyCatalogueException error = assertThrows(FuzzyCatalogueException.class, () -> servidor.obtenerDespachador().conectarUsuarioSQLfi());
+			assertTrue(error.getMessage().contains("tdt_sin_base"), error.getMessage());
+			assertTrue(error.getCause() instanceof SQLException);
+		} finally {
+			VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION = conexion;
+		}
+	}
+
+	/** Two managers ask for terms at the same time; each keeps its own connection and finds the term every time. */
+	@Test
+	void dosManejadoresALaVez() throws Exception {
+		Sesion.despachador();
+		ExecutorService hilos = Executors.newFixedThreadPool(2);
+		try {
+			ArrayList<Future<Integer>> encontrados = new ArrayList<>();
+			for (int h = 0; h < 2; h++) {
+				InterfazManejador manejador = new Servidor().obtenerTelvaVik();
+				encontrados.add(hilos.submit(() -> {
+					int veces = 0;
+					for (int i = 0; i < 100; i++) {
+						veces += manejador.existeTerminoDifuso("tdt_joven", VariablesAmbiente.DBMS_SCHEMA_USER_GROUP) ? 1 : 0;
+					}
+					return veces;
+				}));
+			}
+			for (Future<Integer> veces : encontrados) {
+				assertEquals(100, veces.get());
+			}
+		} finally {
+			hilos.shutdown();
 		}
 	}
 }
