@@ -30,12 +30,9 @@ public class Reconocedor {
                 }
                 System.out.println("\nSentence Recognized --> "
                         + objeto.getClass().getName() + "\n");
-                long finTiempo = System.currentTimeMillis();
                 // The result is finGramatica minus inicioGramatica, the parse time. For example,
-                // start 1000, parse end 1200 and print end 1205 give 200 ms.
-                BigDecimal gramatica1 = new BigDecimal((double) (finTiempo - inicioGramatica));
-                BigDecimal gramatica2 = new BigDecimal((double) (finGramatica - inicioGramatica));
-                BigDecimal gramatica3 = gramatica2;
+                // start 1000 and parse end 1200 give 200 ms.
+                BigDecimal gramatica3 = new BigDecimal((double) (finGramatica - inicioGramatica));
                 // Dividing by 1000 always terminates, so divide without a scale cannot throw. 200 ms
                 // becomes 0.2.
                 gramatica3 = gramatica3.divide(new BigDecimal(1000.0));
