@@ -1,5 +1,6 @@
 package Evaluador;
 
+import static Pruebas.Sesion.grados;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,14 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Despachador.ConjuntoResultado;
 import Despachador.Mu;
 import Despachador.ObjetoSQLfi;
-import Despachador.ResultadoSQLfi;
 
 import Pruebas.Sesion;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -49,11 +48,7 @@ class EvaluadorTest {
 			"CREATE COMPARATOR evt_cerca ON -100..100 AS (x - y) IN (-10, -5, 5, 10);",
 			"CREATE CONNECTOR evt_implica AS max(1 - x, y);",
 			"CREATE RELATIVE QUANTIFIER evt_mayoria AS (0.5, 0.8, 1, 1);" };
-		for (String sentencia : sentencias) {
-			ObjetoSQLfi objeto = Sesion.ejecutar(sentencia);
-			if (objeto instanceof ResultadoSQLfi)
-				assertEquals(null, ((ResultadoSQLfi) objeto).getExcepcion(), sentencia);
-		}
+		Sesion.ejecutarSinError(sentencias);
 	}
 
 	@AfterAll
@@ -61,20 +56,6 @@ class EvaluadorTest {
 		for (String termino : TERMINOS)
 			Sesion.ejecutar("DROP " + termino + ";");
 		Sesion.sql("DROP TABLE evt_persona");
-	}
-
-	/** name=degree of every returned row, sorted by name; the degree is the Mu in column 1. */
-	private static String grados(String consulta, String columna) throws Exception {
-		ObjetoSQLfi objeto = Sesion.ejecutar(consulta);
-		assertTrue(objeto instanceof ConjuntoResultado,
-				() -> objeto instanceof ResultadoSQLfi ? ((ResultadoSQLfi) objeto).getExcepcion() : String.valueOf(objeto));
-		ConjuntoResultado conjunto = (ConjuntoResultado) objeto;
-		int indice = conjunto.encontrarColumna(columna);
-		Map<String, String> filas = new TreeMap<String, String>();
-		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++)
-			filas.put(String.valueOf(conjunto.obtenerObjeto(i, indice)),
-					String.format(Locale.ROOT, "%.4f", ((Mu) conjunto.obtenerObjeto(i, 1)).obtenerValorMu()));
-		return filas.toString();
 	}
 
 	@Test

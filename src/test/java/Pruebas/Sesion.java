@@ -1,9 +1,15 @@
 package Pruebas;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import Cliente.Servidor;
 
+import Despachador.ConjuntoResultado;
 import Despachador.InterfazSQLfi;
+import Despachador.Mu;
 import Despachador.ObjetoSQLfi;
+import Despachador.ResultadoSQLfi;
 
 import Utilidades.ImprimirObjetoDifuso;
 
@@ -18,6 +24,9 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * One session for the whole test run, started as the console starts it: the settings file is
@@ -43,6 +52,29 @@ public final class Sesion {
 	/** The object the dispatcher returns for one statement. */
 	public static ObjetoSQLfi ejecutar(String sentencia) throws Exception {
 		return despachador().procesarInstruccion(sentencia);
+	}
+
+	/** Runs the statements that set up a test; none may answer with an error. */
+	public static void ejecutarSinError(String... sentencias) throws Exception {
+		for (String sentencia : sentencias) {
+			ObjetoSQLfi objeto = ejecutar(sentencia);
+			if (objeto instanceof ResultadoSQLfi)
+				assertEquals(null, ((ResultadoSQLfi) objeto).getExcepcion(), sentencia);
+		}
+	}
+
+	/** value=degree of every returned row, keyed and sorted by the given column; the degree is the Mu in column 1. */
+	public static String grados(String consulta, String columna) throws Exception {
+		ObjetoSQLfi objeto = ejecutar(consulta);
+		assertTrue(objeto instanceof ConjuntoResultado,
+				() -> objeto instanceof ResultadoSQLfi ? ((ResultadoSQLfi) objeto).getExcepcion() : String.valueOf(objeto));
+		ConjuntoResultado conjunto = (ConjuntoResultado) objeto;
+		int indice = conjunto.encontrarColumna(columna);
+		Map<String, String> filas = new TreeMap<String, String>();
+		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++)
+			filas.put(String.valueOf(conjunto.obtenerObjeto(i, indice)),
+					String.format(Locale.ROOT, "%.4f", ((Mu) conjunto.obtenerObjeto(i, 1)).obtenerValorMu()));
+		return filas.toString();
 	}
 
 	/** The text the console prints for one statement. */

@@ -1,18 +1,9 @@
 package Traductor;
 
+import static Pruebas.Sesion.grados;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import Despachador.ConjuntoResultado;
-import Despachador.Mu;
-import Despachador.ObjetoSQLfi;
-import Despachador.ResultadoSQLfi;
 
 import Pruebas.Sesion;
-
-import java.util.Locale;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,11 +29,7 @@ class DerivacionConsultaTest {
 			"CREATE TABLE dct_jefe (jefe INTEGER NULL);",
 			"CREATE FUZZY PREDICATE dct_joven ON 0..120 AS (0, 0, 25, 50);",
 			"CREATE ABSOLUTE QUANTIFIER dct_varios AS (1, 2, infinit, infinit);" };
-		for (String sentencia : sentencias) {
-			ObjetoSQLfi objeto = Sesion.ejecutar(sentencia);
-			if (objeto instanceof ResultadoSQLfi)
-				assertEquals(null, ((ResultadoSQLfi) objeto).getExcepcion(), sentencia);
-		}
+		Sesion.ejecutarSinError(sentencias);
 	}
 
 	@AfterAll
@@ -50,20 +37,6 @@ class DerivacionConsultaTest {
 		Sesion.ejecutar("DROP PREDICATE dct_joven;");
 		Sesion.ejecutar("DROP QUANTIFIER dct_varios;");
 		Sesion.sql("DROP TABLE dct_persona", "DROP TABLE dct_jefe");
-	}
-
-	/** id=degree of every returned row, sorted by id; the degree is the Mu in column 1. */
-	private static String grados(String consulta) throws Exception {
-		ObjetoSQLfi objeto = Sesion.ejecutar(consulta);
-		assertTrue(objeto instanceof ConjuntoResultado,
-				() -> objeto instanceof ResultadoSQLfi ? ((ResultadoSQLfi) objeto).getExcepcion() : String.valueOf(objeto));
-		ConjuntoResultado conjunto = (ConjuntoResultado) objeto;
-		int indice = conjunto.encontrarColumna("id");
-		Map<String, String> filas = new TreeMap<String, String>();
-		for (int i = 0; i < conjunto.obtenerNumeroFilas(); i++)
-			filas.put(String.valueOf(conjunto.obtenerObjeto(i, indice)),
-					String.format(Locale.ROOT, "%.4f", ((Mu) conjunto.obtenerObjeto(i, 1)).obtenerValorMu()));
-		return filas.toString();
 	}
 
 	/**
@@ -74,19 +47,19 @@ class DerivacionConsultaTest {
 	void anidamientoAgrupaPorTodasLasColumnas() throws Exception {
 		// Tall people: Beto 25, Caro 40; only Caro (40) is at least as old as both.
 		assertEquals("{4=1.0000}", grados("SELECT s.nombre, s.edad + 0, s.id FROM dct_persona s WHERE s.edad >= dct_varios "
-				+ "(SELECT d.edad FROM dct_persona d WHERE d.estatura > 180);"));
+				+ "(SELECT d.edad FROM dct_persona d WHERE d.estatura > 180);", "id"));
 		// Young subordinates: Ana 1 has Beto (1), Ana 2 has Caro (0.4), Caro has Eva and Dani (1, 1).
 		assertEquals("{4=1.0000}", grados("SELECT p.nombre, p.edad + 0, p.id FROM dct_persona p WHERE dct_varios "
-				+ "(SELECT * FROM dct_persona q WHERE q.jefe = p.id AND q.edad = dct_joven);"));
+				+ "(SELECT * FROM dct_persona q WHERE q.jefe = p.id AND q.edad = dct_joven);", "id"));
 	}
 
 	/** FOR SOME and FOR Q over a subquery without WHERE: the condition becomes the subquery's WHERE. */
 	@Test
 	void paraAlgunoSinWhere() throws Exception {
 		assertEquals("{1=1.0000, 2=0.4000, 4=1.0000}", grados("SELECT p.id FROM dct_persona p WHERE FOR SOME q.edad IN "
-				+ "(SELECT q.edad FROM dct_persona q) (q.jefe = p.id AND q.edad = dct_joven);"));
+				+ "(SELECT q.edad FROM dct_persona q) (q.jefe = p.id AND q.edad = dct_joven);", "id"));
 		assertEquals("{4=1.0000}", grados("SELECT p.nombre, p.id FROM dct_persona p WHERE FOR dct_varios q.edad IN "
-				+ "(SELECT q.edad FROM dct_persona q) (q.jefe = p.id AND q.edad = dct_joven);"));
+				+ "(SELECT q.edad FROM dct_persona q) (q.jefe = p.id AND q.edad = dct_joven);", "id"));
 	}
 
 	/**
