@@ -3631,7 +3631,14 @@ public class ManejadorBaseDatos implements InterfazManejador {
      // a crisp view is not in the catalogue: it is dropped as is; 606 if that fails too
      if (precisa) return (dropVista(nombreTermino, statement) == 0) ? 0 : 606;
 
-     //borramos primero el registro en SQLfi_Termino_Difuso de este objeto
+     // the view is dropped first: its DDL commits, so the catalogue row is deleted only once the view is gone
+     if (dropVista(nombreTermino, statement) != 0) {
+       connection.rollback();
+       connection.setAutoCommit(true);
+       return -1;
+     }
+
+     //borramos el registro en SQLfi_Termino_Difuso de este objeto
      StringBuffer borrar=new StringBuffer();
      if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0) {
        borrar.append("DELETE FROM SQLfi_Termino_Difuso WHERE Identificador = ");
@@ -3649,13 +3656,6 @@ public class ManejadorBaseDatos implements InterfazManejador {
      }
 
     ejecutarBorrado(borrar.toString(), nombreTermino);
-
- 
-    if (dropVista(nombreTermino, statement) != 0) {
-       connection.rollback();
-       connection.setAutoCommit(true);
-       return -1;
-    }
              
     connection.commit();
     connection.setAutoCommit(true);

@@ -102,12 +102,13 @@ class TablasVistasDMLTest {
 		}
 	}
 
-	/** Dropping a fuzzy view whose view is already gone from the schema reports the failure. */
+	/** Dropping a fuzzy view whose view is already gone from the schema reports the failure and keeps its catalogue row. */
 	@Test
 	void eliminaVistaDifusaSinVista() throws Exception {
 		assertEquals(0, resultado("CREATE VIEW h27_vista AS (SELECT * FROM tvd_persona WHERE edad = tvd_joven) WITH CALIBRATION 0.5;"));
 		Sesion.sql("DROP VIEW h27_vista");
 		assertEquals(-1, resultado("DROP FUZZY VIEW h27_vista;"));
+		assertEquals("1", Sesion.valor("SELECT COUNT(*) FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "h27_vista"));
 	}
 
 	/** Crisp and fuzzy CREATE VIEW, querying each, the fuzzy one in the catalogue, and their DROP. */
