@@ -49,8 +49,9 @@ public class ClienteSQLfiImpl implements ClienteSQLfi {
 	@Override
 	public int conectarUsuarios() throws SQLException, Exception {
 		// Each call builds a new server with all its modules and replaces any dispatcher from an
-		// earlier call, after disconnecting its users.
+		// earlier call, after disconnecting its users and closing its manager's connection pools.
 		this.desconectarUsuarios();
+		if (this.servidor != null) this.servidor.obtenerTelvaVik().destruirManejador();
 		this.servidor = new Servidor();
 		this.despachador = this.servidor.obtenerDespachador();
 		

@@ -161,8 +161,9 @@ public class PoolConexion {
 				++j;	
 			poolDeConexiones.get(j).cambiarEstado(true);
 			--conexionesDisponibles;
-			// liberarConexion closed the previous connection, so every checkout opens a new
-			// physical connection to url.
+			// Every checkout opens a new physical connection to url; the previous one is closed
+			// first, since an entry not yet checked out still holds the constructor's connection.
+			poolDeConexiones.get(j).cerrarConexion();
 			poolDeConexiones.get(j).cambiarConexion(url);
 			return (poolDeConexiones.get(j));
 			

@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 
 class ClienteSQLfiImplTest {
 
+	private static final String CONEXIONES = "SELECT VARIABLE_VALUE FROM information_schema.GLOBAL_STATUS WHERE VARIABLE_NAME = 'THREADS_CONNECTED'";
+
 	@Test
 	void ejecutaUnaSentenciaConLosCodigosQueDocumenta() throws Exception {
 		Sesion.despachador();
@@ -24,6 +26,9 @@ class ClienteSQLfiImplTest {
 		assertEquals(0, creado.getResultado());
 		assertEquals("1", Sesion.valor("SELECT COUNT(*) FROM SQLfi_Termino_Difuso WHERE Identificador = ?", "cl_joven"));
 		cliente.ejecutarSentencia("DROP PREDICATE cl_joven;");
+		String abiertas = Sesion.valor(CONEXIONES);
+		assertEquals(2, cliente.conectarUsuarios());
+		assertEquals(abiertas, Sesion.valor(CONEXIONES));
 		assertEquals(3, cliente.desconectarUsuarios());
 	}
 }
