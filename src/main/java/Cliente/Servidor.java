@@ -1,6 +1,6 @@
 package Cliente;
 
-import Despachador.Despachador_2;
+import Despachador.Despachador;
 import Despachador.InterfazSQLfi;
 
 import Evaluador.EvaluadorDerivacionPrograma;
@@ -89,7 +89,7 @@ public class Servidor {
 	 * Crea un objeto de cada uno de los modulos.
 	 */
 	private void iniciar() throws Exception {
-		this.sqlfi = new Despachador_2();
+		this.sqlfi = new Despachador();
 		this.evaluacionDerivacionPrograma = new EvaluadorDerivacionPrograma();
 		this.catalogoDifuso = new CatalogoDifuso();
 		this.manejador = new ManejadorBaseDatos();

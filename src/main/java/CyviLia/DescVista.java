@@ -1,6 +1,6 @@
 package CyviLia;
 
-import TorleRen.TorleRen_2;
+import TorleRen.TorleRen;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class DescVista extends TerminoDifuso {
     private String descripcionTabla;
     private ArrayList<String[]> filas;
-    private TorleRen_2 consulta;
+    private TorleRen consulta;
     private double cual;
 
     public DescVista(String id, String descripcionTabla, int cual) {
@@ -28,7 +28,7 @@ public class DescVista extends TerminoDifuso {
         this(id, columnas, null, cual);
     }
 
-    public DescVista(String id, ResultSet columnas, TorleRen_2 consulta, double cual) throws SQLException {
+    public DescVista(String id, ResultSet columnas, TorleRen consulta, double cual) throws SQLException {
         super(id);
         this.filas = DescTabla.leerFilas(columnas);
         this.consulta = consulta;
@@ -39,7 +39,7 @@ public class DescVista extends TerminoDifuso {
         return descripcionTabla;
     }
 
-    public TorleRen_2 getConsulta() {
+    public TorleRen getConsulta() {
         return consulta;
     }
 

@@ -9,7 +9,7 @@ import DralaDex.InterfazCatalogoDifuso;
 
 import Traductor.InterfazTraductor;
 
-import Usuario.Usuario_2;
+import Usuario.Usuario;
 
 import Utilidades.ExcepcionSQLfi;
 import Utilidades.ImprimirObjetoDifuso;
@@ -66,7 +66,7 @@ public interface InterfazSQLfi {
 	 * @param clave
 	 * @return
 	 */
-	public Usuario_2 obtenerUsuario(String nombreLogin, String clave);
+	public Usuario obtenerUsuario(String nombreLogin, String clave);
 	
 	/**
 	 * Obtiene el usuario a traves de la interfaz del Catalogo Difuso.
@@ -75,7 +75,7 @@ public interface InterfazSQLfi {
 	 * @param clave
 	 * @return
 	 */
-	public Usuario_2 obtenerUsuarioSQLfi(String nombreLogin, String clave);
+	public Usuario obtenerUsuarioSQLfi(String nombreLogin, String clave);
 	
 	/**
 	 * Procesa la instruccion SQLfi.

@@ -19,7 +19,7 @@ import GaldaZa.Expresion;
 
 import Traductor.ConvertirExpresion;
 
-import Usuario.Usuario_2;
+import Usuario.Usuario;
 
 import Utilidades.SQLfiUtility;
 
@@ -280,7 +280,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 		this.manejador=manejador;
 	}
 	
-	public Usuario_2 buscarUsuario(String login, String bd, String Password)throws FuzzyCatalogueException
+	public Usuario buscarUsuario(String login, String bd, String Password)throws FuzzyCatalogueException
 	{
 		try
 		{
@@ -345,7 +345,7 @@ public class CatalogoDifuso implements InterfazCatalogoDifuso
 
 	
 	
-	public LinkedHashMap<String, Usuario_2> buscarUsuarios() throws FuzzyCatalogueException
+	public LinkedHashMap<String, Usuario> buscarUsuarios() throws FuzzyCatalogueException
 	{
 		try
 		{

@@ -17,7 +17,7 @@ import CyviLia.Vista;
 
 import GaldaZa.Expresion;
 
-import Usuario.Usuario_2;
+import Usuario.Usuario;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,7 +56,7 @@ public abstract interface InterfazCatalogoDifuso
 	public int insertarModificador(ModificadorDifuso difuso)throws FuzzyCatalogueException;
 	
 	
-	public Usuario_2 buscarUsuario(String login, String bd, String Password) throws FuzzyCatalogueException;
+	public Usuario buscarUsuario(String login, String bd, String Password) throws FuzzyCatalogueException;
 	
 	public boolean guardarUsuario()throws FuzzyCatalogueException;
 	
@@ -70,7 +70,7 @@ public abstract interface InterfazCatalogoDifuso
 	 * Declares ParseException, so callers through this interface must handle it even though
 	 * CatalogoDifuso's version does not throw it.
 	 */
-	public LinkedHashMap<String, Usuario_2> buscarUsuarios()throws FuzzyCatalogueException, ParseException;
+	public LinkedHashMap<String, Usuario> buscarUsuarios()throws FuzzyCatalogueException, ParseException;
 	
 	public int eliminarUsuario()throws FuzzyCatalogueException;
 	

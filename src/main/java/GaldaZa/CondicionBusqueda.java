@@ -6,7 +6,7 @@ package GaldaZa;
  * todas las posibles comparaciones entre expresiones, queries anidadas, 
  * condiciones in, between entre otros.
  */
-public abstract class CondicionBusqueda extends GaldaZa_2 {
+public abstract class CondicionBusqueda extends GaldaZa {
 
 	/**
 	 * Fuzziness flag; the shown subclasses fix it at 0 or 2, take it from the caller, or copy it

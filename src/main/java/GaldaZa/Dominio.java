@@ -1,8 +1,8 @@
 package GaldaZa;
 
 /**
- * Empty base for domain kinds, adding no state to GaldaZa_2.
+ * Empty base for domain kinds, adding no state to GaldaZa.
  */
-public abstract class Dominio extends GaldaZa_2
+public abstract class Dominio extends GaldaZa
 {
 }

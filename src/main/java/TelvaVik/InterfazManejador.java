@@ -30,7 +30,7 @@ import ZalteFen.Disparador;
 import ZalteFen.Funcion;
 import ZalteFen.Subprograma;
 
-import Usuario.Usuario_2;
+import Usuario.Usuario;
 
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -85,7 +85,7 @@ public interface InterfazManejador
 	
 	public int insertarVistaDifusa(Vista vistaExtendida)throws SQLException;
 	
-	public Usuario_2 buscarUsuarioCatalogo(String login, String bd, String Password)throws SQLException;
+	public Usuario buscarUsuarioCatalogo(String login, String bd, String Password)throws SQLException;
 	
 	public TerminoDifuso buscarTerminoDifuso(String nombreTermino) throws SQLException, ParseException;
 
@@ -155,7 +155,7 @@ public interface InterfazManejador
 	 */
 	public LinkedHashMap<String, TerminoDifuso> buscarTerminos() throws SQLException, ParseException;
 	
-	public LinkedHashMap<String, Usuario_2> buscarUsuarios()throws SQLException;
+	public LinkedHashMap<String, Usuario> buscarUsuarios()throws SQLException;
 	
 	public int eliminarUsuario()throws SQLException;
 	

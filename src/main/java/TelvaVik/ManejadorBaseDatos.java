@@ -63,7 +63,7 @@ import ZalteFen.Disparador;
 import ZalteFen.Evento;
 import Usuario.Grupo;
 import Usuario.Permiso;
-import Usuario.Usuario_2;
+import Usuario.Usuario;
 import Analizador.ParseException;
 import GaldaZa.ConjuntoDifusoExtensionNum;
 import GaldaZa.Expresion;
@@ -71,7 +71,7 @@ import java.io.StringReader;
 import CyviLia.DescTabla;
 import CyviLia.DescVista;
 import CyviLia.TerminoDifuso;
-import TorleRen.TorleRen_2;
+import TorleRen.TorleRen;
 import java.util.LinkedHashMap;
 import Despachador.ConjuntoResultado;
 import TorleRen.CaseCondicion;
@@ -81,6 +81,7 @@ import TorleRen.ConsultaExtendida;
 import TorleRen.ConsultaSimple;
 import TorleRen.Delete;
 import TorleRen.EstructuraConsultaExtendida;
+import TorleRen.SubconsultaExtendida;
 import TorleRen.Insert;
 import TorleRen.Update;
 import Traductor.DerivacionPrograma;
@@ -1873,8 +1874,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		// the given select before it is translated.
 		if (vista instanceof VistaConsulta){
 			// A view over a join selects * FROM it, as a join alone is no statement.
-			if (((VistaConsulta)vista).getConsulta() instanceof TorleRen.SubconsultaExtendida
-					&& ((TorleRen.SubconsultaExtendida)((VistaConsulta)vista).getConsulta()).getEstructuraConsulta().getOperador() < 5){
+			if (((VistaConsulta)vista).getConsulta() instanceof SubconsultaExtendida
+					&& ((SubconsultaExtendida)((VistaConsulta)vista).getConsulta()).getEstructuraConsulta().getOperador() < 5){
 				insert.append("SELECT * FROM ");
 			}
 			insert.append(traductor.traducirSubconsulta(((VistaConsulta)vista).getConsulta()));		
@@ -3929,14 +3930,14 @@ public class ManejadorBaseDatos implements InterfazManejador {
  
   /**
  *Este metodo se encarga de buscar un usuario en el catalogo y obtener sus datos 
- *en objetos contenidos en la clase Usuario_2
+ *en objetos contenidos en la clase Usuario
  * @param bd Nombre del esquema definido para la base de datos
  * @param login Nombre de usuario dado por el usuario
  * @param password Password del usuario
  * @return un objeto usuario con los datos obtenidos desde el sistema para ese usuario.
  */
   @Override
-  public Usuario_2 buscarUsuarioCatalogo(String login, String bd, String password) throws SQLException{
+  public Usuario buscarUsuarioCatalogo(String login, String bd, String password) throws SQLException{
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
    statement =connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
    PreparedStatement consultaUsuario=null;
@@ -3944,7 +3945,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
    ResultSet resultadoBd=null;
    ResultSet resultadoPermiso=null;
    boolean encontrado=true;
-   Usuario_2 user=null;
+   Usuario user=null;
    try {
      //chequeamos que exista un usuario con esas caracteristicas
       StringBuffer usuario=new StringBuffer();
@@ -3961,7 +3962,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
     consultaUsuario.setString(3, password);
     resultado= consultaUsuario.executeQuery();
        if(resultado.first()){
-         user=new Usuario_2(resultado.getString(2),resultado.getString(5),new Grupo(resultado.getString(4)),resultado.getString(3),resultado.getInt(1));
+         user=new Usuario(resultado.getString(2),resultado.getString(5),new Grupo(resultado.getString(4)),resultado.getString(3),resultado.getInt(1));
          //obtenemos la informacion de la base de datos a la que se conecto el usuario
          StringBuffer bdS=new StringBuffer();
          
@@ -4652,7 +4653,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2 = statement1.executeQuery(tabla.toString());
                     objeto = new DescTabla(termino, rst2, lista);
                 } else if(tipoTerminoDifuso == 13){
-                    TorleRen_2 consulta = null;
+                    TorleRen consulta = null;
                     StringBuffer subconsulta = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         subconsulta.append("SELECT * FROM SQLfi_Vista_Difusa WHERE Codigo_Termino = ");
@@ -4666,7 +4667,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         String c = rst2.getString(2).replaceAll("\"","'");
                         calCualitativa = rst2.getDouble(3);
                         analizador = new GramaticaSQLfi(new StringReader(c));
-                        consulta = (TorleRen_2)analizador.TorleRen();
+                        consulta = (TorleRen)analizador.TorleRen();
                        }
                     StringBuffer tabla = new StringBuffer();
                     tabla.append("SELECT column_name \"NAME\", nullable \"Null?\" , CONCAT(CONCAT(CONCAT(data_type,'('),data_length),')') \"Type\" FROM user_tab_columns ");
@@ -5265,7 +5266,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					objeto = new DescVista(termino, rst2, 0.0);
 				} else if (tipo == 13) { // Vista difusa
 
-					TorleRen_2 consulta = null;
+					TorleRen consulta = null;
 					StringBuffer subconsulta = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5392,12 +5393,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 	// Buscar usuarios
 	@Override
-	public LinkedHashMap<String, Usuario_2> buscarUsuarios() throws SQLException {
+	public LinkedHashMap<String, Usuario> buscarUsuarios() throws SQLException {
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
 		statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 				ResultSet.CONCUR_READ_ONLY);
 
-		LinkedHashMap<String, Usuario_2> usuarios = null;
+		LinkedHashMap<String, Usuario> usuarios = null;
 		ResultSet rst = null;
 		try {
 
@@ -5425,12 +5426,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 			rst = statement.executeQuery(buscar.toString());
 
-			usuarios = new LinkedHashMap<String, Usuario_2>();
+			usuarios = new LinkedHashMap<String, Usuario>();
 
 			// Crea un usuario por cada fila y lo guarda por su codigo
 			while (rst.next()) {
 
-				Usuario_2 user = new Usuario_2(rst.getString(2), rst.getString(3),
+				Usuario user = new Usuario(rst.getString(2), rst.getString(3),
 						new Grupo(rst.getString(4)), rst.getString(5), rst
 								.getInt(1));
 				user.setIpBd(rst.getString(6));
@@ -5581,7 +5582,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 if(estr.getOperador() < 5){
                     strQuery.append("SELECT * FROM ");
                 }
-                strQuery.append(traductor.traducirSubconsulta(new TorleRen.SubconsultaExtendida((short) 0, estr)));
+                strQuery.append(traductor.traducirSubconsulta(new SubconsultaExtendida((short) 0, estr)));
             }
             instruccion = (strQueryAux.toString().compareTo("") != 0) ? strQueryAux.toString() : strQuery.toString(); 
                 

@@ -3,7 +3,7 @@ package TorleRen;
 /**
  * Superclase para las consultas(query expression, extended table, query specification)
  */
-public abstract class Consulta extends TorleRen_2{
+public abstract class Consulta extends TorleRen{
     private short difuso; //Si la consulta es difusa
 
     public Consulta(short difuso) {

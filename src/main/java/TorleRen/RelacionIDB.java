@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * 
  * Un objeto de esta clase representa la combinación de unas reglas ILLOG y una consulta.
  */
-public class RelacionIDB extends TorleRen_2 {
+public class RelacionIDB extends TorleRen {
     /**
      * getDefinicionesIDB returns this same list object, so changes made through it by the caller
      * show up here too.

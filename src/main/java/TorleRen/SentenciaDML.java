@@ -1,6 +1,6 @@
 package TorleRen;
 
-public abstract class SentenciaDML extends TorleRen_2 {
+public abstract class SentenciaDML extends TorleRen {
 	private String NombreTabla;
 
 	/**

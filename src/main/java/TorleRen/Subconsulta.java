@@ -5,7 +5,7 @@ package TorleRen;
  * Representa una subconsulta la cual puede o no
  * ser difusa.
  */
-public abstract class Subconsulta extends TorleRen_2 {
+public abstract class Subconsulta extends TorleRen {
     /**
      * Fuzziness flag of the subquery; CondicionUnique, for example, copies it when built.
      */

@@ -18,7 +18,7 @@ import CyviLia.TerminoDifusoExiste;
 
 import TorleRen.CalibracionCualitativa;
 import TorleRen.Consulta;
-import TorleRen.TorleRen_2;
+import TorleRen.TorleRen;
 import TorleRen.ReglaIDB;
 import TorleRen.RelacionIDB;
 import TorleRen.Subconsulta;
@@ -876,7 +876,7 @@ public class ImprimirObjetoDifuso
 				}
 			}
 			
-			TorleRen_2 torleRen = ((DescVista) objeto).getConsulta();
+			TorleRen torleRen = ((DescVista) objeto).getConsulta();
 						
 			if (torleRen != null)
 			{

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Named block holding declarations, exception handlers and an executable section; the raw lists
  * are kept by reference, so element types go unchecked and outside changes show here.
  */
-public class BloqueBasico extends ZalteFen_2{
+public class BloqueBasico extends ZalteFen{
 
     private String nombre;
     private ArrayList declaraciones;

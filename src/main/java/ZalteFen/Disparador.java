@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Trigger definition: the table, timing code, event list, aliases, action and body block, plus a
  * replace option. All are stored as passed.
  */
-public class Disparador extends ZalteFen_2{
+public class Disparador extends ZalteFen{
     private String nombreTrigger, nombreTabla;
     private short temporizador;
     private ArrayList eventos, alias;

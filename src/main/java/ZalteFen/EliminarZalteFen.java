@@ -4,7 +4,7 @@ package ZalteFen;
  * Request to remove a named object. tipoObjeto is a short code that is stored as given and never
  * checked here.
  */
-public class EliminarZalteFen extends ZalteFen_2{
+public class EliminarZalteFen extends ZalteFen{
     private String nombre;
     private short tipoObjeto;
 

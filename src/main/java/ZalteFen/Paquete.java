@@ -1,5 +1,5 @@
 package ZalteFen;
 
 //clase paquete de PL/SQL
-public class Paquete extends ZalteFen_2{
+public class Paquete extends ZalteFen{
 }

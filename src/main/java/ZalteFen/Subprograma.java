@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Named program unit with arguments, a body block, a replace option and the is_as text.
  */
-public class Subprograma extends ZalteFen_2{
+public class Subprograma extends ZalteFen{
 
     /**
      * Serialization version. It matters only if an ancestor is Serializable.

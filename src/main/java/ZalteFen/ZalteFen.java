@@ -3,5 +3,5 @@ package ZalteFen;
 import Despachador.ObjetoDBL;
 
 // Clase Raiz para todos los objetos que son propios de SQL
-public class ZalteFen_2 extends ObjetoDBL{
+public class ZalteFen extends ObjetoDBL{
 }

@@ -58,7 +58,7 @@ import ZalteFen.Subprograma;
 
 import Traductor.InterfazTraductor;
 
-import Usuario.Usuario_2;
+import Usuario.Usuario;
 
 import Utilidades.ImprimirObjetoDifuso;
 import Utilidades.SQLfiUtility;
@@ -78,7 +78,7 @@ import java.util.LinkedHashMap;
 * y cerrar el modulo SQLfi
 * @category Despachador
 */
-public class Despachador_2 implements InterfazSQLfi {
+public class Despachador implements InterfazSQLfi {
 
     /**
      * Built anew for every statement in procesarInstruccion, because each parser reads from its
@@ -209,13 +209,13 @@ public class Despachador_2 implements InterfazSQLfi {
      * Connected users, keyed by user name concatenated with the database string, with no separator
      * between them. The SQLfi user and the regular user share this one map.
      */
-    private LinkedHashMap<String,Usuario_2> usuarios = new LinkedHashMap<String,Usuario_2>();
+    private LinkedHashMap<String,Usuario> usuarios = new LinkedHashMap<String,Usuario>();
 
     /**
      * Prints the creation notice only when the configured language is "es" or "en". Any other
      * value prints nothing.
      */
-    public Despachador_2() {
+    public Despachador() {
         if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
             SQLfiUtility.imprimirMensaje(new StringBuilder("Instancia ").append(
                 VariablesAmbiente.MODULE_DISPATCHER_NAME).append(" creado.").toString(),true,false);                    
@@ -252,14 +252,14 @@ public class Despachador_2 implements InterfazSQLfi {
         String password = VariablesAmbiente.DBMS_SCHEMA_USER_PASSWORD;
         // This lookup uses the same name-plus-host key that the put below writes.
         if(obtenerUsuario(nombre,bd) != null) {
-            return Despachador_2.USUARIO_YA_CONECTADO;
+            return Despachador.USUARIO_YA_CONECTADO;
         } else {
-            Usuario_2 user = catalogoDifuso.buscarUsuario(nombre,bd,password);
+            Usuario user = catalogoDifuso.buscarUsuario(nombre,bd,password);
             if(user == null) {
-                return Despachador_2.USUARIO_NO_EXISTE_BD;
+                return Despachador.USUARIO_NO_EXISTE_BD;
             } else {
                 this.usuarios.put(nombre.concat(bd), user);
-                return Despachador_2.USUARIO_CONECTANDO_BD;
+                return Despachador.USUARIO_CONECTANDO_BD;
             }
         }
     }
@@ -274,14 +274,14 @@ public class Despachador_2 implements InterfazSQLfi {
         String bd = VariablesAmbiente.DBMS_SCHEMA_SQLFI_HOSTNAME;
         String password = VariablesAmbiente.DBMS_SCHEMA_SQLFI_PASSWORD;
         if(obtenerUsuarioSQLfi(nombre,bd) != null) {
-            return Despachador_2.USUARIO_YA_CONECTADO;
+            return Despachador.USUARIO_YA_CONECTADO;
         } else {
-            Usuario_2 user = catalogoDifuso.buscarUsuario(nombre,bd,password);
+            Usuario user = catalogoDifuso.buscarUsuario(nombre,bd,password);
             if(user == null) {
-                return Despachador_2.USUARIO_NO_EXISTE_BD;
+                return Despachador.USUARIO_NO_EXISTE_BD;
             } else {
                 this.usuarios.put(nombre.concat(bd), user);
-                return Despachador_2.USUARIO_CONECTANDO_BD;
+                return Despachador.USUARIO_CONECTANDO_BD;
             }
         }
     }
@@ -313,12 +313,12 @@ public class Despachador_2 implements InterfazSQLfi {
      * from concat.
      */
     @Override
-    public Usuario_2 obtenerUsuario(String usuario, String bd) {
+    public Usuario obtenerUsuario(String usuario, String bd) {
         return this.usuarios.get(usuario.concat(bd));
     }
 
     @Override
-    public Usuario_2 obtenerUsuarioSQLfi(String usuario, String bd) {
+    public Usuario obtenerUsuarioSQLfi(String usuario, String bd) {
         return obtenerUsuario(usuario,bd);
     }
 
@@ -390,8 +390,8 @@ public class Despachador_2 implements InterfazSQLfi {
         if(objeto instanceof PredicadoDifusoConjunto) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarPredicado((PredicadoDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.PREDICADO_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((PredicadoDifuso)objeto).getId(),Despachador_2.PREDICADO_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.PREDICADO_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((PredicadoDifuso)objeto).getId(),Despachador.PREDICADO_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(PREDICADO_CONJUNTO,resultadoConsulta);
                 }
@@ -401,8 +401,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof PredicadoDifusoCondicion) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarPredicado((PredicadoDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.PREDICADO_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((PredicadoDifuso)objeto).getId(),Despachador_2.PREDICADO_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.PREDICADO_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((PredicadoDifuso)objeto).getId(),Despachador.PREDICADO_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(PREDICADO_CONDICION,resultadoConsulta);
                 }
@@ -412,8 +412,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof CuantificadorDifuso) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarCuantificador((CuantificadorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.CUANTIFICADOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((CuantificadorDifuso)objeto).getId(),Despachador_2.CUANTIFICADOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.CUANTIFICADOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((CuantificadorDifuso)objeto).getId(),Despachador.CUANTIFICADOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(CUANTIFICADOR,resultadoConsulta);
                 }
@@ -423,8 +423,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof ModificadorPotencia) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarModificador((ModificadorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.MODIFICADOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((ModificadorDifuso)objeto).getId(),Despachador_2.MODIFICADOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.MODIFICADOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((ModificadorDifuso)objeto).getId(),Despachador.MODIFICADOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(MODIFICADOR_POTENCIA,resultadoConsulta);
                 }
@@ -434,8 +434,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof ModificadorTraslacion) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarModificador((ModificadorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.MODIFICADOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((ModificadorDifuso)objeto).getId(),Despachador_2.MODIFICADOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.MODIFICADOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((ModificadorDifuso)objeto).getId(),Despachador.MODIFICADOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(MODIFICADOR_TRASLACION,resultadoConsulta);
                 }
@@ -445,8 +445,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof ModificadorNorma) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarModificador((ModificadorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.MODIFICADOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((ModificadorDifuso)objeto).getId(),Despachador_2.MODIFICADOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.MODIFICADOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((ModificadorDifuso)objeto).getId(),Despachador.MODIFICADOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(MODIFICADOR_NORMA,resultadoConsulta);
                 }
@@ -456,8 +456,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof ConectorDifuso) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarConector((ConectorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.CONECTOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((ConectorDifuso)objeto).getId(),Despachador_2.CONECTOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.CONECTOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((ConectorDifuso)objeto).getId(),Despachador.CONECTOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(CONECTOR,resultadoConsulta);
                 }
@@ -467,8 +467,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof ComparadorDifusoConjunto) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarComparador((ComparadorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.COMPARADOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((ComparadorDifuso)objeto).getId(),Despachador_2.COMPARADOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.COMPARADOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((ComparadorDifuso)objeto).getId(),Despachador.COMPARADOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(COMPARADOR_CONJUNTO,resultadoConsulta);
                 }
@@ -478,8 +478,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof ComparadorDifusoRelacion) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarComparador((ComparadorDifuso)objeto);
-                if(resultadoConsulta == Despachador_2.COMPARADOR_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(((ComparadorDifuso)objeto).getId(),Despachador_2.COMPARADOR_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.COMPARADOR_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(((ComparadorDifuso)objeto).getId(),Despachador.COMPARADOR_DIFUSO_EXISTE);
                 } else {
                     return new ResultadoSQLfi(COMPARADOR_RELACION,resultadoConsulta);
                 }
@@ -493,8 +493,8 @@ public class Despachador_2 implements InterfazSQLfi {
                 // crisp.
                 if(((Tabla)objeto).getDifuso() != 0) {                        
                     int resultadoConsulta = this.catalogoDifuso.insertarCheckDifusoTabla((Tabla)objeto);
-                    if(resultadoConsulta == Despachador_2.CHECK_DIFUSO_EXISTE) {
-                        return new TerminoDifusoExiste(((Tabla)objeto).getId(),Despachador_2.CHECK_DIFUSO_EXISTE);
+                    if(resultadoConsulta == Despachador.CHECK_DIFUSO_EXISTE) {
+                        return new TerminoDifusoExiste(((Tabla)objeto).getId(),Despachador.CHECK_DIFUSO_EXISTE);
                     } else {
                         defTabla = this.traductor.derivarDefTabla((Tabla)objeto);
                         resultado = new ResultadoSQLfi(TABLA_DIFUSA,this.manejador.insertarTabla(defTabla));
@@ -518,8 +518,8 @@ public class Despachador_2 implements InterfazSQLfi {
                 // Fuzziness is read from the view's query, not from the view itself.
                 if(((VistaConsulta)objeto).getConsulta().getDifuso() != 0) {                        
                     int resultadoConsulta = this.catalogoDifuso.insertarVistaDifusa((VistaConsulta)objeto);
-                    if(resultadoConsulta == Despachador_2.VISTA_DIFUSA_EXISTE) {
-                        return new TerminoDifusoExiste(((VistaConsulta)objeto).getId(),Despachador_2.VISTA_DIFUSA_EXISTE);
+                    if(resultadoConsulta == Despachador.VISTA_DIFUSA_EXISTE) {
+                        return new TerminoDifusoExiste(((VistaConsulta)objeto).getId(),Despachador.VISTA_DIFUSA_EXISTE);
                     } else {
                         defVista = this.traductor.derivarDefVista((VistaConsulta)objeto);
                         resultado = new ResultadoSQLfi(VISTA_DIFUSA,this.manejador.insertarVista(defVista,null));
@@ -537,8 +537,8 @@ public class Despachador_2 implements InterfazSQLfi {
         } else if(objeto instanceof VistaIDB) {
             try {
                 int resultadoConsulta = this.catalogoDifuso.insertarVistaDifusa((VistaIDB)objeto);
-                if(resultadoConsulta == Despachador_2.VISTA_DIFUSA_EXISTE) {
-                    return new TerminoDifusoExiste(((VistaIDB)objeto).getId(),Despachador_2.VISTA_DIFUSA_EXISTE);                }
+                if(resultadoConsulta == Despachador.VISTA_DIFUSA_EXISTE) {
+                    return new TerminoDifusoExiste(((VistaIDB)objeto).getId(),Despachador.VISTA_DIFUSA_EXISTE);                }
                 else {
                     VistaIDB defVista = null;                      
                     RelacionIDB relacion = ((VistaIDB)objeto).getRelacion();
@@ -575,8 +575,8 @@ public class Despachador_2 implements InterfazSQLfi {
             try {
                 Asercion asercion = (Asercion)objeto;
                 int resultadoConsulta = this.catalogoDifuso.insertarDefAsercion(asercion);
-                if(resultadoConsulta == Despachador_2.ASERCION_DIFUSO_EXISTE) {
-                    return new TerminoDifusoExiste(asercion.getId(),Despachador_2.ASERCION_DIFUSO_EXISTE);
+                if(resultadoConsulta == Despachador.ASERCION_DIFUSO_EXISTE) {
+                    return new TerminoDifusoExiste(asercion.getId(),Despachador.ASERCION_DIFUSO_EXISTE);
                 }
                                    
                 // Only an assertion whose restriction is fuzzy is rewritten. A crisp assertion is
@@ -627,11 +627,11 @@ public class Despachador_2 implements InterfazSQLfi {
                     // short.
                     default:
                         return new ResultadoSQLfi((short)(
-                            ((EliminarCyviLia)objeto).getTipo() + Despachador_2.CONSTANTE_ELIMINAR_TERMINO_DIFUSO),resultadoEliminacion);        
+                            ((EliminarCyviLia)objeto).getTipo() + Despachador.CONSTANTE_ELIMINAR_TERMINO_DIFUSO),resultadoEliminacion);        
                 }
            } catch (Exception e) {
                 return new ResultadoSQLfi((short)(((EliminarCyviLia)objeto).getTipo() + 
-                    Despachador_2.CONSTANTE_ELIMINAR_TERMINO_DIFUSO),FAILED,e.getMessage());
+                    Despachador.CONSTANTE_ELIMINAR_TERMINO_DIFUSO),FAILED,e.getMessage());
             }
 
         } else if(objeto instanceof ConsultaCase) {
@@ -784,15 +784,15 @@ public class Despachador_2 implements InterfazSQLfi {
                 // (ELIMINAR_DEF_DISPARADOR). The same tipo is also passed to the manager to choose
                 // what to drop.
                 return new ResultadoSQLfi((short)
-                    (Despachador_2.CONSTANTE_ELIMINAR_PROGRAMA_PL + ((EliminarZalteFen)objeto).getTipoObjeto()),
+                    (Despachador.CONSTANTE_ELIMINAR_PROGRAMA_PL + ((EliminarZalteFen)objeto).getTipoObjeto()),
                         this.manejador.eliminarZalteFen(((EliminarZalteFen)objeto).getNombre(),((EliminarZalteFen)objeto).getTipoObjeto()));
             } catch (SQLException e) {
                 return new ResultadoSQLfi((short)
-                (Despachador_2.CONSTANTE_ELIMINAR_PROGRAMA_PL + ((EliminarZalteFen)objeto).getTipoObjeto()),
+                (Despachador.CONSTANTE_ELIMINAR_PROGRAMA_PL + ((EliminarZalteFen)objeto).getTipoObjeto()),
                     FAILED,e.getMessage());                
             } catch (Exception e) {
                 return new ResultadoSQLfi((short)
-                (Despachador_2.CONSTANTE_ELIMINAR_PROGRAMA_PL + ((EliminarZalteFen)objeto).getTipoObjeto()),
+                (Despachador.CONSTANTE_ELIMINAR_PROGRAMA_PL + ((EliminarZalteFen)objeto).getTipoObjeto()),
                     FAILED,e.getMessage());                
             }           
 
@@ -883,145 +883,145 @@ public class Despachador_2 implements InterfazSQLfi {
             switch(tipoInstruccion) {
                 case PREDICADO_CONJUNTO :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Predicado Difuso Conjunto Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Predicado Difuso Conjunto Creado." : 
                         "Error creando predicado difuso conjunto.";
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Set Predicate Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Set Predicate Created." : 
                         "Error creating fuzzy set predicate.";                    
                     }
                     break;
                 case PREDICADO_CONDICION :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Predicado Difuso Condicion Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Predicado Difuso Condicion Creado." : 
                         "Error creando predicado difuso condicion.";
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                          resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Condition Predicate Created." : 
+                          resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Condition Predicate Created." : 
                           "Error creating fuzzy condition predicate.";
                     }
                     break;
                 case CUANTIFICADOR :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Cuantificador Difuso Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Cuantificador Difuso Creado." : 
                         "Error creando cuantificador difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Quantifier Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Quantifier Created." : 
                         "Error creating fuzzy quantifier.";                    
                     }
                     break;
                 case MODIFICADOR_POTENCIA :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Modificador Difuso Potencia Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Modificador Difuso Potencia Creado." : 
                         "Error creando modificador difuso potencia.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Power Modifier Created" : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Power Modifier Created" : 
                         "Error creating fuzzy power modifier";                    
                     }
                     break;
                 case MODIFICADOR_TRASLACION :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Modificador Difuso Traslacion Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Modificador Difuso Traslacion Creado." : 
                         "Error creando modificador difuso traslacion.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Traslation Modifier Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Traslation Modifier Created." : 
                         "Error creating fuzzy traslation modifier.";                    
                     }                    
                     break;
                 case MODIFICADOR_NORMA :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Modificador Difuso Norma Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Modificador Difuso Norma Creado." : 
                         "Error creando modificador difuso norma.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Norm Modifier Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Norm Modifier Created." : 
                         "Error creating fuzzy norm modifier.";                    
                     }                        
                     break;
                 case CONECTOR :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Conector Difuso Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Conector Difuso Creado." : 
                         "Error creando conector difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Connector Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Connector Created." : 
                         "Error creating fuzzy connector.";                    
                     }
                     break;
                 case COMPARADOR_CONJUNTO :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Comparador Difuso Conjunto Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Comparador Difuso Conjunto Creado." : 
                         "Error creando comparador difuso conjunto.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Set Comparator Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Set Comparator Created." : 
                         "Error creating fuzzy set comparator.";                    
                     }
                     break;
                 case COMPARADOR_RELACION :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Comparador Difuso Relacion Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Comparador Difuso Relacion Creado." : 
                         "Error creando comparador difuso relacion.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Relation Comparator Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Relation Comparator Created." : 
                         "Error creating fuzzy relation comparator.";                    
                     }
                     break;    
                 case TABLA: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Tabla Precisa Creada." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Tabla Precisa Creada." : 
                         "Error creando tabla precisa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Crisp Table Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Crisp Table Created." : 
                         "Error creating crisp table.";                    
                     }
                     break;
                 case TABLA_DIFUSA: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Tabla Difusa Creada." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Tabla Difusa Creada." : 
                         "Error creando tabla difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Table Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Table Created." : 
                         "Error creating fuzzy table.";                    
                     }
                     break;
                 case VISTA: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Vista Precisa Creada." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Vista Precisa Creada." : 
                         "Error creando vista precisa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Crisp View Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Crisp View Created." : 
                         "Error creating crisp view.";                    
                     }
                     break;
                 case VISTA_DIFUSA: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Vista Difusa Creada." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Vista Difusa Creada." : 
                         "Error creando vista difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy View Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy View Created." : 
                         "Error creating fuzzy view.";                    
                     }
                     break;
                 case VISTA_IDB: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Vista Difusa IDB Creada." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Vista Difusa IDB Creada." : 
                         "Error creando vista difusa IDB.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy IDB View Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy IDB View Created." : 
                         "Error creating fuzzy IDB view.";                    
                     }
                     break;
                 case ASERCION: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Asercion Difusa Creada." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Asercion Difusa Creada." : 
                         "Error creando asercion difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"Fuzzy Assertion Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"Fuzzy Assertion Created." : 
                         "Error creating fuzzy assertion.";                    
                     }
                     break;
                 case TAD: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"TAD Creado." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"TAD Creado." : 
                         "Error creando TAD.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?"TAD Created." : 
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?"TAD Created." : 
                         "Error creating TAD.";                    
                     }
                     break;
@@ -1030,12 +1030,12 @@ public class Despachador_2 implements InterfazSQLfi {
                 // counts as failure, so 0 prints as "0 row(s)".
                 case SENTENCIA_INSERT: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion != Despachador_2.FAILED)?
+                        resultado = (resultadoInstruccion != Despachador.FAILED)?
                         new StringBuilder("Insertado ").append(resultadoInstruccion).append(
                             " filas(s) en la tabla.").toString() : 
                         "Error insertando datos en la tabla.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion != Despachador_2.FAILED)?
+                        resultado = (resultadoInstruccion != Despachador.FAILED)?
                         new StringBuilder("Inserted ").append(resultadoInstruccion).append(
                             " row(s) in the table.").toString() : 
                         "Error inserting data in the table.";                    
@@ -1043,12 +1043,12 @@ public class Despachador_2 implements InterfazSQLfi {
                     break;
                 case SENTENCIA_DELETE: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion != Despachador_2.FAILED)?
+                        resultado = (resultadoInstruccion != Despachador.FAILED)?
                         new StringBuilder("Eliminando ").append(resultadoInstruccion).append(
                             " filas(s) en la tabla.").toString() : 
                         "Error eliminando datos en la tabla.";    
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion != Despachador_2.FAILED)?
+                        resultado = (resultadoInstruccion != Despachador.FAILED)?
                         new StringBuilder("Eliminated ").append(resultadoInstruccion).append(
                             " row(s) in the table.").toString() : 
                         "Error eliminating data in the table.";                    
@@ -1056,12 +1056,12 @@ public class Despachador_2 implements InterfazSQLfi {
                     break;
                 case SENTENCIA_UPDATE: 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion != Despachador_2.FAILED)?
+                        resultado = (resultadoInstruccion != Despachador.FAILED)?
                         new StringBuilder("Actualizando ").append(resultadoInstruccion).append(
                             " fila(s) en la tabla.").toString() : 
                             "Error actualizando datos en la tabla.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion != Despachador_2.FAILED)?
+                        resultado = (resultadoInstruccion != Despachador.FAILED)?
                         new StringBuilder("Updated ").append(resultadoInstruccion).append(
                             " row(s) in the table.").toString() : 
                         "Error updating data in the table.";                    
@@ -1069,199 +1069,199 @@ public class Despachador_2 implements InterfazSQLfi {
                     break;
                 case DEF_FUNCION:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Funcion Difusa Creada." : "Error creando funcion difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Function Created." : "Error creating fuzzy function.";                    
                     }
                     break;
                 case DEF_PROCEDIMIENTO:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Procedimiento Difuso Creado." : "Error creando procedimiento difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                         "Fuzzy Procedure Created." : "Error creating fuzzy procedure.";                    
                     }                
                     break;
                 case DEF_DISPARADOR:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                            resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                            resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                                 "Disparador Difuso Creado." : "Error creando disparador difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Trigger Created." : "Error creating fuzzy trigger.";                    
                     }
                     break;
                 case DEF_CABECERA_PAQUETE:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Cabecera de Paquete Difuso Creado." : "Error creando cabecera de paquete difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Package Created." : "Error creating fuzzy package.";                    
                     }
                     break;
                 case DEF_CUERPO_PAQUETE:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Cuerpo de Paquete Difuso Creado." : "Error creando cuerpo de paquete difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Body Package Created." : "Error creating fuzzy body package.";                    
                     }
                     break;                    
                 case DEF_BLOQUE:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "PL/SQL Difuso Executado." : "Error ejecutando PL/SQL difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy PL/SQL Executed." : "Error executing fuzzy PL/SQL.";                    
                     }
                     break;
                 case ELIMINAR_PREDICADO :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Predicado Difuso Eliminado." : "Error eliminando predicado difuso.";  
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Predicate Eliminated." : "Error eliminating fuzzy predicate.";  
                     }
                     break;
                 case ELIMINAR_MODIFICADOR :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Modificador Difuso Eliminado." : "Error eliminando modificador difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Modifier Eliminated." : "Error eliminating fuzzy modifier.";                    
                     }
                     break;
                 case ELIMINAR_CONECTOR :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Conector Difuso Eliminado." : "Error eliminando conector difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Connector Eliminated." : "Error eliminating fuzzy connector.";                    
                     }
                     break;
                 case ELIMINAR_COMPARADOR :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Comparador Difuso Eliminado." : "Error eliminando comparador difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy comparator Eliminated." : "Error eliminating fuzzy comparator.";                    
                     }
                     break;
                 case ELIMINAR_CUANTIFICADOR :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Cuantificador Difuso Eliminado." : "Error eliminando cuantificador difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Quantifier Eliminated." : "Error eliminating fuzzy quantifier.";                    
                     }
                     break;
                 case ELIMINAR_ASERCION :
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Asercion Difusa Eliminada." : "Error eliminando asercion difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Assertion Eliminated." : "Error eliminating fuzzy assertion.";                    
                     }
                     break;
                 case ELIMINAR_TABLA:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Tabla Precisa Eliminada." : "Error eliminando tabla precisa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Crisp Table Eliminated." : "Error eliminating crisp table.";                    
                     }
                     break;
                 case ELIMINAR_VISTA:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Vista Eliminada." : "Error eliminando vista.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "View Eliminated." : "Error eliminating view.";                    
                     }
                     break;
                 case ELIMINAR_TAD:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "TAD Eliminado." : "Error eliminando TAD.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "TAD Eliminated." : "Error eliminating TAD.";                    
                     }
                     break;
                 case ELIMINAR_TABLA_DIFUSA:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Tabla Difusa Eliminada." : "Error eliminando tabla difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Table Eliminated." : "Error eliminating fuzzy table.";                    
                     }
                     break;
                 case ELIMINAR_VISTA_DIFUSA:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Vista Difusa Eliminada." : "Error eliminando vista difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy View Eliminated." : "Error eliminating fuzzy view.";                    
                     }                    
                     break;
                 case ELIMINAR_DEF_FUNCION:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Funcion Difusa Eliminada." : "Error eliminando funcion difusa.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Function Eliminated." : "Error eliminating fuzzy function.";                    
                     }
                     break;
                 case ELIMINAR_DEF_PROCEDIMIENTO:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Procedimiento Difuso Eliminado." : "Error eliminando procedimiento difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Procedure Eliminated." : "Error eliminating fuzzy procedure.";                    
                     }                    
                     break;
                 case ELIMINAR_DEF_DISPARADOR:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Disparador Difuso Eliminado." : "Error eliminando disparador difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Trigger Eliminated." : "Error eliminating fuzzy trigger.";                    
                     }                    
                     break;
                 case ELIMINAR_DEF_CABECERA_PAQUETE:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Cabecera de Paquete Difuso Eliminado." : "Error eliminando cabecera de paquete difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Package Eliminated." : "Error eliminating fuzzy package.";                    
                     }                    
                     break;
                 case ELIMINAR_DEF_CUERPO_PAQUETE:
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Cuerpo de Paquete Difuso Eliminado." : "Error eliminando cuerpo de paquete difuso.";                
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                        resultado = (resultadoInstruccion == Despachador_2.SUCCESS)?
+                        resultado = (resultadoInstruccion == Despachador.SUCCESS)?
                             "Fuzzy Package Body Eliminated." : "Error eliminating fuzzy package body.";                    
                     }                    
                     break;

@@ -3,6 +3,6 @@ package GaldaZa;
 /**
  * Empty root for expression objects; Dominio extends it.
  */
-public abstract class GaldaZa_2 
+public abstract class GaldaZa 
 {
 }

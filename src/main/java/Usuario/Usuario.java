@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
  * A user's login, group and database connection details. Permission checks and changes all go
  * through the group.
  */
-public class Usuario_2
+public class Usuario
 {
 	private String login;
 	private String password;
@@ -23,14 +23,14 @@ public class Usuario_2
 	 * Login and password start empty. The group and database fields stay null, and the numeric
 	 * fields stay 0.
 	 */
-	public Usuario_2()
+	public Usuario()
 	{
 		super();
 		this.login = "";
 		this.password ="";
 	}
 	
-	public Usuario_2(String loginU, String passwordU)
+	public Usuario(String loginU, String passwordU)
 	{
 		super();
 		this.login = loginU;
@@ -39,7 +39,7 @@ public class Usuario_2
 		this.grupo = null;
 	}
 
-	public Usuario_2(String loginU, String passwordU, Grupo grupoU, String bdU, int id)
+	public Usuario(String loginU, String passwordU, Grupo grupoU, String bdU, int id)
 	{
 		super();
 		this.login = loginU;

@@ -5,6 +5,6 @@ import Despachador.ObjetoDBL;
 /**
  * Referencia al objeto que gestiona cada modulo (ODL, DDL, SC,etc)
  */
-public class TorleRen_2 extends ObjetoDBL{
+public class TorleRen extends ObjetoDBL{
     
 }
