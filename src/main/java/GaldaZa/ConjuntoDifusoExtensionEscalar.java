@@ -40,6 +40,6 @@ public class ConjuntoDifusoExtensionEscalar extends ConjuntoDifusoExtension
     
     public ElementoExtension getElemento(int i)
     {
-        return (ElementoExtension) getElementos().get(i);
+        return getElementos().get(i);
     }
 }
