@@ -21,8 +21,8 @@ public class CalibracionTotal extends Calibracion{
         return cualit;
     }
 
-    public void setCualit(double cuanlit) {
-        this.cualit = cuanlit;
+    public void setCualit(double cualit) {
+        this.cualit = cualit;
     }
 
     public int getCuant() {
