@@ -770,21 +770,21 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 	 * Value of an X/Y expression (connector or norm body): X is x, Y is y (the third argument);
 	 * MAX and MIN are functions, NOT e is 1 - e, the rest is arithmetic.
 	 */
-	public double evaluarExpresionDifusa(Expresion expresion, double x, double id) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException {
+	public double evaluarExpresionDifusa(Expresion expresion, double x, double y) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException {
 		if (expresion instanceof ExpresionParentizada)
-			return evaluarExpresionDifusa(((ExpresionParentizada) expresion).getExpresion(), x, id);
+			return evaluarExpresionDifusa(((ExpresionParentizada) expresion).getExpresion(), x, y);
 		if (expresion instanceof ExpresionNumero)
 			return ((ExpresionNumero) expresion).getNumero();
 		if (expresion instanceof ElementoXY)
-			return (((ElementoXY) expresion).getXy() == 0) ? x : id;
+			return (((ElementoXY) expresion).getXy() == 0) ? x : y;
 		if (expresion instanceof ExpresionBinaria) {
 			ExpresionBinaria binaria = (ExpresionBinaria) expresion;
-			return aritmetica(binaria.getOperador(), evaluarExpresionDifusa(binaria.getIzquierda(), x, id),
-					evaluarExpresionDifusa(binaria.getDerecha(), x, id));
+			return aritmetica(binaria.getOperador(), evaluarExpresionDifusa(binaria.getIzquierda(), x, y),
+					evaluarExpresionDifusa(binaria.getDerecha(), x, y));
 		}
 		if (expresion instanceof ExpresionUnaria) {
 			ExpresionUnaria unaria = (ExpresionUnaria) expresion;
-			return unaria(unaria.getOperador(), evaluarExpresionDifusa(unaria.getExpresion(), x, id));
+			return unaria(unaria.getOperador(), evaluarExpresionDifusa(unaria.getExpresion(), x, y));
 		}
 		if (expresion instanceof ExpresionAtomo && ((ExpresionAtomo) expresion).getAtomo() instanceof AtomoLiteral) {
 			Object v = valorAtomo(((ExpresionAtomo) expresion).getAtomo());

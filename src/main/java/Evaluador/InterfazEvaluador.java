@@ -87,7 +87,7 @@ public abstract interface InterfazEvaluador
 	
 	public double evaluarTrapecioDecreciente(ConjuntoDifusoTrapecio conjunto, Expresion expresion) throws EvaluationException, SQLException;
 			
-	public double evaluarExpresionDifusa(Expresion expresion,double x, double id) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException;
+	public double evaluarExpresionDifusa(Expresion expresion,double x, double y) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException;
 
 	public Atomo evaluarRefColumna(ArrayList referencia, ConjuntoResultado conjunto) throws EvaluationException;
 
