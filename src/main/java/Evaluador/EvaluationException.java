@@ -10,8 +10,8 @@ public class EvaluationException extends Exception
 	 * Fixed at 1L, so the serialized form stays compatible only while the fields are unchanged.
 	 */
 	private static final long serialVersionUID = 1L;
-	public EvaluationException(String string) 
+	public EvaluationException(String message) 
 	{
-		super(string);
+		super(message);
 	}
 }
