@@ -787,8 +787,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 			return unaria(unaria.getOperador(), evaluarExpresionDifusa(unaria.getExpresion(), x, y));
 		}
 		if (expresion instanceof ExpresionAtomo && ((ExpresionAtomo) expresion).getAtomo() instanceof AtomoLiteral) {
-			Object v = valorAtomo(((ExpresionAtomo) expresion).getAtomo());
-			return numero(v);
+			return numero(valorAtomo(((ExpresionAtomo) expresion).getAtomo()));
 		}
 		// Any other leaf stands for the first variable, as ElementoX does.
 		return x;
@@ -904,8 +903,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 			ConsultaSimple anterior = this.consultaActual;
 			this.consultaActual = consulta;
 			try {
-				ConjuntoResultado resultado = evaluarConsultaFromSubconsulta();
-				return resultado;
+				return evaluarConsultaFromSubconsulta();
 			} finally {
 				this.consultaActual = anterior;
 			}
@@ -2246,7 +2244,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		if (v == null)
 			return "\u0000N\u0001";
 		if (v instanceof Number)
-			return new BigDecimal(((Number) v).toString()).stripTrailingZeros().toPlainString() + "\u0001";
+			return new BigDecimal(v.toString()).stripTrailingZeros().toPlainString() + "\u0001";
 		return v.toString() + "\u0001";
 	}
 
