@@ -1469,9 +1469,9 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		if (x == null || y == null)
 			return 0;
 		if (comparador instanceof ComparadorDifusoConjunto) {
-			ComparadorDifusoConjunto conjunto = (ComparadorDifusoConjunto) comparador;
+			ComparadorDifusoConjunto comparadorConjunto = (ComparadorDifusoConjunto) comparador;
 			double a, b;
-			if (conjunto.getDominio() instanceof DominioFecha) {
+			if (comparadorConjunto.getDominio() instanceof DominioFecha) {
 				a = (izquierda != null) ? fechaJuliana(izquierda, x) : fechaJuliana(null, x);
 				b = (derecha != null) ? fechaJuliana(derecha, y) : fechaJuliana(null, y);
 			} else {
@@ -1479,14 +1479,14 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 				b = numero(y);
 			}
 			double argumento;
-			if (conjunto.getTipo() == 0)
+			if (comparadorConjunto.getTipo() == 0)
 				argumento = a - b;
 			else {
 				if (b == 0)
 					return 0;
 				argumento = a / b;
 			}
-			return gradoConjunto(conjunto.getConjunto(), expresionNumero(argumento));
+			return gradoConjunto(comparadorConjunto.getConjunto(), expresionNumero(argumento));
 		}
 		RelacionDifusa relacion = ((ComparadorDifusoRelacion) comparador).getRelacion();
 		double mu = 0;
