@@ -770,25 +770,24 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 	 * Value of an X/Y expression (connector or norm body): X is x, Y is y (the third argument);
 	 * MAX and MIN are functions, NOT e is 1 - e, the rest is arithmetic.
 	 */
-	public double evaluarExpresionDifusa(Expresion expresion, double x, double id) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException {
+	public double evaluarExpresionDifusa(Expresion expresion, double x, double y) throws EvaluationException, SQLException, ParseException, FuzzyCatalogueException {
 		if (expresion instanceof ExpresionParentizada)
-			return evaluarExpresionDifusa(((ExpresionParentizada) expresion).getExpresion(), x, id);
+			return evaluarExpresionDifusa(((ExpresionParentizada) expresion).getExpresion(), x, y);
 		if (expresion instanceof ExpresionNumero)
 			return ((ExpresionNumero) expresion).getNumero();
 		if (expresion instanceof ElementoXY)
-			return (((ElementoXY) expresion).getXy() == 0) ? x : id;
+			return (((ElementoXY) expresion).getXy() == 0) ? x : y;
 		if (expresion instanceof ExpresionBinaria) {
 			ExpresionBinaria binaria = (ExpresionBinaria) expresion;
-			return aritmetica(binaria.getOperador(), evaluarExpresionDifusa(binaria.getIzquierda(), x, id),
-					evaluarExpresionDifusa(binaria.getDerecha(), x, id));
+			return aritmetica(binaria.getOperador(), evaluarExpresionDifusa(binaria.getIzquierda(), x, y),
+					evaluarExpresionDifusa(binaria.getDerecha(), x, y));
 		}
 		if (expresion instanceof ExpresionUnaria) {
 			ExpresionUnaria unaria = (ExpresionUnaria) expresion;
-			return unaria(unaria.getOperador(), evaluarExpresionDifusa(unaria.getExpresion(), x, id));
+			return unaria(unaria.getOperador(), evaluarExpresionDifusa(unaria.getExpresion(), x, y));
 		}
 		if (expresion instanceof ExpresionAtomo && ((ExpresionAtomo) expresion).getAtomo() instanceof AtomoLiteral) {
-			Object v = valorAtomo(((ExpresionAtomo) expresion).getAtomo());
-			return numero(v);
+			return numero(valorAtomo(((ExpresionAtomo) expresion).getAtomo()));
 		}
 		// Any other leaf stands for the first variable, as ElementoX does.
 		return x;
@@ -904,8 +903,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 			ConsultaSimple anterior = this.consultaActual;
 			this.consultaActual = consulta;
 			try {
-				ConjuntoResultado resultado = evaluarConsultaFromSubconsulta();
-				return resultado;
+				return evaluarConsultaFromSubconsulta();
 			} finally {
 				this.consultaActual = anterior;
 			}
@@ -1471,9 +1469,9 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		if (x == null || y == null)
 			return 0;
 		if (comparador instanceof ComparadorDifusoConjunto) {
-			ComparadorDifusoConjunto conjunto = (ComparadorDifusoConjunto) comparador;
+			ComparadorDifusoConjunto comparadorConjunto = (ComparadorDifusoConjunto) comparador;
 			double a, b;
-			if (conjunto.getDominio() instanceof DominioFecha) {
+			if (comparadorConjunto.getDominio() instanceof DominioFecha) {
 				a = (izquierda != null) ? fechaJuliana(izquierda, x) : fechaJuliana(null, x);
 				b = (derecha != null) ? fechaJuliana(derecha, y) : fechaJuliana(null, y);
 			} else {
@@ -1481,14 +1479,14 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 				b = numero(y);
 			}
 			double argumento;
-			if (conjunto.getTipo() == 0)
+			if (comparadorConjunto.getTipo() == 0)
 				argumento = a - b;
 			else {
 				if (b == 0)
 					return 0;
 				argumento = a / b;
 			}
-			return gradoConjunto(conjunto.getConjunto(), expresionNumero(argumento));
+			return gradoConjunto(comparadorConjunto.getConjunto(), expresionNumero(argumento));
 		}
 		RelacionDifusa relacion = ((ComparadorDifusoRelacion) comparador).getRelacion();
 		double mu = 0;
@@ -2246,7 +2244,7 @@ public class EvaluadorDerivacionPrograma implements InterfazEvaluador {
 		if (v == null)
 			return "\u0000N\u0001";
 		if (v instanceof Number)
-			return new BigDecimal(((Number) v).toString()).stripTrailingZeros().toPlainString() + "\u0001";
+			return new BigDecimal(v.toString()).stripTrailingZeros().toPlainString() + "\u0001";
 		return v.toString() + "\u0001";
 	}
 
