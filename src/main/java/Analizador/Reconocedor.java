@@ -26,18 +26,18 @@ public class Reconocedor {
                 long finGramatica = System.currentTimeMillis();
                 if (objeto instanceof ArrayList) {
                     System.out.println("\n"
-                            + ((ArrayList) objeto).toString());
+                            + objeto.toString());
                 }
                 System.out.println("\nSentence Recognized --> "
                         + objeto.getClass().getName() + "\n");
                 // The result is finGramatica minus inicioGramatica, the parse time. For example,
                 // start 1000 and parse end 1200 give 200 ms.
-                BigDecimal gramatica3 = new BigDecimal((double) (finGramatica - inicioGramatica));
+                BigDecimal tiempoSegundos = new BigDecimal(finGramatica - inicioGramatica);
                 // Dividing by 1000 always terminates, so divide without a scale cannot throw. 200 ms
                 // becomes 0.2.
-                gramatica3 = gramatica3.divide(new BigDecimal(1000.0));
+                tiempoSegundos = tiempoSegundos.divide(new BigDecimal(1000.0));
                 DecimalFormat round = new DecimalFormat("##.#####");
-                System.out.println("Tiempo: " + round.format((gramatica3.doubleValue()))
+                System.out.println("Tiempo: " + round.format(tiempoSegundos.doubleValue())
                         + " seg.\n");
             } catch (ParseException e) {
                 System.out.println("\nSe ha producido un error de sintaxis:");
