@@ -307,7 +307,7 @@ public class SQLfiApplication
 							{
 								// Only the current fragment is passed on. It is not timed, and the
 								// prompt starts again.
-								installUsers(fragmento);
+								installFuzzyCatalogue(fragmento);
 								continue;
 							}
 							
@@ -628,7 +628,7 @@ public class SQLfiApplication
 	 * catalogue script of that table set (scripts/catalogo_es.sql, catalogo_en.sql) on the SQLfi
 	 * connection; any other option does nothing.
 	 */
-	private void installUsers(String linea) throws Exception
+	private void installFuzzyCatalogue(String linea) throws Exception
 	{
 		StringTokenizer st = new StringTokenizer(linea);
 		
