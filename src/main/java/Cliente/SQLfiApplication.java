@@ -571,7 +571,7 @@ public class SQLfiApplication
 	 */
 	public String ejecutarSentencia(String sentencia) throws SQLException, Exception
 	{
-		ObjetoSQLfi obj = null;
+		ObjetoSQLfi objSQLfi = null;
 		int nInstrucciones = 0;
 		// A statement may hold several instructions separated by ";/". Each is sent to the
 		// dispatcher in order and their outputs are concatenated; text without ";/" is a single
@@ -586,7 +586,7 @@ public class SQLfiApplication
 		
 		DecimalFormat df = new DecimalFormat(VariablesAmbiente.FUZZY_MU_DECIMAL_FORMAT, dfs);
 
-		StringBuffer texto2 = new StringBuffer();			
+		StringBuffer respuesta = new StringBuffer();			
 		
 		while(nInstrucciones < Array.getLength(arreglo))
 		{
@@ -594,32 +594,32 @@ public class SQLfiApplication
 			texto = arreglo[nInstrucciones];
 			++nInstrucciones;
 			
-			obj = despachador.procesarInstruccion(texto);
+			objSQLfi = despachador.procesarInstruccion(texto);
 			
 			// An unknown fuzzy element adds a message instead of failing, and the remaining
 			// instructions still run.
-			if(obj == null)
+			if(objSQLfi == null)
 			{
 				if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0)
 				{
-					texto2.append("\nElemento difuso no definido");
+					respuesta.append("\nElemento difuso no definido");
 				}
 				
 				else if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0)
 				{			
-					texto2.append("\nFuzzy element had not been defined");	
+					respuesta.append("\nFuzzy element had not been defined");	
 				}
 			}
 			
 			else
 			{
-				texto2.append(despachador.mostrarRespuesta(obj, imprimir, df));
+				respuesta.append(despachador.mostrarRespuesta(objSQLfi, imprimir, df));
 			}
 			
 			System.gc();
 		}
 		
-		return texto2.toString();
+		return respuesta.toString();
 	}
 	
 	/**
