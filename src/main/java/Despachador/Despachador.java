@@ -870,7 +870,7 @@ public class Despachador implements InterfazSQLfi {
      */
     @Override
     public String mostrarRespuesta(ObjetoSQLfi obj, ImprimirObjetoDifuso imprimir,DecimalFormat df) {        
-        StringBuffer texto2 = new StringBuffer();
+        StringBuffer texto = new StringBuffer();
         if(obj instanceof ResultadoSQLfi) {
             int tipoInstruccion = ((ResultadoSQLfi)obj).getTipo();
             int resultadoInstruccion = ((ResultadoSQLfi)obj).getResultado();
@@ -1280,45 +1280,45 @@ public class Despachador implements InterfazSQLfi {
                             ((ResultadoSQLfi)obj).getExcepcion()).toString();
                     }
             }
-            texto2.append("\n");
-            texto2.append(resultado);
+            texto.append("\n");
+            texto.append(resultado);
         } else if(obj instanceof Consulta) {  
-            texto2.append("\n");
+            texto.append("\n");
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                texto2.append("Consulta Difusa\n");
-                texto2.append("---------------\n");
+                texto.append("Consulta Difusa\n");
+                texto.append("---------------\n");
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                texto2.append("Fuzzy Query\n");
-                texto2.append("-----------\n");                
+                texto.append("Fuzzy Query\n");
+                texto.append("-----------\n");                
             }
-            texto2.append(VariablesAmbiente.FUZZY_QUERY);
-            texto2.append("\n");
-            texto2.append(imprimir.ObtenerString((Consulta)obj));
-            texto2.append("\n");
+            texto.append(VariablesAmbiente.FUZZY_QUERY);
+            texto.append("\n");
+            texto.append(imprimir.ObtenerString((Consulta)obj));
+            texto.append("\n");
         } else if(obj instanceof TerminoDifuso) {  
-            texto2.append(imprimir.ObtenerString((TerminoDifuso)obj));
+            texto.append(imprimir.ObtenerString((TerminoDifuso)obj));
         } else {
-            texto2.append("\n");
+            texto.append("\n");
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                texto2.append("Consulta Difusa\n");
-                texto2.append("---------------\n");
+                texto.append("Consulta Difusa\n");
+                texto.append("---------------\n");
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                texto2.append("Fuzzy Query\n");
-                texto2.append("-----------\n");
+                texto.append("Fuzzy Query\n");
+                texto.append("-----------\n");
             }
-            texto2.append(VariablesAmbiente.FUZZY_QUERY);
-            texto2.append("\n");
+            texto.append(VariablesAmbiente.FUZZY_QUERY);
+            texto.append("\n");
             StringBuffer resultado = new StringBuffer();
-            // The "Crisp Query" header goes into texto2, but the instruction text goes into
+            // The "Crisp Query" header goes into texto, but the instruction text goes into
             // resultado. Since resultado is appended after the header, the output still reads
             // header first, then instruction.
             if(VariablesAmbiente.MODULE_TRANSLATION_SHOW) {
                 if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                    texto2.append("Consulta Precisa\n");
-                    texto2.append("----------------\n");
+                    texto.append("Consulta Precisa\n");
+                    texto.append("----------------\n");
                 } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                    texto2.append("Crisp Query\n");
-                    texto2.append("-----------\n");                    
+                    texto.append("Crisp Query\n");
+                    texto.append("-----------\n");                    
                 }
                 resultado.append(((ConjuntoResultado)obj).obtenerInstruccion());
                 resultado.append("\n");
@@ -1379,9 +1379,9 @@ public class Despachador implements InterfazSQLfi {
             ((ConjuntoResultado)obj).cerrar();   
             // The result set has already been closed at this point, so the same ConjuntoResultado
             // cannot be rendered twice.
-            texto2.append("\n");
-            texto2.append(resultado.toString());
+            texto.append("\n");
+            texto.append(resultado.toString());
         }
-        return texto2.toString();
+        return texto.toString();
     }
 }
