@@ -869,11 +869,11 @@ public class Despachador implements InterfazSQLfi {
      * ConjuntoResultado table and then closed.
      */
     @Override
-    public String mostrarRespuesta(ObjetoSQLfi obj, ImprimirObjetoDifuso imprimir,DecimalFormat df) {        
+    public String mostrarRespuesta(ObjetoSQLfi respuesta, ImprimirObjetoDifuso imprimir,DecimalFormat df) {        
         StringBuffer texto = new StringBuffer();
-        if(obj instanceof ResultadoSQLfi) {
-            int tipoInstruccion = ((ResultadoSQLfi)obj).getTipo();
-            int resultadoInstruccion = ((ResultadoSQLfi)obj).getResultado();
+        if(respuesta instanceof ResultadoSQLfi) {
+            int tipoInstruccion = ((ResultadoSQLfi)respuesta).getTipo();
+            int resultadoInstruccion = ((ResultadoSQLfi)respuesta).getResultado();
             // Stays empty when the language is neither "es" nor "en", so only a newline is
             // appended for such results.
             String resultado = new String();
@@ -1272,17 +1272,17 @@ public class Despachador implements InterfazSQLfi {
                         resultado = new StringBuilder(
                             "[SQLfi] - Message  : Sentencia difusa no esperada.\n").append(
                             "[SQLfi] - Excepcion: ").append(
-                            ((ResultadoSQLfi)obj).getExcepcion()).toString();
+                            ((ResultadoSQLfi)respuesta).getExcepcion()).toString();
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
                         resultado = new StringBuilder(
                             "[SQLfi] - Message  : Fuzzy sentence was not expected.\n").append(
                             "[SQLfi] - Exception: ").append(
-                            ((ResultadoSQLfi)obj).getExcepcion()).toString();
+                            ((ResultadoSQLfi)respuesta).getExcepcion()).toString();
                     }
             }
             texto.append("\n");
             texto.append(resultado);
-        } else if(obj instanceof Consulta) {  
+        } else if(respuesta instanceof Consulta) {  
             texto.append("\n");
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
                 texto.append("Consulta Difusa\n");
@@ -1293,10 +1293,10 @@ public class Despachador implements InterfazSQLfi {
             }
             texto.append(VariablesAmbiente.FUZZY_QUERY);
             texto.append("\n");
-            texto.append(imprimir.ObtenerString((Consulta)obj));
+            texto.append(imprimir.ObtenerString((Consulta)respuesta));
             texto.append("\n");
-        } else if(obj instanceof TerminoDifuso) {  
-            texto.append(imprimir.ObtenerString((TerminoDifuso)obj));
+        } else if(respuesta instanceof TerminoDifuso) {  
+            texto.append(imprimir.ObtenerString((TerminoDifuso)respuesta));
         } else {
             texto.append("\n");
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -1320,25 +1320,25 @@ public class Despachador implements InterfazSQLfi {
                     texto.append("Crisp Query\n");
                     texto.append("-----------\n");                    
                 }
-                resultado.append(((ConjuntoResultado)obj).obtenerInstruccion());
+                resultado.append(((ConjuntoResultado)respuesta).obtenerInstruccion());
                 resultado.append("\n");
             }                    
             // Columns are numbered from 1 up to numCols, inclusive.
-            int numCols = ((ConjuntoResultado)obj).
+            int numCols = ((ConjuntoResultado)respuesta).
                 obtenerMetaDatos().obtenerNumeroColumnas();
-            ((ConjuntoResultado)obj).primero();
+            ((ConjuntoResultado)respuesta).primero();
             // Column labels are read after primero(). The cursor is then moved back before the
             // first row, so the loop below also visits row one, since proximo() advances before
             // each read.
             for(int cont=1; cont <= numCols; cont++) {
-                resultado.append(((ConjuntoResultado)obj).obtenerMetaDatos().obtenerEtiquetaColumna(cont));
+                resultado.append(((ConjuntoResultado)respuesta).obtenerMetaDatos().obtenerEtiquetaColumna(cont));
                 resultado.append("\t");
             }
             resultado.append("\n");
-            ((ConjuntoResultado)obj).antesDelPrimero();
-            while(((ConjuntoResultado)obj).proximo()) {
+            ((ConjuntoResultado)respuesta).antesDelPrimero();
+            while(((ConjuntoResultado)respuesta).proximo()) {
                 for(int cont=1; cont <= numCols; cont++) {
-                    Object objetoResultado = ((ConjuntoResultado)obj).obtenerObjeto(cont);
+                    Object objetoResultado = ((ConjuntoResultado)respuesta).obtenerObjeto(cont);
                     if(objetoResultado != null) {
                         // Membership degrees are formatted with the caller's DecimalFormat. Other
                         // values use their string form.
@@ -1360,23 +1360,23 @@ public class Despachador implements InterfazSQLfi {
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
                 // Zero rows print the "no rows" line. Otherwise the count is printed; for example,
                 // 2 gives "selected 2 row(s).".
-                if(((ConjuntoResultado)obj).obtenerNumeroFilas() == 0) {
+                if(((ConjuntoResultado)respuesta).obtenerNumeroFilas() == 0) {
                     resultado.append("\nfilas no seleccionadas.");
                 } else {
                     resultado.append("\nseleccionada ");
-                    resultado.append(((ConjuntoResultado)obj).obtenerNumeroFilas());
+                    resultado.append(((ConjuntoResultado)respuesta).obtenerNumeroFilas());
                     resultado.append(" fila(s).");
                 }
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                if(((ConjuntoResultado)obj).obtenerNumeroFilas() == 0) {
+                if(((ConjuntoResultado)respuesta).obtenerNumeroFilas() == 0) {
                     resultado.append("\nno rows selected.");
                 } else {
                     resultado.append("\nselected ");
-                    resultado.append(((ConjuntoResultado)obj).obtenerNumeroFilas());
+                    resultado.append(((ConjuntoResultado)respuesta).obtenerNumeroFilas());
                     resultado.append(" row(s).");
                 }
             }    
-            ((ConjuntoResultado)obj).cerrar();   
+            ((ConjuntoResultado)respuesta).cerrar();   
             // The result set has already been closed at this point, so the same ConjuntoResultado
             // cannot be rendered twice.
             texto.append("\n");
