@@ -660,11 +660,9 @@ public class Despachador implements InterfazSQLfi {
                     }
                 }
                 if(((Consulta)objeto).getDifuso() != 0) {
-                    ConjuntoResultado consultaDifusa = this.evaluador.evaluarConsulta((Consulta)objeto);
-                    return consultaDifusa;                    
+                    return this.evaluador.evaluarConsulta((Consulta)objeto);
                 } else {
-                    ConjuntoResultado consultaPrecisa = this.manejador.ejecutarConsulta((Consulta)objeto);
-                    return consultaPrecisa;
+                    return this.manejador.ejecutarConsulta((Consulta)objeto);
                 }                
             } catch (SQLException e) {
                 return new ResultadoSQLfi((short) 800,FAILED,e.getMessage());
@@ -673,8 +671,7 @@ public class Despachador implements InterfazSQLfi {
             }            
         } else if(objeto instanceof RelacionIDB) {                
             try {
-                ConjuntoResultado consultaIDB = this.evaluador.evaluarIDB((RelacionIDB)objeto);
-                return consultaIDB;
+                return this.evaluador.evaluarIDB((RelacionIDB)objeto);
             } catch (SQLException e) {
                 return new ResultadoSQLfi((short) 800,FAILED,e.getMessage());
             } catch (Exception e) {
