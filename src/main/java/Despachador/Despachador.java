@@ -230,10 +230,10 @@ public class Despachador implements InterfazSQLfi {
      * them.
      */
     @Override
-    public void iniciarSQLfi(InterfazManejador sql, 
+    public void iniciarSQLfi(InterfazManejador manejador, 
         InterfazCatalogoDifuso catalogo,InterfazTraductor traductor,
         InterfazEvaluador evaluador) {
-        this.manejador = sql;
+        this.manejador = manejador;
         this.catalogoDifuso = catalogo;
         this.traductor = traductor;
         this.evaluador = evaluador;

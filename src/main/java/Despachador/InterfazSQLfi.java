@@ -63,19 +63,19 @@ public interface InterfazSQLfi {
 	 * Obtiene el usuario a traves de la interfaz de Control del Manejador.
 	 * 
 	 * @param nombreLogin
-	 * @param clave
+	 * @param bd
 	 * @return
 	 */
-	public Usuario obtenerUsuario(String nombreLogin, String clave);
+	public Usuario obtenerUsuario(String nombreLogin, String bd);
 	
 	/**
 	 * Obtiene el usuario a traves de la interfaz del Catalogo Difuso.
 	 * 
 	 * @param nombreLogin
-	 * @param clave
+	 * @param bd
 	 * @return
 	 */
-	public Usuario obtenerUsuarioSQLfi(String nombreLogin, String clave);
+	public Usuario obtenerUsuarioSQLfi(String nombreLogin, String bd);
 	
 	/**
 	 * Procesa la instruccion SQLfi.
