@@ -22,11 +22,11 @@ public class Grupo
 		this.nombreGrupo = nombreGrupo;
 	}
 	
-	public Grupo(String nombreGrupo, LinkedHashMap<String,Permiso> p)
+	public Grupo(String nombreGrupo, LinkedHashMap<String,Permiso> permisos)
 	{
 		super();
 		this.nombreGrupo = nombreGrupo;
-		this.permisos = p;
+		this.permisos = permisos;
 	}
 	
 	public LinkedHashMap<String, Permiso> getPermisos()
