@@ -706,9 +706,9 @@ public class Despachador implements InterfazSQLfi {
                         this.manejador.ejecutarSentenciaInsert((Insert)objeto));
                 }
             } catch (SQLException e) {
-                return new ResultadoSQLfi((SENTENCIA_INSERT),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_INSERT,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((SENTENCIA_INSERT),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_INSERT,FAILED,e.getMessage());
             }           
         } else if(objeto instanceof Delete) {
             try {
@@ -723,9 +723,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(SENTENCIA_DELETE,
                     this.manejador.ejecutarSentenciaDelete(derivada));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((SENTENCIA_DELETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_DELETE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((SENTENCIA_DELETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_DELETE,FAILED,e.getMessage());
             }           
         } else if(objeto instanceof Update) {
             try {
@@ -740,9 +740,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(SENTENCIA_UPDATE,
                     this.manejador.ejecutarSentenciaUpdate(derivada));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((SENTENCIA_UPDATE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_UPDATE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((SENTENCIA_UPDATE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_UPDATE,FAILED,e.getMessage());
             }           
 
         } else if(objeto instanceof BloqueBasico) {
@@ -757,9 +757,9 @@ public class Despachador implements InterfazSQLfi {
                 }                
                 return new ResultadoSQLfi(DEF_BLOQUE,this.manejador.insertarBloqueBasico(bloque));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_BLOQUE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_BLOQUE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_BLOQUE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_BLOQUE,FAILED,e.getMessage());
             }       
         } else if(objeto instanceof Disparador) {
             try {
@@ -771,9 +771,9 @@ public class Despachador implements InterfazSQLfi {
                 }
                 return new ResultadoSQLfi(DEF_DISPARADOR,this.manejador.insertarDisparador(disparador));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_DISPARADOR),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_DISPARADOR,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_DISPARADOR),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_DISPARADOR,FAILED,e.getMessage());
             }           
         } else if(objeto instanceof EliminarZalteFen) {
             try {
@@ -807,9 +807,9 @@ public class Despachador implements InterfazSQLfi {
                     }
                     return new ResultadoSQLfi(DEF_FUNCION,this.manejador.insertarFuncion(funcion));
                 } catch (SQLException e) {
-                    return new ResultadoSQLfi((DEF_FUNCION),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_FUNCION,FAILED,e.getMessage());
                 } catch (Exception e) {
-                    return new ResultadoSQLfi((DEF_FUNCION),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_FUNCION,FAILED,e.getMessage());
                 }           
             } else { 
                 try {
@@ -821,9 +821,9 @@ public class Despachador implements InterfazSQLfi {
                     }
                     return new ResultadoSQLfi(DEF_PROCEDIMIENTO,this.manejador.insertarProcedimiento(programa));
                 } catch (SQLException e) {
-                    return new ResultadoSQLfi((DEF_PROCEDIMIENTO),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_PROCEDIMIENTO,FAILED,e.getMessage());
                 } catch (Exception e) {
-                    return new ResultadoSQLfi((DEF_PROCEDIMIENTO),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_PROCEDIMIENTO,FAILED,e.getMessage());
                 }           
             }           
         } else if(objeto instanceof CabeceraPaquete) {
@@ -832,9 +832,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(DEF_CABECERA_PAQUETE,
                     this.manejador.insertarCabeceraPaquete((CabeceraPaquete)objeto));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_CABECERA_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CABECERA_PAQUETE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_CABECERA_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CABECERA_PAQUETE,FAILED,e.getMessage());
             }                       
         } else if(objeto instanceof CuerpoPaquete) {
             try {
@@ -849,9 +849,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(DEF_CUERPO_PAQUETE,
                     this.manejador.insertarCuerpoPaquete(cuerpo));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_CUERPO_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CUERPO_PAQUETE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_CUERPO_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CUERPO_PAQUETE,FAILED,e.getMessage());
             }                                   
         }
         // Reached when the parsed object matches no branch. Callers must check for null before
