@@ -230,10 +230,10 @@ public class Despachador implements InterfazSQLfi {
      * them.
      */
     @Override
-    public void iniciarSQLfi(InterfazManejador sql, 
+    public void iniciarSQLfi(InterfazManejador manejador, 
         InterfazCatalogoDifuso catalogo,InterfazTraductor traductor,
         InterfazEvaluador evaluador) {
-        this.manejador = sql;
+        this.manejador = manejador;
         this.catalogoDifuso = catalogo;
         this.traductor = traductor;
         this.evaluador = evaluador;
@@ -660,11 +660,9 @@ public class Despachador implements InterfazSQLfi {
                     }
                 }
                 if(((Consulta)objeto).getDifuso() != 0) {
-                    ConjuntoResultado consultaDifusa = this.evaluador.evaluarConsulta((Consulta)objeto);
-                    return consultaDifusa;                    
+                    return this.evaluador.evaluarConsulta((Consulta)objeto);
                 } else {
-                    ConjuntoResultado consultaPrecisa = this.manejador.ejecutarConsulta((Consulta)objeto);
-                    return consultaPrecisa;
+                    return this.manejador.ejecutarConsulta((Consulta)objeto);
                 }                
             } catch (SQLException e) {
                 return new ResultadoSQLfi((short) 800,FAILED,e.getMessage());
@@ -673,8 +671,7 @@ public class Despachador implements InterfazSQLfi {
             }            
         } else if(objeto instanceof RelacionIDB) {                
             try {
-                ConjuntoResultado consultaIDB = this.evaluador.evaluarIDB((RelacionIDB)objeto);
-                return consultaIDB;
+                return this.evaluador.evaluarIDB((RelacionIDB)objeto);
             } catch (SQLException e) {
                 return new ResultadoSQLfi((short) 800,FAILED,e.getMessage());
             } catch (Exception e) {
@@ -709,9 +706,9 @@ public class Despachador implements InterfazSQLfi {
                         this.manejador.ejecutarSentenciaInsert((Insert)objeto));
                 }
             } catch (SQLException e) {
-                return new ResultadoSQLfi((SENTENCIA_INSERT),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_INSERT,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((SENTENCIA_INSERT),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_INSERT,FAILED,e.getMessage());
             }           
         } else if(objeto instanceof Delete) {
             try {
@@ -726,9 +723,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(SENTENCIA_DELETE,
                     this.manejador.ejecutarSentenciaDelete(derivada));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((SENTENCIA_DELETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_DELETE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((SENTENCIA_DELETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_DELETE,FAILED,e.getMessage());
             }           
         } else if(objeto instanceof Update) {
             try {
@@ -743,9 +740,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(SENTENCIA_UPDATE,
                     this.manejador.ejecutarSentenciaUpdate(derivada));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((SENTENCIA_UPDATE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_UPDATE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((SENTENCIA_UPDATE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(SENTENCIA_UPDATE,FAILED,e.getMessage());
             }           
 
         } else if(objeto instanceof BloqueBasico) {
@@ -760,9 +757,9 @@ public class Despachador implements InterfazSQLfi {
                 }                
                 return new ResultadoSQLfi(DEF_BLOQUE,this.manejador.insertarBloqueBasico(bloque));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_BLOQUE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_BLOQUE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_BLOQUE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_BLOQUE,FAILED,e.getMessage());
             }       
         } else if(objeto instanceof Disparador) {
             try {
@@ -774,9 +771,9 @@ public class Despachador implements InterfazSQLfi {
                 }
                 return new ResultadoSQLfi(DEF_DISPARADOR,this.manejador.insertarDisparador(disparador));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_DISPARADOR),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_DISPARADOR,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_DISPARADOR),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_DISPARADOR,FAILED,e.getMessage());
             }           
         } else if(objeto instanceof EliminarZalteFen) {
             try {
@@ -810,9 +807,9 @@ public class Despachador implements InterfazSQLfi {
                     }
                     return new ResultadoSQLfi(DEF_FUNCION,this.manejador.insertarFuncion(funcion));
                 } catch (SQLException e) {
-                    return new ResultadoSQLfi((DEF_FUNCION),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_FUNCION,FAILED,e.getMessage());
                 } catch (Exception e) {
-                    return new ResultadoSQLfi((DEF_FUNCION),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_FUNCION,FAILED,e.getMessage());
                 }           
             } else { 
                 try {
@@ -824,9 +821,9 @@ public class Despachador implements InterfazSQLfi {
                     }
                     return new ResultadoSQLfi(DEF_PROCEDIMIENTO,this.manejador.insertarProcedimiento(programa));
                 } catch (SQLException e) {
-                    return new ResultadoSQLfi((DEF_PROCEDIMIENTO),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_PROCEDIMIENTO,FAILED,e.getMessage());
                 } catch (Exception e) {
-                    return new ResultadoSQLfi((DEF_PROCEDIMIENTO),FAILED,e.getMessage());
+                    return new ResultadoSQLfi(DEF_PROCEDIMIENTO,FAILED,e.getMessage());
                 }           
             }           
         } else if(objeto instanceof CabeceraPaquete) {
@@ -835,9 +832,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(DEF_CABECERA_PAQUETE,
                     this.manejador.insertarCabeceraPaquete((CabeceraPaquete)objeto));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_CABECERA_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CABECERA_PAQUETE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_CABECERA_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CABECERA_PAQUETE,FAILED,e.getMessage());
             }                       
         } else if(objeto instanceof CuerpoPaquete) {
             try {
@@ -852,9 +849,9 @@ public class Despachador implements InterfazSQLfi {
                 return new ResultadoSQLfi(DEF_CUERPO_PAQUETE,
                     this.manejador.insertarCuerpoPaquete(cuerpo));
             } catch (SQLException e) {
-                return new ResultadoSQLfi((DEF_CUERPO_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CUERPO_PAQUETE,FAILED,e.getMessage());
             } catch (Exception e) {
-                return new ResultadoSQLfi((DEF_CUERPO_PAQUETE),FAILED,e.getMessage());
+                return new ResultadoSQLfi(DEF_CUERPO_PAQUETE,FAILED,e.getMessage());
             }                                   
         }
         // Reached when the parsed object matches no branch. Callers must check for null before
@@ -869,11 +866,11 @@ public class Despachador implements InterfazSQLfi {
      * ConjuntoResultado table and then closed.
      */
     @Override
-    public String mostrarRespuesta(ObjetoSQLfi obj, ImprimirObjetoDifuso imprimir,DecimalFormat df) {        
-        StringBuffer texto2 = new StringBuffer();
-        if(obj instanceof ResultadoSQLfi) {
-            int tipoInstruccion = ((ResultadoSQLfi)obj).getTipo();
-            int resultadoInstruccion = ((ResultadoSQLfi)obj).getResultado();
+    public String mostrarRespuesta(ObjetoSQLfi respuesta, ImprimirObjetoDifuso imprimir,DecimalFormat df) {        
+        StringBuffer texto = new StringBuffer();
+        if(respuesta instanceof ResultadoSQLfi) {
+            int tipoInstruccion = ((ResultadoSQLfi)respuesta).getTipo();
+            int resultadoInstruccion = ((ResultadoSQLfi)respuesta).getResultado();
             // Stays empty when the language is neither "es" nor "en", so only a newline is
             // appended for such results.
             String resultado = new String();
@@ -1272,73 +1269,73 @@ public class Despachador implements InterfazSQLfi {
                         resultado = new StringBuilder(
                             "[SQLfi] - Message  : Sentencia difusa no esperada.\n").append(
                             "[SQLfi] - Excepcion: ").append(
-                            ((ResultadoSQLfi)obj).getExcepcion()).toString();
+                            ((ResultadoSQLfi)respuesta).getExcepcion()).toString();
                     } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
                         resultado = new StringBuilder(
                             "[SQLfi] - Message  : Fuzzy sentence was not expected.\n").append(
                             "[SQLfi] - Exception: ").append(
-                            ((ResultadoSQLfi)obj).getExcepcion()).toString();
+                            ((ResultadoSQLfi)respuesta).getExcepcion()).toString();
                     }
             }
-            texto2.append("\n");
-            texto2.append(resultado);
-        } else if(obj instanceof Consulta) {  
-            texto2.append("\n");
+            texto.append("\n");
+            texto.append(resultado);
+        } else if(respuesta instanceof Consulta) {  
+            texto.append("\n");
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                texto2.append("Consulta Difusa\n");
-                texto2.append("---------------\n");
+                texto.append("Consulta Difusa\n");
+                texto.append("---------------\n");
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                texto2.append("Fuzzy Query\n");
-                texto2.append("-----------\n");                
+                texto.append("Fuzzy Query\n");
+                texto.append("-----------\n");                
             }
-            texto2.append(VariablesAmbiente.FUZZY_QUERY);
-            texto2.append("\n");
-            texto2.append(imprimir.ObtenerString((Consulta)obj));
-            texto2.append("\n");
-        } else if(obj instanceof TerminoDifuso) {  
-            texto2.append(imprimir.ObtenerString((TerminoDifuso)obj));
+            texto.append(VariablesAmbiente.FUZZY_QUERY);
+            texto.append("\n");
+            texto.append(imprimir.ObtenerString((Consulta)respuesta));
+            texto.append("\n");
+        } else if(respuesta instanceof TerminoDifuso) {  
+            texto.append(imprimir.ObtenerString((TerminoDifuso)respuesta));
         } else {
-            texto2.append("\n");
+            texto.append("\n");
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                texto2.append("Consulta Difusa\n");
-                texto2.append("---------------\n");
+                texto.append("Consulta Difusa\n");
+                texto.append("---------------\n");
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                texto2.append("Fuzzy Query\n");
-                texto2.append("-----------\n");
+                texto.append("Fuzzy Query\n");
+                texto.append("-----------\n");
             }
-            texto2.append(VariablesAmbiente.FUZZY_QUERY);
-            texto2.append("\n");
+            texto.append(VariablesAmbiente.FUZZY_QUERY);
+            texto.append("\n");
             StringBuffer resultado = new StringBuffer();
-            // The "Crisp Query" header goes into texto2, but the instruction text goes into
+            // The "Crisp Query" header goes into texto, but the instruction text goes into
             // resultado. Since resultado is appended after the header, the output still reads
             // header first, then instruction.
             if(VariablesAmbiente.MODULE_TRANSLATION_SHOW) {
                 if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
-                    texto2.append("Consulta Precisa\n");
-                    texto2.append("----------------\n");
+                    texto.append("Consulta Precisa\n");
+                    texto.append("----------------\n");
                 } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                    texto2.append("Crisp Query\n");
-                    texto2.append("-----------\n");                    
+                    texto.append("Crisp Query\n");
+                    texto.append("-----------\n");                    
                 }
-                resultado.append(((ConjuntoResultado)obj).obtenerInstruccion());
+                resultado.append(((ConjuntoResultado)respuesta).obtenerInstruccion());
                 resultado.append("\n");
             }                    
             // Columns are numbered from 1 up to numCols, inclusive.
-            int numCols = ((ConjuntoResultado)obj).
+            int numCols = ((ConjuntoResultado)respuesta).
                 obtenerMetaDatos().obtenerNumeroColumnas();
-            ((ConjuntoResultado)obj).primero();
+            ((ConjuntoResultado)respuesta).primero();
             // Column labels are read after primero(). The cursor is then moved back before the
             // first row, so the loop below also visits row one, since proximo() advances before
             // each read.
             for(int cont=1; cont <= numCols; cont++) {
-                resultado.append(((ConjuntoResultado)obj).obtenerMetaDatos().obtenerEtiquetaColumna(cont));
+                resultado.append(((ConjuntoResultado)respuesta).obtenerMetaDatos().obtenerEtiquetaColumna(cont));
                 resultado.append("\t");
             }
             resultado.append("\n");
-            ((ConjuntoResultado)obj).antesDelPrimero();
-            while(((ConjuntoResultado)obj).proximo()) {
+            ((ConjuntoResultado)respuesta).antesDelPrimero();
+            while(((ConjuntoResultado)respuesta).proximo()) {
                 for(int cont=1; cont <= numCols; cont++) {
-                    Object objetoResultado = ((ConjuntoResultado)obj).obtenerObjeto(cont);
+                    Object objetoResultado = ((ConjuntoResultado)respuesta).obtenerObjeto(cont);
                     if(objetoResultado != null) {
                         // Membership degrees are formatted with the caller's DecimalFormat. Other
                         // values use their string form.
@@ -1360,28 +1357,28 @@ public class Despachador implements InterfazSQLfi {
             if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
                 // Zero rows print the "no rows" line. Otherwise the count is printed; for example,
                 // 2 gives "selected 2 row(s).".
-                if(((ConjuntoResultado)obj).obtenerNumeroFilas() == 0) {
+                if(((ConjuntoResultado)respuesta).obtenerNumeroFilas() == 0) {
                     resultado.append("\nfilas no seleccionadas.");
                 } else {
                     resultado.append("\nseleccionada ");
-                    resultado.append(((ConjuntoResultado)obj).obtenerNumeroFilas());
+                    resultado.append(((ConjuntoResultado)respuesta).obtenerNumeroFilas());
                     resultado.append(" fila(s).");
                 }
             } else if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("en") == 0) {
-                if(((ConjuntoResultado)obj).obtenerNumeroFilas() == 0) {
+                if(((ConjuntoResultado)respuesta).obtenerNumeroFilas() == 0) {
                     resultado.append("\nno rows selected.");
                 } else {
                     resultado.append("\nselected ");
-                    resultado.append(((ConjuntoResultado)obj).obtenerNumeroFilas());
+                    resultado.append(((ConjuntoResultado)respuesta).obtenerNumeroFilas());
                     resultado.append(" row(s).");
                 }
             }    
-            ((ConjuntoResultado)obj).cerrar();   
+            ((ConjuntoResultado)respuesta).cerrar();   
             // The result set has already been closed at this point, so the same ConjuntoResultado
             // cannot be rendered twice.
-            texto2.append("\n");
-            texto2.append(resultado.toString());
+            texto.append("\n");
+            texto.append(resultado.toString());
         }
-        return texto2.toString();
+        return texto.toString();
     }
 }
