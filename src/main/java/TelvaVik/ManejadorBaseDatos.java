@@ -889,7 +889,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	@Override
 	public int insertarPredicadoDifuso(PredicadoDifuso predicadoDifuso) throws SQLException {
 		if (existeTerminoDifuso(predicadoDifuso.getId(), VariablesAmbiente.DBMS_SCHEMA_USER_GROUP))
-			return 500;
+			return PREDICADO_DIFUSO_EXISTE;
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
 		statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 								ResultSet.CONCUR_READ_ONLY);
@@ -1056,7 +1056,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		//verificar si ya existe el modificador
         if(existeTerminoDifuso(modificador.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)){
         	// Returned before any connection is opened, so nothing needs closing on this path.
-        	return 501;
+        	return MODIFICADOR_DIFUSO_EXISTE;
         }
         //conectarnos a la BD
         connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION); 
@@ -1231,7 +1231,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		//verificar si ya existe el conector
         if(existeTerminoDifuso(conector.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)){
         	// Returned before any connection is opened.
-        	return 502;
+        	return CONECTOR_DIFUSO_EXISTE;
         }
         //conectarnos a la BD 
         connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -1335,7 +1335,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		//verificar si ya existe el comparador
         if(existeTerminoDifuso(comparador.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)){
         	// Returned before any connection is opened.
-        	return 503;
+        	return COMPARADOR_DIFUSO_EXISTE;
         }
         //conectarnos a la BD
         connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION); 
@@ -1470,7 +1470,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		// Returns 0 on success, -1 on SQLException, and 504 if the id already exists for the user
 		// group, in which case no connection is opened.
 		if (existeTerminoDifuso(cuantificador.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)==true){
-				return 504;
+				return CUANTIFICADOR_DIFUSO_EXISTE;
 			}
 		
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -1660,7 +1660,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
     @Override
     public int insertarCheckDifusoTabla(Tabla checkTabla) throws SQLException {
 		if (existeTerminoDifuso(checkTabla.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)==true){
-			return 505;
+			return CHECK_DIFUSO_EXISTE;
 		}
 		
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -1944,7 +1944,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         // terms already committed. 506 tells the caller the view name is taken; -1 means an
         // SQLException, 0 means success.
         if (this.existeTerminoDifuso(defvista.getId(), VariablesAmbiente.DBMS_SCHEMA_USER_GROUP) == true) {
-            return 506;
+            return VISTA_DIFUSA_EXISTE;
         }
 
         connection = this.iniciarConexionSQLfi(
@@ -2184,7 +2184,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         // Same duplicate check as for views, but 507 marks an assertion name that already exists.
         // The result codes are otherwise 0 for success and -1 for an SQLException.
         if (this.existeTerminoDifuso(asercion.getId(), VariablesAmbiente.DBMS_SCHEMA_USER_GROUP) == true) {
-            return 507;
+            return ASERCION_DIFUSA_EXISTE;
         }
 
         connection = this.iniciarConexionSQLfi(
@@ -2981,7 +2981,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // The check runs before this method opens its connection, so a missing term returns
             // early. Each delete method has its own not-found code: 600 predicate, 601 modifier,
             // 602 connector, 603 comparator, 604 quantifier.
-            return 600; //predicado no existe
+            return PREDICADO_DIFUSO_NO_EXISTE; //predicado no existe
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3039,7 +3039,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 600; //predicado no existe
+                return PREDICADO_DIFUSO_NO_EXISTE; //predicado no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3096,7 +3096,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 604; //no existe el cuantificador con el nombre dado por el usuario
+            return CUANTIFICADOR_DIFUSO_NO_EXISTE; //no existe el cuantificador con el nombre dado por el usuario
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3143,7 +3143,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 604; //no existe el cuantificador con el nombre dado por el usuario
+                return CUANTIFICADOR_DIFUSO_NO_EXISTE; //no existe el cuantificador con el nombre dado por el usuario
             }
 
             //realiza el la confirmacion de los cambios
@@ -3193,7 +3193,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 601; //el modificador no existe
+            return MODIFICADOR_DIFUSO_NO_EXISTE; //el modificador no existe
         }
         // se procede a borrar
 
@@ -3240,7 +3240,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 601; //el modificador no existe
+                return MODIFICADOR_DIFUSO_NO_EXISTE; //el modificador no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3290,7 +3290,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 602; //el conector no existe
+            return CONECTOR_DIFUSO_NO_EXISTE; //el conector no existe
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3336,7 +3336,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 602; //el conector no existe
+                return CONECTOR_DIFUSO_NO_EXISTE; //el conector no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3386,7 +3386,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 603; //el comparador no existe
+            return COMPARADOR_DIFUSO_NO_EXISTE; //el comparador no existe
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3432,7 +3432,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 603; //el comparador no existe
+                return COMPARADOR_DIFUSO_NO_EXISTE; //el comparador no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3493,7 +3493,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
    // verificar nombre
    if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
      // no existe el termino difuso
-     return 607;
+     return ASERCION_DIFUSA_NO_EXISTE;
    }
    
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -3560,7 +3560,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
    // verificar nombre
    if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
      // a crisp table is not in the catalogue: it is dropped as is; 605 if that fails too
-     return (dropTabla(nombreTermino) == 0) ? 0 : 605;
+     return (dropTabla(nombreTermino) == 0) ? 0 : CHECK_DIFUSO_NO_EXISTE;
    }
    
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -3630,7 +3630,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
    try {
      // a crisp view is not in the catalogue: it is dropped as is; 606 if that fails too
-     if (precisa) return (dropVista(nombreTermino, statement) == 0) ? 0 : 606;
+     if (precisa) return (dropVista(nombreTermino, statement) == 0) ? 0 : VISTA_DIFUSA_NO_EXISTE;
 
      // the view is dropped first: its DDL commits, so the catalogue row is deleted only once the view is gone
      if (dropVista(nombreTermino, statement) != 0) {
