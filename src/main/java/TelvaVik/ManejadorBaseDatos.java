@@ -896,10 +896,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		ResultSet res = null;
 		int TIPO_TERMINO_DIFUSO;
 		if (predicadoDifuso instanceof PredicadoDifusoCondicion) {
-			TIPO_TERMINO_DIFUSO = 2;	// PREDICADO DIFUSO DE TIPO CONDICION
+			TIPO_TERMINO_DIFUSO = TERMINO_DIFUSO_PREDICADO_CONDICION;	// PREDICADO DIFUSO DE TIPO CONDICION
 		}
 		else {
-			TIPO_TERMINO_DIFUSO = 1;	// PREDICADO DIFUSO DE TIPO CONJUNTO
+			TIPO_TERMINO_DIFUSO = TERMINO_DIFUSO_PREDICADO_CONJUNTO;	// PREDICADO DIFUSO DE TIPO CONJUNTO
 		}
 
 		try {
@@ -990,10 +990,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			// Insertamos el Dominio
 			insertarDominio(dominio, codigo, statement);
 			// Insertamos el Predicado
-			if (TIPO_TERMINO_DIFUSO == 2) {
+			if (TIPO_TERMINO_DIFUSO == TERMINO_DIFUSO_PREDICADO_CONDICION) {
 				insertarPredicadoCondicion((PredicadoDifusoCondicion) predicadoDifuso, codigo, statement);
 			}
-			else if (TIPO_TERMINO_DIFUSO == 1) {
+			else if (TIPO_TERMINO_DIFUSO == TERMINO_DIFUSO_PREDICADO_CONJUNTO) {
 				insertarConjuntoDifuso(dominio, ((PredicadoDifusoConjunto) predicadoDifuso).getConjunto(), codigo,
 										statement);
 			}
@@ -1067,10 +1067,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
         // Norma is tested before Traslacion. Any other subclass gets type 4 and is cast to
         // ModificadorPotencia below, so it throws ClassCastException.
         if (modificador instanceof ModificadorNorma){
-        	tipoModificador=6;
+        	tipoModificador=TERMINO_DIFUSO_MODIFICADOR_NORMA;
         }else if (modificador instanceof ModificadorTraslacion){
-        	tipoModificador=5;
-        }else tipoModificador=4;
+        	tipoModificador=TERMINO_DIFUSO_MODIFICADOR_TRASLACION;
+        }else tipoModificador=TERMINO_DIFUSO_MODIFICADOR_POTENCIA;
         try{
         	//insertar modificador en el catalogo de términos
         	String nombreTabla="";
@@ -1139,7 +1139,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				res.first();
 				codigo = res.getInt(1);
 			}
-			if (tipoModificador==4){
+			if (tipoModificador==TERMINO_DIFUSO_MODIFICADOR_POTENCIA){
 				//es un modificador de potencia
 				StringBuffer insertarPotencia = new StringBuffer();
 				if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0){
@@ -1153,7 +1153,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				insertarPotencia.append(((ModificadorPotencia)modificador).getPotencia());
 				insertarPotencia.append(")");
 				statement.executeUpdate(insertarPotencia.toString());
-			}else if (tipoModificador==5){
+			}else if (tipoModificador==TERMINO_DIFUSO_MODIFICADOR_TRASLACION){
 				//es un modificador de traslacion
 				StringBuffer insertarTras = new StringBuffer();
 				if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0){
@@ -1267,7 +1267,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			insertTermino.append(VariablesAmbiente.DBMS_SCHEMA_USER_GROUP);
 			insertTermino.append(",");
 			// tipo de termino: conector
-			insertTermino.append(7);
+			insertTermino.append(TERMINO_DIFUSO_CONECTOR);
 			insertTermino.append(")");
 			ejecutarActualizacion(connection, insertTermino.toString(), String.valueOf(conector.getId()));
 			
@@ -1348,8 +1348,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
         	// Only ComparadorDifusoConjunto gets 8. Anything else is cast to
         	// ComparadorDifusoRelacion below.
         	if (comparador instanceof ComparadorDifusoConjunto){
-        		tipoComparador=8;
-        	}else tipoComparador=9;
+        		tipoComparador=TERMINO_DIFUSO_COMPARADOR_CONJUNTO;
+        	}else tipoComparador=TERMINO_DIFUSO_COMPARADOR_RELACION;
         	String nombreTabla="";
         	String proximoValor="";
         	if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0){
@@ -1401,7 +1401,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			//Insertar dominio y definicion del comparador de acuerdo al tipo de comparador
 			insertarDominio(comparador.getDominio(), codigo, statement);
 			
-			if (tipoComparador==8){
+			if (tipoComparador==TERMINO_DIFUSO_COMPARADOR_CONJUNTO){
 				//es tipo conjunto
 				insertarConjuntoDifuso(comparador.getDominio(), ((ComparadorDifusoConjunto)comparador).getConjunto(),codigo, statement);
 				StringBuffer sentenciaComparador = new StringBuffer();
@@ -1521,7 +1521,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			insertTermino.append(VariablesAmbiente.DBMS_SCHEMA_USER_GROUP);
 			insertTermino.append(",");
 			// tipo de termino difuso: cuantificador
-			insertTermino.append(3);
+			insertTermino.append(TERMINO_DIFUSO_CUANTIFICADOR);
 			insertTermino.append(")");
 			
 			PreparedStatement psTermino = connection.prepareStatement(insertTermino.toString());
@@ -1671,10 +1671,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			short tipoCheck; 
 		// tipo de termino difuso: 10 check no difuso, 11 check difuso
 		if (checkTabla.getDifuso()==0){
-				tipoCheck = 10;
+				tipoCheck = TABLA;
 			}
 		else{
-				tipoCheck = 11;
+				tipoCheck = TABLA_DIFUSA;
 			}
 		
 		String nombreTabla = "";
@@ -1962,16 +1962,16 @@ public class ManejadorBaseDatos implements InterfazManejador {
         try {
 
             // Tipo de termino: 13 si la consulta de la vista es difusa, 12 en otro caso
-            short tipoVista = 12;
+            short tipoVista = VISTA;
             if (defvista instanceof VistaConsulta) {
                 if (((VistaConsulta) defvista).getConsulta()
                     .getDifuso() != 0) {
-                    tipoVista = 13;
+                    tipoVista = VISTA_DIFUSA;
                 }
             }
             else {
                 if (((VistaIDB) defvista).getRelacion().getConsulta().getDifuso() != 0) {
-                    tipoVista = 13;
+                    tipoVista = VISTA_DIFUSA;
                 }
             }
 
@@ -2252,7 +2252,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             insertTermino.append(",");
             // Assertions are always stored with term type 14. Views use 12 or 13, as set at the
             // top of insertarVistaDifusa.
-            insertTermino.append(14);
+            insertTermino.append(ASERCION);
             insertTermino.append(")");
 
             PreparedStatement sentenciaTermino = connection
@@ -4494,11 +4494,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 // is no longer readable once a branch issues its own query.
                 int id = rst1.getInt(1);
                 short tipoTerminoDifuso = rst1.getShort(2);
-                if(tipoTerminoDifuso == 1){
+                if(tipoTerminoDifuso == TERMINO_DIFUSO_PREDICADO_CONJUNTO){
                     Dominio dominio = buscarDominio(id, statement);
                     ConjuntoDifuso conjunto = buscarConjunto(id, statement);
                     objeto = new PredicadoDifusoConjunto(dominio, termino, conjunto);
-                } else if(tipoTerminoDifuso == 2){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_PREDICADO_CONDICION){
                     Dominio dominio = buscarDominio(id, statement);
                     StringBuffer buscarCondicion = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
@@ -4517,7 +4517,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         condicionB = (CondicionBusqueda)analizador.CondicionBusqueda();
                     }
                     objeto = new PredicadoDifusoCondicion(dominio, termino, condicionB);
-                } else if(tipoTerminoDifuso == 3){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_CUANTIFICADOR){
                     ConjuntoDifusoTrapecio conjunto = null;
                     StringBuffer buscarTrapecio = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
@@ -4545,7 +4545,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     // and throws again.
                     tipoC.first();
                     objeto = new CuantificadorDifuso(tipoC.getShort(2), termino, conjunto);
-                } else if(tipoTerminoDifuso == 4){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_MODIFICADOR_POTENCIA){
                     StringBuffer buscarPotencia = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarPotencia.append("SELECT * FROM SQLfi_Modificador_Potencia WHERE Codigo_Termino = ");
@@ -4556,7 +4556,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2 = statement.executeQuery(buscarPotencia.toString());
                     rst2.first();
                     objeto = new ModificadorPotencia(termino, rst2.getDouble(2));
-                } else if(tipoTerminoDifuso == 5){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_MODIFICADOR_TRASLACION){
                     StringBuffer tras = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         tras.append("SELECT * FROM SQLfi_Modificador_Trans WHERE Codigo_Termino = ");
@@ -4567,7 +4567,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2 = statement.executeQuery(tras.toString());
                     rst2.first();
                     objeto = new ModificadorTraslacion(termino, rst2.getShort(2));
-                } else if(tipoTerminoDifuso == 6){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_MODIFICADOR_NORMA){
                     StringBuffer buscarNorma = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarNorma.append("SELECT * FROM SQLfi_Modificador_Norma WHERE Codigo_Termino = ");
@@ -4584,7 +4584,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         potencia = rst2.getInt(3);
                     }
                     objeto = new ModificadorNorma(termino, potencia, expresion);
-                } else if(tipoTerminoDifuso == 7){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_CONECTOR){
                     StringBuffer buscarConector = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarConector.append("SELECT * FROM SQLfi_Conector_Difuso WHERE Codigo_Termino = ");
@@ -4599,7 +4599,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         expresion = (Expresion)analizador.ExpresionDifusa();
                     }
                     objeto = new ConectorDifuso(expresion, termino);
-                } else if(tipoTerminoDifuso == 8){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_COMPARADOR_CONJUNTO){
                     StringBuffer buscarComparador  = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarComparador.append("SELECT * FROM SQLfi_Comparador_Difuso WHERE Codigo_Termino = ");
@@ -4616,11 +4616,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     Dominio dominio = buscarDominio(id, statement);
                     ConjuntoDifuso conjunto = buscarConjunto(id, statement);
                     objeto = new ComparadorDifusoConjunto(dominio, termino, conjunto, tipoComparador);
-                } else if(tipoTerminoDifuso == 9){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_COMPARADOR_RELACION){
                     Dominio dominio = buscarDominio(id, statement); 
                     RelacionDifusa relacion = (RelacionDifusa)buscarRelacion(id, statement);
                     objeto = new ComparadorDifusoRelacion(dominio, termino,relacion);
-                } else if(tipoTerminoDifuso == 11){
+                } else if(tipoTerminoDifuso == TABLA_DIFUSA){
                     StringBuffer restricciones = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         restricciones.append("SELECT SentenciaCheck, Membresia FROM SQLfi_Restriccion WHERE Codigo_Termino = ");
@@ -4652,7 +4652,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     // catalog, because the described object lives in the user's schema.
                     rst2 = statement1.executeQuery(tabla.toString());
                     objeto = new DescTabla(termino, rst2, lista);
-                } else if(tipoTerminoDifuso == 13){
+                } else if(tipoTerminoDifuso == VISTA_DIFUSA){
                     TorleRen consulta = null;
                     StringBuffer subconsulta = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
@@ -4677,7 +4677,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     tabla.append("'");
                     rst2 = statement1.executeQuery(tabla.toString());
                     objeto = new DescVista(termino, rst2,consulta, calCualitativa);
-                } else if(tipoTerminoDifuso == 14){
+                } else if(tipoTerminoDifuso == ASERCION){
                     StringBuffer buscarAsercion = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarAsercion.append("SELECT * FROM SQLfi_Asercion_Difusa WHERE Codigo_Termino = ");
@@ -4950,12 +4950,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				// Tipo selects which detail table is read for the term. Codes 1 to 13 have their
 				// own branch, and any other value, including 0 or a negative number, is read as an
 				// assertion.
-				if (tipo == 1) { // Predicado sobre un conjunto difuso
+				if (tipo == TERMINO_DIFUSO_PREDICADO_CONJUNTO) { // Predicado sobre un conjunto difuso
 					Dominio dominio = buscarDominio(id, statement);
 					ConjuntoDifuso conjunto = buscarConjunto(id, statement);
 					objeto = new PredicadoDifusoConjunto(dominio, termino,
 							conjunto);
-				} else if (tipo == 2) { // Busca Dominio
+				} else if (tipo == TERMINO_DIFUSO_PREDICADO_CONDICION) { // Busca Dominio
 					Dominio dominio = buscarDominio(id, statement);
 
 					// Busca condicion
@@ -4984,7 +4984,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					}
 					objeto = new PredicadoDifusoCondicion(dominio, termino,
 							condicionBusqueda);
-				} else if (tipo == 3) { // Busca
+				} else if (tipo == TERMINO_DIFUSO_CUANTIFICADOR) { // Busca
 										// el
 										// conjunto
 										// del
@@ -5040,7 +5040,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					objeto = new CuantificadorDifuso(rst2.getShort(2), termino,
 							conjunto);
 
-				} else if (tipo == 4) { // Busca Potencia
+				} else if (tipo == TERMINO_DIFUSO_MODIFICADOR_POTENCIA) { // Busca Potencia
 					StringBuffer buscarPotencia = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5058,7 +5058,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					rst2 = statement.executeQuery(buscarPotencia.toString());
 					rst2.first();
 					objeto = new ModificadorPotencia(termino, rst2.getDouble(2));
-				} else if (tipo == 5) { // Busca Translacion
+				} else if (tipo == TERMINO_DIFUSO_MODIFICADOR_TRASLACION) { // Busca Translacion
 					StringBuffer traslation = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5078,7 +5078,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					objeto = new ModificadorTraslacion(termino, rst2
 							.getShort(2));
 
-				} else if (tipo == 6) { // Busca la Fuzzy Expression
+				} else if (tipo == TERMINO_DIFUSO_MODIFICADOR_NORMA) { // Busca la Fuzzy Expression
 					StringBuffer buscarNorma = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5109,7 +5109,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new ModificadorNorma(termino, potencia, expresion);
 
-				} else if (tipo == 7) { // Busca
+				} else if (tipo == TERMINO_DIFUSO_CONECTOR) { // Busca
 										// la
 										// Fuzzy
 										// Expression
@@ -5139,7 +5139,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new ConectorDifuso(expresion, termino);
 
-				} else if (tipo == 8) { // Si es un conjunto Difuso Busca el
+				} else if (tipo == TERMINO_DIFUSO_COMPARADOR_CONJUNTO) { // Si es un conjunto Difuso Busca el
 										// Tipo
 					StringBuffer buscarComparador = new StringBuffer();
 
@@ -5164,13 +5164,13 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					ConjuntoDifuso conjunto = buscarConjunto(id, statement);
 					objeto = new ComparadorDifusoConjunto(dominio, termino,
 							conjunto, tipoComparador);
-				} else if (tipo == 9) { // Busca Dominio y Relación
+				} else if (tipo == TERMINO_DIFUSO_COMPARADOR_RELACION) { // Busca Dominio y Relación
 
 					Dominio dominio = buscarDominio(id, statement);
 					RelacionDifusa relacion = buscarRelacion(id, statement);
 					objeto = new ComparadorDifusoRelacion(dominio, termino,
 							relacion);
-				} else if (tipo == 10) { // Describe una tabla
+				} else if (tipo == TABLA) { // Describe una tabla
 					StringBuffer tabla = new StringBuffer();
 
 					tabla
@@ -5189,7 +5189,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new DescTabla(termino, rst2);
 
-				} else if (tipo == 11) { // buscar
+				} else if (tipo == TABLA_DIFUSA) { // buscar
 											// la
 											// tabla
 											// con
@@ -5250,7 +5250,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new DescTabla(termino, rst2, lista);
 
-				} else if (tipo == 12) { // Describe una vista
+				} else if (tipo == VISTA) { // Describe una vista
 					StringBuffer tabla = new StringBuffer();
 
 					tabla
@@ -5264,7 +5264,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					// A plain view has no stored query, and its calibration is always 0.0.
 					objeto = new DescVista(termino, rst2, 0.0);
-				} else if (tipo == 13) { // Vista difusa
+				} else if (tipo == VISTA_DIFUSA) { // Vista difusa
 
 					TorleRen consulta = null;
 					StringBuffer subconsulta = new StringBuffer();
