@@ -668,16 +668,16 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 		// Encontramos el tipo de conjunto difuso
 		if (conjunto instanceof ConjuntoDifusoTrapecio) {
-			tipoConjuntoDifuso = 1;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_TRAPECIO;
 		}
 		else if (conjunto instanceof ConjuntoDifusoExpresion) {
-			tipoConjuntoDifuso = 2;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_EXPRESION;
 		}
 		else if (conjunto instanceof ConjuntoDifusoExtensionEscalar) {
-			tipoConjuntoDifuso = 3;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_EXT_ESCALAR;
 		}
 		else {
-			tipoConjuntoDifuso = 4;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_EXT_NUMERICA;
 		}
 
 		try {
@@ -694,7 +694,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			}
 			stnt.executeUpdate(insertConj);
 
-			if (tipoConjuntoDifuso == 1) {						// Conjunto difuso de tipo TRAPECIO
+			if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_TRAPECIO) {						// Conjunto difuso de tipo TRAPECIO
 				ConjuntoDifusoTrapecio conj = (ConjuntoDifusoTrapecio) conjunto;
 				coordA = conj.getCoordA();
 				coordB = conj.getCoordB();
@@ -743,7 +743,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				}
 				stnt.executeUpdate(insertTrapecio);
 			}
-			else if (tipoConjuntoDifuso == 2) {			// Conjunto difuso de tipo EXPRESION
+			else if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_EXPRESION) {			// Conjunto difuso de tipo EXPRESION
 				ConjuntoDifusoExpresion conj = (ConjuntoDifusoExpresion) conjunto;
 				String insertExpresion = "";
 				if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -756,14 +756,14 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				}
 				stnt.executeUpdate(insertExpresion);
 			}
-			else if (tipoConjuntoDifuso == 3) {			// Conjunto difuso de tipo EXTENSION
+			else if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_EXT_ESCALAR) {			// Conjunto difuso de tipo EXTENSION
 				// ESCALAR
 				ArrayList extensionEscalar = ((ConjuntoDifusoExtension) conjunto).getElementos();
 				for (int pos = 0; pos < extensionEscalar.size(); pos++)
 					stnt.executeUpdate(insertarElementoEscalar(((ElemExtEscalar) extensionEscalar.get(pos)),
 										id));
 			}
-			else if (tipoConjuntoDifuso == 4) {			// Conjunto difuso de tipo EXTENSION
+			else if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_EXT_NUMERICA) {			// Conjunto difuso de tipo EXTENSION
 				// NUMERICO
 				ArrayList extensionNum = ((ConjuntoDifusoExtension) conjunto).getElementos();
 				for (int pos = 0; pos < extensionNum.size(); pos++)
@@ -1670,7 +1670,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		try {
 			short tipoCheck; 
 		// tipo de termino difuso: 10 check no difuso, 11 check difuso
-		if (checkTabla.getDifuso()==0){
+		if (checkTabla.getDifuso()==BOOLEANA){
 				tipoCheck = TABLA;
 			}
 		else{
@@ -1965,12 +1965,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
             short tipoVista = VISTA;
             if (defvista instanceof VistaConsulta) {
                 if (((VistaConsulta) defvista).getConsulta()
-                    .getDifuso() != 0) {
+                    .getDifuso() != BOOLEANA) {
                     tipoVista = VISTA_DIFUSA;
                 }
             }
             else {
-                if (((VistaIDB) defvista).getRelacion().getConsulta().getDifuso() != 0) {
+                if (((VistaIDB) defvista).getRelacion().getConsulta().getDifuso() != BOOLEANA) {
                     tipoVista = VISTA_DIFUSA;
                 }
             }
@@ -4103,7 +4103,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 // secondary search is defined the type of consult to realize.
                 short tipoConjunto = rst1.getShort(2); // Fuzzy type
 
-                if (tipoConjunto == 1) {//Trapezoidal
+                if (tipoConjunto == CONJUNTO_DIFUSO_TRAPECIO) {//Trapezoidal
                     StringBuffer buscarTrapecio = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4121,7 +4121,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         conjunto = new ConjuntoDifusoTrapecio(rst2.getDouble(2), rst2.getDouble(3), rst2.getDouble(4), rst2.getDouble(5));
                     }
                 } //Expression
-                else if (tipoConjunto == 2) {
+                else if (tipoConjunto == CONJUNTO_DIFUSO_EXPRESION) {
                     StringBuffer buscarExpr = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4146,7 +4146,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         conjunto = new ConjuntoDifusoExpresion(expresion);
                     }
                 } //Scalar
-                else if (tipoConjunto == 3) {
+                else if (tipoConjunto == CONJUNTO_DIFUSO_EXT_ESCALAR) {
                     StringBuffer buscarEscalar = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4168,7 +4168,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     }
                     conjunto = new ConjuntoDifusoExtensionEscalar(extension);
                 } //Numeric
-                else if (tipoConjunto == 4) {
+                else if (tipoConjunto == CONJUNTO_DIFUSO_EXT_NUMERICA) {
                     StringBuffer buscarNum = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4242,7 +4242,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 //Secondary search depends on the type of fuzzy domain obtained.
                 short tipoDominio = rst1.getShort(2); //retrieve Fuzzy Type
 
-                if (tipoDominio == 1) { //Scalar
+                if (tipoDominio == DOMINIO_ESCALAR) { //Scalar
 
                     StringBuffer buscarDominioEscalar = new StringBuffer();
 
@@ -4259,7 +4259,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     if (rst2.first()) {
                         dominioPr = new DominioEscalar(rst2.getString(2));
                     }
-                } else if (tipoDominio == 2) { //Numeric
+                } else if (tipoDominio == DOMINIO_NUMERICO) { //Numeric
 
                     StringBuffer buscarDominioNum = new StringBuffer();
 
@@ -4277,7 +4277,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // values only.
                         dominioPr = new DominioNumerico(rst2.getInt(2), rst2.getInt(3));
                     }
-                } else if (tipoDominio == 3) { //Date
+                } else if (tipoDominio == DOMINIO_FECHA) { //Date
 
                     StringBuffer buscarDominioFecha = new StringBuffer();
 
@@ -4292,7 +4292,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     if (rst2.first()) {
                         dominioPr = new DominioFecha(rst2.getString(2));
                     }
-                } else if (tipoDominio == 4) { //Time
+                } else if (tipoDominio == DOMINIO_FECHA_HORA) { //Time
 
                     StringBuffer buscarDominioHora = new StringBuffer();
 
@@ -4308,7 +4308,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     if (rst2.first()) {
                         dominioPr = new DominioHora(rst2.getString(2));
                     }
-                } else if (tipoDominio == 5) { //Tupla
+                } else if (tipoDominio == DOMINIO_TUPLA) { //Tupla
 
                     System.out.println("Warning: El tipo dominio tupla no ha sido implementado aun.");
                 }
@@ -4638,7 +4638,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // Each restriction row becomes one check, and every check is marked with
                         // the fixed value 1. The assertion branch takes this flag from the parsed
                         // condition instead.
-                        lista.add(new RestriccionCheck(((CondicionBusqueda)analizador.CondicionBusqueda()),new CalibracionCualitativa(cal), (short)1));
+                        lista.add(new RestriccionCheck(((CondicionBusqueda)analizador.CondicionBusqueda()),new CalibracionCualitativa(cal), DIFUSA));
                     }
                     StringBuffer tabla = new StringBuffer();
                     tabla.append("SELECT column_name \"NAME\", nullable \"Null?\" , concat(concat(concat(data_type,'('),data_length),')') \"Type\" FROM user_tab_columns ");
@@ -5231,7 +5231,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 								.CondicionBusqueda();
 						lista.add(new RestriccionCheck(condicion,
 								new CalibracionCualitativa(calibracion),
-								(short) 1));
+								DIFUSA));
 					}
 
 					// buscar la tabla
