@@ -1888,10 +1888,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			switch (vista.getOpcionCheck()){
 			// Option 1 adds WITH CHECK OPTION and option 2 adds WITH READ ONLY. Any other value
 			// adds nothing.
-			case 1:
+			case VISTA_WITH_CHECK_OPTION:
 				insert.append(" WITH CHECK OPTION " );
 				break;
-			case 2:
+			case VISTA_WITH_READ_ONLY:
 				insert.append(" WITH READ ONLY ");
 				break;
 			}
@@ -2690,11 +2690,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
                 // 0 = insert, 1 = update, 2 = delete
                 switch (evento.getTipo()) {
-                    case 0:
+                    case DISPARADOR_INSERT:
                         trigger.append(" INSERT ");
                         break;
 
-                    case 1:
+                    case DISPARADOR_UPDATE:
                         trigger.append(" UPDATE ");
 
                         // A null column list gives a plain UPDATE event with no OF clause.
@@ -2706,7 +2706,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
                         break;
 
-                    case 2:
+                    case DISPARADOR_DELETE:
                         trigger.append(" DELETE ");
                         break;
                 }
@@ -2742,10 +2742,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
             } //end if
 
             // 1 = por fila, 2 = por sentencia
-            if (disparador.getAccion().getTipo() == 1) {
+            if (disparador.getAccion().getTipo() == DISPARADOR_FOR_EACH_ROW) {
                 // Action types other than 1 and 2 write no FOR EACH clause.
                 trigger.append(" FOR EACH ROW ");
-            } else if (disparador.getAccion().getTipo() == 2) {
+            } else if (disparador.getAccion().getTipo() == DISPARADOR_FOR_EACH_STATEMENT) {
                 trigger.append(" FOR EACH STATEMENT ");
             }
 
@@ -3729,19 +3729,19 @@ public class ManejadorBaseDatos implements InterfazManejador {
    try {
      String plType = "";
      switch(tipoObjeto) {
-       case 1: 
+       case PL_FUNCTION: 
          plType = "FUNCTION";
          break;
-       case 2: 
+       case PL_PROCEDURE: 
          plType = "PROCEDURE";
          break;
-       case 3: 
+       case PL_TRIGGER: 
          plType = "TRIGGER";
          break;
-       case 4: 
+       case PL_PACKAGE: 
          plType = "PACKAGE";
          break;
-       case 5: 
+       case PL_PACKAGE_BODY: 
          plType = "PACKAGE BODY";
          break;
       }
@@ -5826,7 +5826,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         try{            
             String sentencia = "";
             
-            if(tipo == 0){
+            if(tipo == FECHA_HORA_JULIANA){
                 //Elimina los milisegundos de la fecha en caso de existir que causa problemas
                 StringTokenizer stringtokenizer = new StringTokenizer(strFecha, ".");
                 sentencia = "SELECT TO_CHAR(TO_DATE(?, 'YYYY-MM-DD HH24:MI:SS'), 'J') FROM dual ";
@@ -5840,7 +5840,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
                 rst.next();
                 fechaJuliana =  rst.getDouble(1);
-            }else if(tipo == 1){
+            }else if(tipo == FECHA_JULIANA){
                 sentencia = "SELECT TO_CHAR(" + strFecha + ", 'J') FROM dual ";
                 
                 rst = statement.executeQuery(sentencia);
