@@ -847,7 +847,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 												+ par.getElementoX() + "," + par.getElementoY() + ","
 												+ par.getMembresia() + ")";
 					}
-					stnt.executeUpdate(numerica.toString());
+					stnt.executeUpdate(numerica);
 				}
 				return 0;
 			}
@@ -4009,7 +4009,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
          while(resultadoPermiso.next()){
             accion=resultadoPermiso.getString(1);
             objeto=resultadoPermiso.getString(2);
-            Permiso permiso=(Permiso) user.getGrupo().getPermisos().get(objeto);
+            Permiso permiso=user.getGrupo().getPermisos().get(objeto);
             if(permiso==null){
                user.agregarPermiso(accion, objeto);
             }else{
@@ -4514,7 +4514,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // quotes, so they are swapped back before parsing. Parse errors are not
                         // caught here and leave the method as Analizador.ParseException.
                         analizador = new GramaticaSQLfi(new StringReader(rst2.getString(2).replaceAll("\"","'")));
-                        condicionB = (CondicionBusqueda)analizador.CondicionBusqueda();
+                        condicionB = analizador.CondicionBusqueda();
                     }
                     objeto = new PredicadoDifusoCondicion(dominio, termino, condicionB);
                 } else if(tipoTerminoDifuso == TERMINO_DIFUSO_CUANTIFICADOR){
@@ -4580,7 +4580,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     Expresion expresion = null;
                     if(rst2.first()){
                         analizador = new GramaticaSQLfi(new StringReader(rst2.getString(2).replaceAll("\"","'")));
-                        expresion = (Expresion)analizador.ExpresionDifusa();
+                        expresion = analizador.ExpresionDifusa();
                         potencia = rst2.getInt(3);
                     }
                     objeto = new ModificadorNorma(termino, potencia, expresion);
@@ -4596,7 +4596,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     Expresion expresion = null;
                     if(rst2.first()){
                         analizador = new GramaticaSQLfi(new StringReader(rst2.getString(2).replaceAll("\"","'")));
-                        expresion = (Expresion)analizador.ExpresionDifusa();
+                        expresion = analizador.ExpresionDifusa();
                     }
                     objeto = new ConectorDifuso(expresion, termino);
                 } else if(tipoTerminoDifuso == TERMINO_DIFUSO_COMPARADOR_CONJUNTO){
@@ -4618,7 +4618,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     objeto = new ComparadorDifusoConjunto(dominio, termino, conjunto, tipoComparador);
                 } else if(tipoTerminoDifuso == TERMINO_DIFUSO_COMPARADOR_RELACION){
                     Dominio dominio = buscarDominio(id, statement); 
-                    RelacionDifusa relacion = (RelacionDifusa)buscarRelacion(id, statement);
+                    RelacionDifusa relacion = buscarRelacion(id, statement);
                     objeto = new ComparadorDifusoRelacion(dominio, termino,relacion);
                 } else if(tipoTerminoDifuso == TABLA_DIFUSA){
                     StringBuffer restricciones = new StringBuffer();
@@ -4638,7 +4638,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // Each restriction row becomes one check, and every check is marked with
                         // the fixed value 1. The assertion branch takes this flag from the parsed
                         // condition instead.
-                        lista.add(new RestriccionCheck(((CondicionBusqueda)analizador.CondicionBusqueda()),new CalibracionCualitativa(cal), DIFUSA));
+                        lista.add(new RestriccionCheck(analizador.CondicionBusqueda(),new CalibracionCualitativa(cal), DIFUSA));
                     }
                     StringBuffer tabla = new StringBuffer();
                     tabla.append("SELECT column_name \"NAME\", nullable \"Null?\" , concat(concat(concat(data_type,'('),data_length),')') \"Type\" FROM user_tab_columns ");
@@ -4667,7 +4667,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         String c = rst2.getString(2).replaceAll("\"","'");
                         calCualitativa = rst2.getDouble(3);
                         analizador = new GramaticaSQLfi(new StringReader(c));
-                        consulta = (TorleRen)analizador.TorleRen();
+                        consulta = analizador.TorleRen();
                        }
                     StringBuffer tabla = new StringBuffer();
                     tabla.append("SELECT column_name \"NAME\", nullable \"Null?\" , CONCAT(CONCAT(CONCAT(data_type,'('),data_length),')') \"Type\" FROM user_tab_columns ");
@@ -4689,7 +4689,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2.first();
                     String cond = rst2.getString(2).replaceAll("\"","'");
                     analizador = new GramaticaSQLfi(new StringReader(cond));
-                    CondicionBusqueda condicion = (CondicionBusqueda)analizador.CondicionBusqueda();
+                    CondicionBusqueda condicion = analizador.CondicionBusqueda();
                     // The calibration is column 3 of the assertion row, and the fuzzy flag comes
                     // from the parsed condition itself.
                     objeto = new Asercion(termino, new RestriccionCheck(condicion, new CalibracionCualitativa(rst2.getDouble(3)) , condicion.getDifuso()));

@@ -831,7 +831,7 @@ public class ImprimirObjetoDifuso
 				for (int i = 0; i < restricciones.size(); i++)
 				{
 					texto.append("\n");
-					chek = (RestriccionCheck) restricciones.get(i);
+					chek = restricciones.get(i);
 					
 					texto.append(" CHECK (");
 					texto.append(this.conv.traducirCondicionBusqueda(chek.getCondicion()));
@@ -1250,7 +1250,7 @@ public class ImprimirObjetoDifuso
 		// the query.
 		for (int i = 0; i < lista.size(); i++)
 		{
-			ReglaIDB regla = (ReglaIDB) lista.get(i);
+			ReglaIDB regla = lista.get(i);
 			idb.append(this.ObtenerString(regla.getCasoBase()));
 			idb.append("\nUNION\n");
 			idb.append(this.ObtenerString(regla.getRecursion()));
