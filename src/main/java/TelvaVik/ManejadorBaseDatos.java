@@ -4697,7 +4697,6 @@ public class ManejadorBaseDatos implements InterfazManejador {
             } else{
                 // This branch handles a name with no fuzzy term entry. It is treated as an
                 // ordinary table or view and described from its columns.
-                Object objetoResultado = null;
                 StringBuffer tabla_vista = new StringBuffer();
                 tabla_vista.append("SELECT column_name \"NAME\", nullable \"Null?\" , concat(concat(concat(data_type,'('),data_length),')') \"Type\" ");
                 tabla_vista.append("FROM user_tab_columns ");
@@ -4725,8 +4724,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2.beforeFirst();
                     while(rst2.next()){
                         for(int cont=1; cont <= numCols; cont++){
-                            objetoResultado = rst2.getString(cont);
-                            descDDL.append(objetoResultado);
+                            descDDL.append(rst2.getString(cont));
                             descDDL.append("\t\t");
                         }
                         descDDL.append("\n");
@@ -4777,8 +4775,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // Walks the whole getNextException chain so that every chained driver error is logged,
             // not just the first.
             while(exc != null){
-                String msg = new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString();
-                SQLfiUtility.imprimirMensaje(msg, false,false);
+                SQLfiUtility.imprimirMensaje(new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString(), false,false);
                 exc = exc.getNextException();
             }
             // Auto-commit is restored on both the success path and the error path.
@@ -4846,8 +4843,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         } catch (SQLException e){
             SQLException exc = e;
             while(exc != null){
-                String msg = new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString();
-                SQLfiUtility.imprimirMensaje(msg, false,false);
+                SQLfiUtility.imprimirMensaje(new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString(), false,false);
                 exc = exc.getNextException();
             }
             connection.setAutoCommit(true);
@@ -6180,8 +6176,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	 		for(SQLException exc=e;exc!=null;exc=exc.getNextException()) 
 			{ 
 				//Mostrar mensajes de Error
-		        String s="\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage();
-		        SQLfiUtility.imprimirMensaje(s, false,false);
+		        SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage(), false,false);
 		    }	    
 	 		// Autocommit is restored on the failure path too, before the connection is closed.
 	 		connection.setAutoCommit(true);
@@ -6346,8 +6341,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	    		for(SQLException exc=e;exc!=null;exc=exc.getNextException()) 
 				{ 
 					//Mostrar mensajes de Error
-			        String s="\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage();
-			        SQLfiUtility.imprimirMensaje(s, false,false);
+			        SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage(), false,false);
 			    }
 				//Si hay un error en el commit hacer un rollback de la ultima estado
 		        connection.rollback();
@@ -6522,8 +6516,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
     		for(SQLException exc=e;exc!=null;exc=exc.getNextException()) 
 			{ 
 				//Mostrar mensajes de Error
-		        String s="\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage();
-		        SQLfiUtility.imprimirMensaje(s, false,false);
+		        SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage(), false,false);
 		    }
 			//Si hay un error en el commit hacer un rollback de la ultima estado
 	        connection.rollback();
@@ -6641,8 +6634,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         if (tabla!=null)
         {
         	//Separar el punto
-        	String s=tabla;        	
-        	String [] result = s.split("\\.");        	
+        	String [] result = tabla.split("\\.");        	
         	tabla=result[0];        	        		
         }
         		        	
