@@ -51,7 +51,7 @@ public interface InterfazManejador
 	
 	void destruirManejador() throws SQLException;
 	
-	public boolean existeTerminoDifuso(String nombre,String termino)throws SQLException;
+	public boolean existeTerminoDifuso(String termino,String propietario)throws SQLException;
 	
 	public int insertarTabla(Tabla tabla)throws SQLException;
 	
@@ -127,12 +127,12 @@ public interface InterfazManejador
 	public int insertarProcedimiento(Subprograma subprograma)throws SQLException;
 		
 	/**
-	 * Overloaded with a String TipoDominio version and a one-argument version. A short or a String
+	 * Overloaded with a String fechaInicial version and a one-argument version. A short or a String
 	 * argument selects different methods at compile time.
 	 */
-	public double ejecutarFechaJuliana(String fecha, short TipoDominio)throws SQLException;
+	public double ejecutarFechaJuliana(String fecha, short tipo)throws SQLException;
 	
-	public int insertarVista(Vista vista, ClausulaSelect from)throws SQLException;
+	public int insertarVista(Vista vista, ClausulaSelect select)throws SQLException;
 	
 	public double ejecutarFechaJuliana(String fecha)throws SQLException;
 	
@@ -142,13 +142,13 @@ public interface InterfazManejador
 	 * This drop and the two-argument dropTabla take a caller-supplied Statement. The one-argument
 	 * dropTabla and dropTablaSubConsulta do not.
 	 */
-	public int dropVista(String nombreBD, Statement sentencia)throws SQLException;
+	public int dropVista(String nombreTermino, Statement sentencia)throws SQLException;
 	
-	public int dropTabla(String nombreBD)throws SQLException;
+	public int dropTabla(String nombreTermino)throws SQLException;
 	
-	public int dropTablaSubConsulta(String nombreBD) throws SQLException;
+	public int dropTablaSubConsulta(String nombre) throws SQLException;
 
-	public int dropTabla(String nombreBD, Statement sentencia) throws SQLException;
+	public int dropTabla(String nombreTermino, Statement sentencia) throws SQLException;
 	
 	/**
 	 * Returns LinkedHashMap, so entries come back in insertion order.
@@ -163,7 +163,7 @@ public interface InterfazManejador
 	
 	public ConjuntoResultado ejecutarIDB(RelacionIDB consulta)throws SQLException;
 
-	double ejecutarFechaJuliana(String fecha, String TipoDominio) throws SQLException;
+	double ejecutarFechaJuliana(String fechaFinal, String fechaInicial) throws SQLException;
 	
 	/**
 	 * Runs the text of a catalogue script on the SQLfi connection and returns how many statements
