@@ -668,16 +668,16 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 		// Encontramos el tipo de conjunto difuso
 		if (conjunto instanceof ConjuntoDifusoTrapecio) {
-			tipoConjuntoDifuso = 1;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_TRAPECIO;
 		}
 		else if (conjunto instanceof ConjuntoDifusoExpresion) {
-			tipoConjuntoDifuso = 2;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_EXPRESION;
 		}
 		else if (conjunto instanceof ConjuntoDifusoExtensionEscalar) {
-			tipoConjuntoDifuso = 3;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_EXT_ESCALAR;
 		}
 		else {
-			tipoConjuntoDifuso = 4;
+			tipoConjuntoDifuso = CONJUNTO_DIFUSO_EXT_NUMERICA;
 		}
 
 		try {
@@ -694,7 +694,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			}
 			stnt.executeUpdate(insertConj);
 
-			if (tipoConjuntoDifuso == 1) {						// Conjunto difuso de tipo TRAPECIO
+			if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_TRAPECIO) {						// Conjunto difuso de tipo TRAPECIO
 				ConjuntoDifusoTrapecio conj = (ConjuntoDifusoTrapecio) conjunto;
 				coordA = conj.getCoordA();
 				coordB = conj.getCoordB();
@@ -743,7 +743,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				}
 				stnt.executeUpdate(insertTrapecio);
 			}
-			else if (tipoConjuntoDifuso == 2) {			// Conjunto difuso de tipo EXPRESION
+			else if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_EXPRESION) {			// Conjunto difuso de tipo EXPRESION
 				ConjuntoDifusoExpresion conj = (ConjuntoDifusoExpresion) conjunto;
 				String insertExpresion = "";
 				if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -756,14 +756,14 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				}
 				stnt.executeUpdate(insertExpresion);
 			}
-			else if (tipoConjuntoDifuso == 3) {			// Conjunto difuso de tipo EXTENSION
+			else if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_EXT_ESCALAR) {			// Conjunto difuso de tipo EXTENSION
 				// ESCALAR
 				ArrayList extensionEscalar = ((ConjuntoDifusoExtension) conjunto).getElementos();
 				for (int pos = 0; pos < extensionEscalar.size(); pos++)
 					stnt.executeUpdate(insertarElementoEscalar(((ElemExtEscalar) extensionEscalar.get(pos)),
 										id));
 			}
-			else if (tipoConjuntoDifuso == 4) {			// Conjunto difuso de tipo EXTENSION
+			else if (tipoConjuntoDifuso == CONJUNTO_DIFUSO_EXT_NUMERICA) {			// Conjunto difuso de tipo EXTENSION
 				// NUMERICO
 				ArrayList extensionNum = ((ConjuntoDifusoExtension) conjunto).getElementos();
 				for (int pos = 0; pos < extensionNum.size(); pos++)
@@ -847,7 +847,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 												+ par.getElementoX() + "," + par.getElementoY() + ","
 												+ par.getMembresia() + ")";
 					}
-					stnt.executeUpdate(numerica.toString());
+					stnt.executeUpdate(numerica);
 				}
 				return 0;
 			}
@@ -889,17 +889,17 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	@Override
 	public int insertarPredicadoDifuso(PredicadoDifuso predicadoDifuso) throws SQLException {
 		if (existeTerminoDifuso(predicadoDifuso.getId(), VariablesAmbiente.DBMS_SCHEMA_USER_GROUP))
-			return 500;
+			return PREDICADO_DIFUSO_EXISTE;
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
 		statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 								ResultSet.CONCUR_READ_ONLY);
 		ResultSet res = null;
 		int TIPO_TERMINO_DIFUSO;
 		if (predicadoDifuso instanceof PredicadoDifusoCondicion) {
-			TIPO_TERMINO_DIFUSO = 2;	// PREDICADO DIFUSO DE TIPO CONDICION
+			TIPO_TERMINO_DIFUSO = TERMINO_DIFUSO_PREDICADO_CONDICION;	// PREDICADO DIFUSO DE TIPO CONDICION
 		}
 		else {
-			TIPO_TERMINO_DIFUSO = 1;	// PREDICADO DIFUSO DE TIPO CONJUNTO
+			TIPO_TERMINO_DIFUSO = TERMINO_DIFUSO_PREDICADO_CONJUNTO;	// PREDICADO DIFUSO DE TIPO CONJUNTO
 		}
 
 		try {
@@ -990,10 +990,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			// Insertamos el Dominio
 			insertarDominio(dominio, codigo, statement);
 			// Insertamos el Predicado
-			if (TIPO_TERMINO_DIFUSO == 2) {
+			if (TIPO_TERMINO_DIFUSO == TERMINO_DIFUSO_PREDICADO_CONDICION) {
 				insertarPredicadoCondicion((PredicadoDifusoCondicion) predicadoDifuso, codigo, statement);
 			}
-			else if (TIPO_TERMINO_DIFUSO == 1) {
+			else if (TIPO_TERMINO_DIFUSO == TERMINO_DIFUSO_PREDICADO_CONJUNTO) {
 				insertarConjuntoDifuso(dominio, ((PredicadoDifusoConjunto) predicadoDifuso).getConjunto(), codigo,
 										statement);
 			}
@@ -1056,7 +1056,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		//verificar si ya existe el modificador
         if(existeTerminoDifuso(modificador.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)){
         	// Returned before any connection is opened, so nothing needs closing on this path.
-        	return 501;
+        	return MODIFICADOR_DIFUSO_EXISTE;
         }
         //conectarnos a la BD
         connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION); 
@@ -1067,10 +1067,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
         // Norma is tested before Traslacion. Any other subclass gets type 4 and is cast to
         // ModificadorPotencia below, so it throws ClassCastException.
         if (modificador instanceof ModificadorNorma){
-        	tipoModificador=6;
+        	tipoModificador=TERMINO_DIFUSO_MODIFICADOR_NORMA;
         }else if (modificador instanceof ModificadorTraslacion){
-        	tipoModificador=5;
-        }else tipoModificador=4;
+        	tipoModificador=TERMINO_DIFUSO_MODIFICADOR_TRASLACION;
+        }else tipoModificador=TERMINO_DIFUSO_MODIFICADOR_POTENCIA;
         try{
         	//insertar modificador en el catalogo de términos
         	String nombreTabla="";
@@ -1139,7 +1139,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				res.first();
 				codigo = res.getInt(1);
 			}
-			if (tipoModificador==4){
+			if (tipoModificador==TERMINO_DIFUSO_MODIFICADOR_POTENCIA){
 				//es un modificador de potencia
 				StringBuffer insertarPotencia = new StringBuffer();
 				if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0){
@@ -1153,7 +1153,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				insertarPotencia.append(((ModificadorPotencia)modificador).getPotencia());
 				insertarPotencia.append(")");
 				statement.executeUpdate(insertarPotencia.toString());
-			}else if (tipoModificador==5){
+			}else if (tipoModificador==TERMINO_DIFUSO_MODIFICADOR_TRASLACION){
 				//es un modificador de traslacion
 				StringBuffer insertarTras = new StringBuffer();
 				if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0){
@@ -1231,7 +1231,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		//verificar si ya existe el conector
         if(existeTerminoDifuso(conector.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)){
         	// Returned before any connection is opened.
-        	return 502;
+        	return CONECTOR_DIFUSO_EXISTE;
         }
         //conectarnos a la BD 
         connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -1267,7 +1267,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			insertTermino.append(VariablesAmbiente.DBMS_SCHEMA_USER_GROUP);
 			insertTermino.append(",");
 			// tipo de termino: conector
-			insertTermino.append(7);
+			insertTermino.append(TERMINO_DIFUSO_CONECTOR);
 			insertTermino.append(")");
 			ejecutarActualizacion(connection, insertTermino.toString(), String.valueOf(conector.getId()));
 			
@@ -1335,7 +1335,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		//verificar si ya existe el comparador
         if(existeTerminoDifuso(comparador.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)){
         	// Returned before any connection is opened.
-        	return 503;
+        	return COMPARADOR_DIFUSO_EXISTE;
         }
         //conectarnos a la BD
         connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION); 
@@ -1348,8 +1348,8 @@ public class ManejadorBaseDatos implements InterfazManejador {
         	// Only ComparadorDifusoConjunto gets 8. Anything else is cast to
         	// ComparadorDifusoRelacion below.
         	if (comparador instanceof ComparadorDifusoConjunto){
-        		tipoComparador=8;
-        	}else tipoComparador=9;
+        		tipoComparador=TERMINO_DIFUSO_COMPARADOR_CONJUNTO;
+        	}else tipoComparador=TERMINO_DIFUSO_COMPARADOR_RELACION;
         	String nombreTabla="";
         	String proximoValor="";
         	if(VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es")==0){
@@ -1401,7 +1401,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			//Insertar dominio y definicion del comparador de acuerdo al tipo de comparador
 			insertarDominio(comparador.getDominio(), codigo, statement);
 			
-			if (tipoComparador==8){
+			if (tipoComparador==TERMINO_DIFUSO_COMPARADOR_CONJUNTO){
 				//es tipo conjunto
 				insertarConjuntoDifuso(comparador.getDominio(), ((ComparadorDifusoConjunto)comparador).getConjunto(),codigo, statement);
 				StringBuffer sentenciaComparador = new StringBuffer();
@@ -1470,7 +1470,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		// Returns 0 on success, -1 on SQLException, and 504 if the id already exists for the user
 		// group, in which case no connection is opened.
 		if (existeTerminoDifuso(cuantificador.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)==true){
-				return 504;
+				return CUANTIFICADOR_DIFUSO_EXISTE;
 			}
 		
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -1521,7 +1521,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			insertTermino.append(VariablesAmbiente.DBMS_SCHEMA_USER_GROUP);
 			insertTermino.append(",");
 			// tipo de termino difuso: cuantificador
-			insertTermino.append(3);
+			insertTermino.append(TERMINO_DIFUSO_CUANTIFICADOR);
 			insertTermino.append(")");
 			
 			PreparedStatement psTermino = connection.prepareStatement(insertTermino.toString());
@@ -1660,7 +1660,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
     @Override
     public int insertarCheckDifusoTabla(Tabla checkTabla) throws SQLException {
 		if (existeTerminoDifuso(checkTabla.getId(),VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)==true){
-			return 505;
+			return CHECK_DIFUSO_EXISTE;
 		}
 		
 		connection = iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -1670,11 +1670,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
 		try {
 			short tipoCheck; 
 		// tipo de termino difuso: 10 check no difuso, 11 check difuso
-		if (checkTabla.getDifuso()==0){
-				tipoCheck = 10;
+		if (checkTabla.getDifuso()==BOOLEANA){
+				tipoCheck = TABLA;
 			}
 		else{
-				tipoCheck = 11;
+				tipoCheck = TABLA_DIFUSA;
 			}
 		
 		String nombreTabla = "";
@@ -1888,10 +1888,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
 			switch (vista.getOpcionCheck()){
 			// Option 1 adds WITH CHECK OPTION and option 2 adds WITH READ ONLY. Any other value
 			// adds nothing.
-			case 1:
+			case VISTA_WITH_CHECK_OPTION:
 				insert.append(" WITH CHECK OPTION " );
 				break;
-			case 2:
+			case VISTA_WITH_READ_ONLY:
 				insert.append(" WITH READ ONLY ");
 				break;
 			}
@@ -1944,7 +1944,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         // terms already committed. 506 tells the caller the view name is taken; -1 means an
         // SQLException, 0 means success.
         if (this.existeTerminoDifuso(defvista.getId(), VariablesAmbiente.DBMS_SCHEMA_USER_GROUP) == true) {
-            return 506;
+            return VISTA_DIFUSA_EXISTE;
         }
 
         connection = this.iniciarConexionSQLfi(
@@ -1962,16 +1962,16 @@ public class ManejadorBaseDatos implements InterfazManejador {
         try {
 
             // Tipo de termino: 13 si la consulta de la vista es difusa, 12 en otro caso
-            short tipoVista = 12;
+            short tipoVista = VISTA;
             if (defvista instanceof VistaConsulta) {
                 if (((VistaConsulta) defvista).getConsulta()
-                    .getDifuso() != 0) {
-                    tipoVista = 13;
+                    .getDifuso() != BOOLEANA) {
+                    tipoVista = VISTA_DIFUSA;
                 }
             }
             else {
-                if (((VistaIDB) defvista).getRelacion().getConsulta().getDifuso() != 0) {
-                    tipoVista = 13;
+                if (((VistaIDB) defvista).getRelacion().getConsulta().getDifuso() != BOOLEANA) {
+                    tipoVista = VISTA_DIFUSA;
                 }
             }
 
@@ -2184,7 +2184,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         // Same duplicate check as for views, but 507 marks an assertion name that already exists.
         // The result codes are otherwise 0 for success and -1 for an SQLException.
         if (this.existeTerminoDifuso(asercion.getId(), VariablesAmbiente.DBMS_SCHEMA_USER_GROUP) == true) {
-            return 507;
+            return ASERCION_DIFUSA_EXISTE;
         }
 
         connection = this.iniciarConexionSQLfi(
@@ -2252,7 +2252,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             insertTermino.append(",");
             // Assertions are always stored with term type 14. Views use 12 or 13, as set at the
             // top of insertarVistaDifusa.
-            insertTermino.append(14);
+            insertTermino.append(ASERCION);
             insertTermino.append(")");
 
             PreparedStatement sentenciaTermino = connection
@@ -2690,11 +2690,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
                 // 0 = insert, 1 = update, 2 = delete
                 switch (evento.getTipo()) {
-                    case 0:
+                    case DISPARADOR_INSERT:
                         trigger.append(" INSERT ");
                         break;
 
-                    case 1:
+                    case DISPARADOR_UPDATE:
                         trigger.append(" UPDATE ");
 
                         // A null column list gives a plain UPDATE event with no OF clause.
@@ -2706,7 +2706,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
                         break;
 
-                    case 2:
+                    case DISPARADOR_DELETE:
                         trigger.append(" DELETE ");
                         break;
                 }
@@ -2742,10 +2742,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
             } //end if
 
             // 1 = por fila, 2 = por sentencia
-            if (disparador.getAccion().getTipo() == 1) {
+            if (disparador.getAccion().getTipo() == DISPARADOR_FOR_EACH_ROW) {
                 // Action types other than 1 and 2 write no FOR EACH clause.
                 trigger.append(" FOR EACH ROW ");
-            } else if (disparador.getAccion().getTipo() == 2) {
+            } else if (disparador.getAccion().getTipo() == DISPARADOR_FOR_EACH_STATEMENT) {
                 trigger.append(" FOR EACH STATEMENT ");
             }
 
@@ -2981,7 +2981,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // The check runs before this method opens its connection, so a missing term returns
             // early. Each delete method has its own not-found code: 600 predicate, 601 modifier,
             // 602 connector, 603 comparator, 604 quantifier.
-            return 600; //predicado no existe
+            return PREDICADO_DIFUSO_NO_EXISTE; //predicado no existe
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3039,7 +3039,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 600; //predicado no existe
+                return PREDICADO_DIFUSO_NO_EXISTE; //predicado no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3096,7 +3096,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 604; //no existe el cuantificador con el nombre dado por el usuario
+            return CUANTIFICADOR_DIFUSO_NO_EXISTE; //no existe el cuantificador con el nombre dado por el usuario
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3143,7 +3143,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 604; //no existe el cuantificador con el nombre dado por el usuario
+                return CUANTIFICADOR_DIFUSO_NO_EXISTE; //no existe el cuantificador con el nombre dado por el usuario
             }
 
             //realiza el la confirmacion de los cambios
@@ -3193,7 +3193,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 601; //el modificador no existe
+            return MODIFICADOR_DIFUSO_NO_EXISTE; //el modificador no existe
         }
         // se procede a borrar
 
@@ -3240,7 +3240,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 601; //el modificador no existe
+                return MODIFICADOR_DIFUSO_NO_EXISTE; //el modificador no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3290,7 +3290,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 602; //el conector no existe
+            return CONECTOR_DIFUSO_NO_EXISTE; //el conector no existe
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3336,7 +3336,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 602; //el conector no existe
+                return CONECTOR_DIFUSO_NO_EXISTE; //el conector no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3386,7 +3386,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         //primero busca si el termino a borrar existe
         if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.
                 DBMS_SCHEMA_USER_GROUP)) {
-            return 603; //el comparador no existe
+            return COMPARADOR_DIFUSO_NO_EXISTE; //el comparador no existe
         }
 
         //Se realiza la conexion a la base de datos donde se encuentran las tablas de SQLfi
@@ -3432,7 +3432,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // No row of this type under the name: the term is missing
             if (statement.executeUpdate(borrar.toString( )) == 0) {
                 connection.setAutoCommit(true);
-                return 603; //el comparador no existe
+                return COMPARADOR_DIFUSO_NO_EXISTE; //el comparador no existe
             }
 
             //realiza el la confirmacion de los cambios
@@ -3493,7 +3493,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
    // verificar nombre
    if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
      // no existe el termino difuso
-     return 607;
+     return ASERCION_DIFUSA_NO_EXISTE;
    }
    
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -3560,7 +3560,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
    // verificar nombre
    if (!existeTerminoDifuso(nombreTermino, VariablesAmbiente.DBMS_SCHEMA_USER_GROUP)) {
      // a crisp table is not in the catalogue: it is dropped as is; 605 if that fails too
-     return (dropTabla(nombreTermino) == 0) ? 0 : 605;
+     return (dropTabla(nombreTermino) == 0) ? 0 : CHECK_DIFUSO_NO_EXISTE;
    }
    
    connection=this.iniciarConexionSQLfi(VariablesAmbiente.DBMS_SCHEMA_SQLFI_STRING_CONNECTION);
@@ -3630,7 +3630,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
    try {
      // a crisp view is not in the catalogue: it is dropped as is; 606 if that fails too
-     if (precisa) return (dropVista(nombreTermino, statement) == 0) ? 0 : 606;
+     if (precisa) return (dropVista(nombreTermino, statement) == 0) ? 0 : VISTA_DIFUSA_NO_EXISTE;
 
      // the view is dropped first: its DDL commits, so the catalogue row is deleted only once the view is gone
      if (dropVista(nombreTermino, statement) != 0) {
@@ -3729,19 +3729,19 @@ public class ManejadorBaseDatos implements InterfazManejador {
    try {
      String plType = "";
      switch(tipoObjeto) {
-       case 1: 
+       case PL_FUNCTION: 
          plType = "FUNCTION";
          break;
-       case 2: 
+       case PL_PROCEDURE: 
          plType = "PROCEDURE";
          break;
-       case 3: 
+       case PL_TRIGGER: 
          plType = "TRIGGER";
          break;
-       case 4: 
+       case PL_PACKAGE: 
          plType = "PACKAGE";
          break;
-       case 5: 
+       case PL_PACKAGE_BODY: 
          plType = "PACKAGE BODY";
          break;
       }
@@ -4009,7 +4009,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
          while(resultadoPermiso.next()){
             accion=resultadoPermiso.getString(1);
             objeto=resultadoPermiso.getString(2);
-            Permiso permiso=(Permiso) user.getGrupo().getPermisos().get(objeto);
+            Permiso permiso=user.getGrupo().getPermisos().get(objeto);
             if(permiso==null){
                user.agregarPermiso(accion, objeto);
             }else{
@@ -4103,7 +4103,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 // secondary search is defined the type of consult to realize.
                 short tipoConjunto = rst1.getShort(2); // Fuzzy type
 
-                if (tipoConjunto == 1) {//Trapezoidal
+                if (tipoConjunto == CONJUNTO_DIFUSO_TRAPECIO) {//Trapezoidal
                     StringBuffer buscarTrapecio = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4121,7 +4121,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         conjunto = new ConjuntoDifusoTrapecio(rst2.getDouble(2), rst2.getDouble(3), rst2.getDouble(4), rst2.getDouble(5));
                     }
                 } //Expression
-                else if (tipoConjunto == 2) {
+                else if (tipoConjunto == CONJUNTO_DIFUSO_EXPRESION) {
                     StringBuffer buscarExpr = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4146,7 +4146,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         conjunto = new ConjuntoDifusoExpresion(expresion);
                     }
                 } //Scalar
-                else if (tipoConjunto == 3) {
+                else if (tipoConjunto == CONJUNTO_DIFUSO_EXT_ESCALAR) {
                     StringBuffer buscarEscalar = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4168,7 +4168,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     }
                     conjunto = new ConjuntoDifusoExtensionEscalar(extension);
                 } //Numeric
-                else if (tipoConjunto == 4) {
+                else if (tipoConjunto == CONJUNTO_DIFUSO_EXT_NUMERICA) {
                     StringBuffer buscarNum = new StringBuffer();
 
                     if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0) {
@@ -4242,7 +4242,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 //Secondary search depends on the type of fuzzy domain obtained.
                 short tipoDominio = rst1.getShort(2); //retrieve Fuzzy Type
 
-                if (tipoDominio == 1) { //Scalar
+                if (tipoDominio == DOMINIO_ESCALAR) { //Scalar
 
                     StringBuffer buscarDominioEscalar = new StringBuffer();
 
@@ -4259,7 +4259,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     if (rst2.first()) {
                         dominioPr = new DominioEscalar(rst2.getString(2));
                     }
-                } else if (tipoDominio == 2) { //Numeric
+                } else if (tipoDominio == DOMINIO_NUMERICO) { //Numeric
 
                     StringBuffer buscarDominioNum = new StringBuffer();
 
@@ -4277,7 +4277,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // values only.
                         dominioPr = new DominioNumerico(rst2.getInt(2), rst2.getInt(3));
                     }
-                } else if (tipoDominio == 3) { //Date
+                } else if (tipoDominio == DOMINIO_FECHA) { //Date
 
                     StringBuffer buscarDominioFecha = new StringBuffer();
 
@@ -4292,7 +4292,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     if (rst2.first()) {
                         dominioPr = new DominioFecha(rst2.getString(2));
                     }
-                } else if (tipoDominio == 4) { //Time
+                } else if (tipoDominio == DOMINIO_FECHA_HORA) { //Time
 
                     StringBuffer buscarDominioHora = new StringBuffer();
 
@@ -4308,7 +4308,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     if (rst2.first()) {
                         dominioPr = new DominioHora(rst2.getString(2));
                     }
-                } else if (tipoDominio == 5) { //Tupla
+                } else if (tipoDominio == DOMINIO_TUPLA) { //Tupla
 
                     System.out.println("Warning: El tipo dominio tupla no ha sido implementado aun.");
                 }
@@ -4494,11 +4494,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                 // is no longer readable once a branch issues its own query.
                 int id = rst1.getInt(1);
                 short tipoTerminoDifuso = rst1.getShort(2);
-                if(tipoTerminoDifuso == 1){
+                if(tipoTerminoDifuso == TERMINO_DIFUSO_PREDICADO_CONJUNTO){
                     Dominio dominio = buscarDominio(id, statement);
                     ConjuntoDifuso conjunto = buscarConjunto(id, statement);
                     objeto = new PredicadoDifusoConjunto(dominio, termino, conjunto);
-                } else if(tipoTerminoDifuso == 2){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_PREDICADO_CONDICION){
                     Dominio dominio = buscarDominio(id, statement);
                     StringBuffer buscarCondicion = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
@@ -4514,10 +4514,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // quotes, so they are swapped back before parsing. Parse errors are not
                         // caught here and leave the method as Analizador.ParseException.
                         analizador = new GramaticaSQLfi(new StringReader(rst2.getString(2).replaceAll("\"","'")));
-                        condicionB = (CondicionBusqueda)analizador.CondicionBusqueda();
+                        condicionB = analizador.CondicionBusqueda();
                     }
                     objeto = new PredicadoDifusoCondicion(dominio, termino, condicionB);
-                } else if(tipoTerminoDifuso == 3){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_CUANTIFICADOR){
                     ConjuntoDifusoTrapecio conjunto = null;
                     StringBuffer buscarTrapecio = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
@@ -4545,7 +4545,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     // and throws again.
                     tipoC.first();
                     objeto = new CuantificadorDifuso(tipoC.getShort(2), termino, conjunto);
-                } else if(tipoTerminoDifuso == 4){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_MODIFICADOR_POTENCIA){
                     StringBuffer buscarPotencia = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarPotencia.append("SELECT * FROM SQLfi_Modificador_Potencia WHERE Codigo_Termino = ");
@@ -4556,7 +4556,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2 = statement.executeQuery(buscarPotencia.toString());
                     rst2.first();
                     objeto = new ModificadorPotencia(termino, rst2.getDouble(2));
-                } else if(tipoTerminoDifuso == 5){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_MODIFICADOR_TRASLACION){
                     StringBuffer tras = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         tras.append("SELECT * FROM SQLfi_Modificador_Trans WHERE Codigo_Termino = ");
@@ -4567,7 +4567,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2 = statement.executeQuery(tras.toString());
                     rst2.first();
                     objeto = new ModificadorTraslacion(termino, rst2.getShort(2));
-                } else if(tipoTerminoDifuso == 6){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_MODIFICADOR_NORMA){
                     StringBuffer buscarNorma = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarNorma.append("SELECT * FROM SQLfi_Modificador_Norma WHERE Codigo_Termino = ");
@@ -4580,11 +4580,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     Expresion expresion = null;
                     if(rst2.first()){
                         analizador = new GramaticaSQLfi(new StringReader(rst2.getString(2).replaceAll("\"","'")));
-                        expresion = (Expresion)analizador.ExpresionDifusa();
+                        expresion = analizador.ExpresionDifusa();
                         potencia = rst2.getInt(3);
                     }
                     objeto = new ModificadorNorma(termino, potencia, expresion);
-                } else if(tipoTerminoDifuso == 7){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_CONECTOR){
                     StringBuffer buscarConector = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarConector.append("SELECT * FROM SQLfi_Conector_Difuso WHERE Codigo_Termino = ");
@@ -4596,10 +4596,10 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     Expresion expresion = null;
                     if(rst2.first()){
                         analizador = new GramaticaSQLfi(new StringReader(rst2.getString(2).replaceAll("\"","'")));
-                        expresion = (Expresion)analizador.ExpresionDifusa();
+                        expresion = analizador.ExpresionDifusa();
                     }
                     objeto = new ConectorDifuso(expresion, termino);
-                } else if(tipoTerminoDifuso == 8){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_COMPARADOR_CONJUNTO){
                     StringBuffer buscarComparador  = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarComparador.append("SELECT * FROM SQLfi_Comparador_Difuso WHERE Codigo_Termino = ");
@@ -4616,11 +4616,11 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     Dominio dominio = buscarDominio(id, statement);
                     ConjuntoDifuso conjunto = buscarConjunto(id, statement);
                     objeto = new ComparadorDifusoConjunto(dominio, termino, conjunto, tipoComparador);
-                } else if(tipoTerminoDifuso == 9){
+                } else if(tipoTerminoDifuso == TERMINO_DIFUSO_COMPARADOR_RELACION){
                     Dominio dominio = buscarDominio(id, statement); 
-                    RelacionDifusa relacion = (RelacionDifusa)buscarRelacion(id, statement);
+                    RelacionDifusa relacion = buscarRelacion(id, statement);
                     objeto = new ComparadorDifusoRelacion(dominio, termino,relacion);
-                } else if(tipoTerminoDifuso == 11){
+                } else if(tipoTerminoDifuso == TABLA_DIFUSA){
                     StringBuffer restricciones = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         restricciones.append("SELECT SentenciaCheck, Membresia FROM SQLfi_Restriccion WHERE Codigo_Termino = ");
@@ -4638,7 +4638,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         // Each restriction row becomes one check, and every check is marked with
                         // the fixed value 1. The assertion branch takes this flag from the parsed
                         // condition instead.
-                        lista.add(new RestriccionCheck(((CondicionBusqueda)analizador.CondicionBusqueda()),new CalibracionCualitativa(cal), (short)1));
+                        lista.add(new RestriccionCheck(analizador.CondicionBusqueda(),new CalibracionCualitativa(cal), DIFUSA));
                     }
                     StringBuffer tabla = new StringBuffer();
                     tabla.append("SELECT column_name \"NAME\", nullable \"Null?\" , concat(concat(concat(data_type,'('),data_length),')') \"Type\" FROM user_tab_columns ");
@@ -4652,7 +4652,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     // catalog, because the described object lives in the user's schema.
                     rst2 = statement1.executeQuery(tabla.toString());
                     objeto = new DescTabla(termino, rst2, lista);
-                } else if(tipoTerminoDifuso == 13){
+                } else if(tipoTerminoDifuso == VISTA_DIFUSA){
                     TorleRen consulta = null;
                     StringBuffer subconsulta = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
@@ -4667,7 +4667,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                         String c = rst2.getString(2).replaceAll("\"","'");
                         calCualitativa = rst2.getDouble(3);
                         analizador = new GramaticaSQLfi(new StringReader(c));
-                        consulta = (TorleRen)analizador.TorleRen();
+                        consulta = analizador.TorleRen();
                        }
                     StringBuffer tabla = new StringBuffer();
                     tabla.append("SELECT column_name \"NAME\", nullable \"Null?\" , CONCAT(CONCAT(CONCAT(data_type,'('),data_length),')') \"Type\" FROM user_tab_columns ");
@@ -4677,7 +4677,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     tabla.append("'");
                     rst2 = statement1.executeQuery(tabla.toString());
                     objeto = new DescVista(termino, rst2,consulta, calCualitativa);
-                } else if(tipoTerminoDifuso == 14){
+                } else if(tipoTerminoDifuso == ASERCION){
                     StringBuffer buscarAsercion = new StringBuffer();
                     if(conf.VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE.compareToIgnoreCase("es") == 0){
                         buscarAsercion.append("SELECT * FROM SQLfi_Asercion_Difusa WHERE Codigo_Termino = ");
@@ -4689,7 +4689,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2.first();
                     String cond = rst2.getString(2).replaceAll("\"","'");
                     analizador = new GramaticaSQLfi(new StringReader(cond));
-                    CondicionBusqueda condicion = (CondicionBusqueda)analizador.CondicionBusqueda();
+                    CondicionBusqueda condicion = analizador.CondicionBusqueda();
                     // The calibration is column 3 of the assertion row, and the fuzzy flag comes
                     // from the parsed condition itself.
                     objeto = new Asercion(termino, new RestriccionCheck(condicion, new CalibracionCualitativa(rst2.getDouble(3)) , condicion.getDifuso()));
@@ -4697,7 +4697,6 @@ public class ManejadorBaseDatos implements InterfazManejador {
             } else{
                 // This branch handles a name with no fuzzy term entry. It is treated as an
                 // ordinary table or view and described from its columns.
-                Object objetoResultado = null;
                 StringBuffer tabla_vista = new StringBuffer();
                 tabla_vista.append("SELECT column_name \"NAME\", nullable \"Null?\" , concat(concat(concat(data_type,'('),data_length),')') \"Type\" ");
                 tabla_vista.append("FROM user_tab_columns ");
@@ -4725,8 +4724,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
                     rst2.beforeFirst();
                     while(rst2.next()){
                         for(int cont=1; cont <= numCols; cont++){
-                            objetoResultado = rst2.getString(cont);
-                            descDDL.append(objetoResultado);
+                            descDDL.append(rst2.getString(cont));
                             descDDL.append("\t\t");
                         }
                         descDDL.append("\n");
@@ -4777,8 +4775,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
             // Walks the whole getNextException chain so that every chained driver error is logged,
             // not just the first.
             while(exc != null){
-                String msg = new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString();
-                SQLfiUtility.imprimirMensaje(msg, false,false);
+                SQLfiUtility.imprimirMensaje(new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString(), false,false);
                 exc = exc.getNextException();
             }
             // Auto-commit is restored on both the success path and the error path.
@@ -4846,8 +4843,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         } catch (SQLException e){
             SQLException exc = e;
             while(exc != null){
-                String msg = new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString();
-                SQLfiUtility.imprimirMensaje(msg, false,false);
+                SQLfiUtility.imprimirMensaje(new StringBuilder("\n[SQLException] SQLState: ").append(exc.getSQLState()).append(", Vendor: ").append(exc.getErrorCode()).append(", Message: ").append(exc.getMessage()).toString(), false,false);
                 exc = exc.getNextException();
             }
             connection.setAutoCommit(true);
@@ -4950,12 +4946,12 @@ public class ManejadorBaseDatos implements InterfazManejador {
 				// Tipo selects which detail table is read for the term. Codes 1 to 13 have their
 				// own branch, and any other value, including 0 or a negative number, is read as an
 				// assertion.
-				if (tipo == 1) { // Predicado sobre un conjunto difuso
+				if (tipo == TERMINO_DIFUSO_PREDICADO_CONJUNTO) { // Predicado sobre un conjunto difuso
 					Dominio dominio = buscarDominio(id, statement);
 					ConjuntoDifuso conjunto = buscarConjunto(id, statement);
 					objeto = new PredicadoDifusoConjunto(dominio, termino,
 							conjunto);
-				} else if (tipo == 2) { // Busca Dominio
+				} else if (tipo == TERMINO_DIFUSO_PREDICADO_CONDICION) { // Busca Dominio
 					Dominio dominio = buscarDominio(id, statement);
 
 					// Busca condicion
@@ -4984,7 +4980,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					}
 					objeto = new PredicadoDifusoCondicion(dominio, termino,
 							condicionBusqueda);
-				} else if (tipo == 3) { // Busca
+				} else if (tipo == TERMINO_DIFUSO_CUANTIFICADOR) { // Busca
 										// el
 										// conjunto
 										// del
@@ -5040,7 +5036,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					objeto = new CuantificadorDifuso(rst2.getShort(2), termino,
 							conjunto);
 
-				} else if (tipo == 4) { // Busca Potencia
+				} else if (tipo == TERMINO_DIFUSO_MODIFICADOR_POTENCIA) { // Busca Potencia
 					StringBuffer buscarPotencia = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5058,7 +5054,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					rst2 = statement.executeQuery(buscarPotencia.toString());
 					rst2.first();
 					objeto = new ModificadorPotencia(termino, rst2.getDouble(2));
-				} else if (tipo == 5) { // Busca Translacion
+				} else if (tipo == TERMINO_DIFUSO_MODIFICADOR_TRASLACION) { // Busca Translacion
 					StringBuffer traslation = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5078,7 +5074,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					objeto = new ModificadorTraslacion(termino, rst2
 							.getShort(2));
 
-				} else if (tipo == 6) { // Busca la Fuzzy Expression
+				} else if (tipo == TERMINO_DIFUSO_MODIFICADOR_NORMA) { // Busca la Fuzzy Expression
 					StringBuffer buscarNorma = new StringBuffer();
 
 					if (VariablesAmbiente.DBMS_SCHEMA_SQLFI_LANGUAGUE
@@ -5109,7 +5105,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new ModificadorNorma(termino, potencia, expresion);
 
-				} else if (tipo == 7) { // Busca
+				} else if (tipo == TERMINO_DIFUSO_CONECTOR) { // Busca
 										// la
 										// Fuzzy
 										// Expression
@@ -5139,7 +5135,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new ConectorDifuso(expresion, termino);
 
-				} else if (tipo == 8) { // Si es un conjunto Difuso Busca el
+				} else if (tipo == TERMINO_DIFUSO_COMPARADOR_CONJUNTO) { // Si es un conjunto Difuso Busca el
 										// Tipo
 					StringBuffer buscarComparador = new StringBuffer();
 
@@ -5164,13 +5160,13 @@ public class ManejadorBaseDatos implements InterfazManejador {
 					ConjuntoDifuso conjunto = buscarConjunto(id, statement);
 					objeto = new ComparadorDifusoConjunto(dominio, termino,
 							conjunto, tipoComparador);
-				} else if (tipo == 9) { // Busca Dominio y Relación
+				} else if (tipo == TERMINO_DIFUSO_COMPARADOR_RELACION) { // Busca Dominio y Relación
 
 					Dominio dominio = buscarDominio(id, statement);
 					RelacionDifusa relacion = buscarRelacion(id, statement);
 					objeto = new ComparadorDifusoRelacion(dominio, termino,
 							relacion);
-				} else if (tipo == 10) { // Describe una tabla
+				} else if (tipo == TABLA) { // Describe una tabla
 					StringBuffer tabla = new StringBuffer();
 
 					tabla
@@ -5189,7 +5185,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new DescTabla(termino, rst2);
 
-				} else if (tipo == 11) { // buscar
+				} else if (tipo == TABLA_DIFUSA) { // buscar
 											// la
 											// tabla
 											// con
@@ -5231,7 +5227,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 								.CondicionBusqueda();
 						lista.add(new RestriccionCheck(condicion,
 								new CalibracionCualitativa(calibracion),
-								(short) 1));
+								DIFUSA));
 					}
 
 					// buscar la tabla
@@ -5250,7 +5246,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					objeto = new DescTabla(termino, rst2, lista);
 
-				} else if (tipo == 12) { // Describe una vista
+				} else if (tipo == VISTA) { // Describe una vista
 					StringBuffer tabla = new StringBuffer();
 
 					tabla
@@ -5264,7 +5260,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
 					// A plain view has no stored query, and its calibration is always 0.0.
 					objeto = new DescVista(termino, rst2, 0.0);
-				} else if (tipo == 13) { // Vista difusa
+				} else if (tipo == VISTA_DIFUSA) { // Vista difusa
 
 					TorleRen consulta = null;
 					StringBuffer subconsulta = new StringBuffer();
@@ -5826,7 +5822,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         try{            
             String sentencia = "";
             
-            if(tipo == 0){
+            if(tipo == FECHA_HORA_JULIANA){
                 //Elimina los milisegundos de la fecha en caso de existir que causa problemas
                 StringTokenizer stringtokenizer = new StringTokenizer(strFecha, ".");
                 sentencia = "SELECT TO_CHAR(TO_DATE(?, 'YYYY-MM-DD HH24:MI:SS'), 'J') FROM dual ";
@@ -5840,7 +5836,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 
                 rst.next();
                 fechaJuliana =  rst.getDouble(1);
-            }else if(tipo == 1){
+            }else if(tipo == FECHA_JULIANA){
                 sentencia = "SELECT TO_CHAR(" + strFecha + ", 'J') FROM dual ";
                 
                 rst = statement.executeQuery(sentencia);
@@ -6180,8 +6176,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	 		for(SQLException exc=e;exc!=null;exc=exc.getNextException()) 
 			{ 
 				//Mostrar mensajes de Error
-		        String s="\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage();
-		        SQLfiUtility.imprimirMensaje(s, false,false);
+		        SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage(), false,false);
 		    }	    
 	 		// Autocommit is restored on the failure path too, before the connection is closed.
 	 		connection.setAutoCommit(true);
@@ -6346,8 +6341,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
 	    		for(SQLException exc=e;exc!=null;exc=exc.getNextException()) 
 				{ 
 					//Mostrar mensajes de Error
-			        String s="\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage();
-			        SQLfiUtility.imprimirMensaje(s, false,false);
+			        SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage(), false,false);
 			    }
 				//Si hay un error en el commit hacer un rollback de la ultima estado
 		        connection.rollback();
@@ -6522,8 +6516,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
     		for(SQLException exc=e;exc!=null;exc=exc.getNextException()) 
 			{ 
 				//Mostrar mensajes de Error
-		        String s="\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage();
-		        SQLfiUtility.imprimirMensaje(s, false,false);
+		        SQLfiUtility.imprimirMensaje("\n[SQLException] SQLState: " + exc.getSQLState() + ", Vendor: " + exc.getErrorCode() + ", Message: " + exc.getMessage(), false,false);
 		    }
 			//Si hay un error en el commit hacer un rollback de la ultima estado
 	        connection.rollback();
@@ -6641,8 +6634,7 @@ public class ManejadorBaseDatos implements InterfazManejador {
         if (tabla!=null)
         {
         	//Separar el punto
-        	String s=tabla;        	
-        	String [] result = s.split("\\.");        	
+        	String [] result = tabla.split("\\.");        	
         	tabla=result[0];        	        		
         }
         		        	
