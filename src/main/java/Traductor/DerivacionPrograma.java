@@ -2744,12 +2744,12 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// WHILE, REPEAT and EXIT.
 					short tipo = lambda==0? (short)3 : (short)1;
 					
-					SeccionEjecutable ejecutableAux = null;
+					SeccionEjecutable ejecutableThen = null;
 					
 					if(ejecutable.getEsDifuso()>0)
-						ejecutableAux = this.derivarSeccionEjecutable(ejecutable);
+						ejecutableThen = this.derivarSeccionEjecutable(ejecutable);
 					else
-						ejecutableAux = ejecutable;
+						ejecutableThen = ejecutable;
 					
 					//Las condiciones Elsif
 					if(opcionnElsif != null)
@@ -2758,7 +2758,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						{
 							ElseIf elsIf = (ElseIf)opcionnElsif.get(j);
 							CondicionBusqueda condicion = elsIf.getCondicion();
-							SeccionEjecutable ejecutableAux2 = elsIf.getInstrucciones();
+							SeccionEjecutable ejecutableElsif = elsIf.getInstrucciones();
 							
 							if(condicion.getDifuso() > 0)
 							{
@@ -2776,19 +2776,19 @@ public class DerivacionPrograma implements InterfazTraductor {
 							
 							// ELSIF bodies are always derived, even when not fuzzy. The ELSIF list
 							// is updated in place and then handed to the new IF.
-							opcionnElsif.set(j, new ElseIf(condicion, this.derivarSeccionEjecutable(ejecutableAux2)));
+							opcionnElsif.set(j, new ElseIf(condicion, this.derivarSeccionEjecutable(ejecutableElsif)));
 						}
 					}
 					
 					//Para traducir las instrucciones del else por si son difusas.
-					SeccionEjecutable ejecutableAux3 = null;
+					SeccionEjecutable ejecutableElse = null;
 					
 					if(opcionElse !=null)
 					{
 						if(opcionElse.getInstrucciones().getEsDifuso()>0)
-							ejecutableAux3 = this.derivarSeccionEjecutable(opcionElse.getInstrucciones());
+							ejecutableElse = this.derivarSeccionEjecutable(opcionElse.getInstrucciones());
 						else
-							ejecutableAux3 = opcionElse.getInstrucciones();
+							ejecutableElse = opcionElse.getInstrucciones();
 					}
 	
 	
@@ -2807,7 +2807,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						
 						// A new ELSE is built only when the original IF had one, wrapping either
 						// the derived or the untouched ELSE body.
-						InstruccionIf instrIf = new InstruccionIf(condicionAux, ejecutableAux, opcionnElsif, opcionElse==null ? null: new Else(ejecutableAux3), null);
+						InstruccionIf instrIf = new InstruccionIf(condicionAux, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null);
 						lista.set(i, instrIf);
 					}
 					else
@@ -2821,7 +2821,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						else
 							subConsulta = instrIF.getSubconsulta();
 							
-						InstruccionIf instrIfAux = new InstruccionIf(subConsulta, ejecutableAux, opcionnElsif, opcionElse==null ? null: new Else(ejecutableAux3), null);
+						InstruccionIf instrIfAux = new InstruccionIf(subConsulta, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null);
 						lista.set(i, instrIfAux);
 					}
 				}
