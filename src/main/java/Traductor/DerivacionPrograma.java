@@ -1070,28 +1070,28 @@ public class DerivacionPrograma implements InterfazTraductor {
         ClausulaSelect selectSub = new ClausulaSelect((short) 0, seleccion);
         ArrayList listaColumnas = groupby.getRefColumna();
         ArrayList listaColumnas2 = ((ConsultaSimple) consulta).getClausulaGroupBy().getRefColumna();
-        Object objeto = null;
+        Object condicion = null;
         for (int i = 0; i < listaColumnas.size(); i++) {
             ExpresionAtomo exprIzq = this.crearExpresionAtomo((ArrayList) listaColumnas.get(i));
             ExpresionAtomo exprDer = this.crearExpresionAtomo((ArrayList) listaColumnas2.get(i));
-            if (objeto == null) {
-                objeto = new CondicionComparacionExpr((short) 0, exprIzq, "=", exprDer);
+            if (condicion == null) {
+                condicion = new CondicionComparacionExpr((short) 0, exprIzq, "=", exprDer);
             } else {
-                objeto = new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) objeto,
+                condicion = new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion,
                         new CondicionComparacionExpr((short) 0, exprIzq, "=", exprDer));
             }
         }
         // Both subqueries below share this correlation condition, the one-column selectSub and the
         // original FROM.
-        objeto = new CondicionParentizada((CondicionBusqueda) objeto);
+        condicion = new CondicionParentizada((CondicionBusqueda) condicion);
 
         // The lower bound uses derivation type 1 at lambda.
         CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 1, lambda);
         
-        Object objeto2 = condAux == null ? objeto : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) objeto, condAux);
-        ClausulaWhere clausulawhere1 = where == null ? new ClausulaWhere((CondicionBusqueda) objeto2) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
+        Object condicionWhere1 = condAux == null ? condicion : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion, condAux);
+        ClausulaWhere clausulawhere1 = where == null ? new ClausulaWhere((CondicionBusqueda) condicionWhere1) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
                 ((ConsultaSimple) consulta).getClausulaWhere().getCondicion(),
-                (CondicionBusqueda) objeto2));
+                (CondicionBusqueda) condicionWhere1));
 
         SubconsultaSimple subConsulta1 = new SubconsultaSimple((short) 0, selectSub, ((ConsultaSimple) consulta).getClausulaFrom(), null, clausulawhere1, null, null);
         CondicionComparacionSub condicionHaving1 = new CondicionComparacionSub((short) 0, expnl, "<=", subConsulta1);
@@ -1100,13 +1100,13 @@ public class DerivacionPrograma implements InterfazTraductor {
         double coordD = conjunto.getCoordD();
         // Upper bound from the falling edge. For example, c=8, d=12 and lambda=0.5 give nr=10.
         double nr = coordD - (coordD - coordC) * lambda;
-        ExpresionAtomo expresionatomo3 = this.crearExpresion(nr);
+        ExpresionAtomo expnr = this.crearExpresion(nr);
 
         // The upper bound uses derivation type 3 at 1 - lambda. It is built independently of the
         // first subquery condition.
         condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 3, 1 - lambda);
 
-        Object condicionWhere2 = condAux == null ? objeto : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) objeto, condAux);
+        Object condicionWhere2 = condAux == null ? condicion : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion, condAux);
 
         ClausulaWhere clausulawhere2 = where == null ? new ClausulaWhere((CondicionBusqueda) condicionWhere2) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
                 ((ConsultaSimple) consulta).getClausulaWhere().getCondicion(),
@@ -1115,7 +1115,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         SubconsultaSimple subConsulta2 = new SubconsultaSimple((short) 0, selectSub,
                 ((ConsultaSimple) consulta).getClausulaFrom(), null, clausulawhere2, null, null);
 
-        CondicionComparacionSub condicionHaving2 = new CondicionComparacionSub((short) 0, expresionatomo3, ">=", subConsulta2);
+        CondicionComparacionSub condicionHaving2 = new CondicionComparacionSub((short) 0, expnr, ">=", subConsulta2);
 
         // A group passes only if both bounds hold: nl <= first subquery result and nr >= second
         // subquery result.
@@ -1689,14 +1689,14 @@ public class DerivacionPrograma implements InterfazTraductor {
   private CondicionParentizada derivarCondicionCuantificada(CondicionCuantificada condicion, short tipo, double lambda) throws SQLException, TranslationException
     {
       String cuantificador = condicion.getCuantificador();
-      TerminoDifuso objeto = null;
+      TerminoDifuso termino = null;
 
       try
       {
 
           // Any catalog failure is rethrown as a TranslationException that carries only the
           // original message.
-          objeto = catalogo.obtenerTerminoDifuso(cuantificador);
+          termino = catalogo.obtenerTerminoDifuso(cuantificador);
       }
       catch (Exception e)
       {
@@ -1704,9 +1704,9 @@ public class DerivacionPrograma implements InterfazTraductor {
       }
       // The name must resolve to a CuantificadorDifuso. Another kind of fuzzy term gets the same
       // "not defined" error as a missing one.
-      if (objeto == null)
+      if (termino == null)
           throw new TranslationException("Quantifier not defined: " + cuantificador);
-      else if (!(objeto instanceof CuantificadorDifuso) )
+      else if (!(termino instanceof CuantificadorDifuso) )
           throw new TranslationException("Quantifier not defined: " + cuantificador);
 
       ArrayList listaCondicion = condicion.getCondiciones();
@@ -2119,23 +2119,23 @@ public class DerivacionPrograma implements InterfazTraductor {
             // pred] negates pred.
             ArrayList refColumna = (ArrayList) ((AtomoColumna)(((ExpresionAtomo)expr).getAtomo())).getColumna().get(0);
             ConjuntoDifuso conjunto = null;
-            TerminoDifuso objeto = null;
+            TerminoDifuso termino = null;
             try {
                 // Catalog failures are rethrown as TranslationException, keeping only the message.
-                objeto = catalogo.obtenerTerminoDifuso((String)refColumna.get(refColumna.size() - 1));
+                termino = catalogo.obtenerTerminoDifuso((String)refColumna.get(refColumna.size() - 1));
             }
             catch(Exception e) {
                 throw new TranslationException(e.getMessage());
             }
 
             // Unknown names and terms that are not predicates leave the comparison unchanged.
-            if (objeto == null)
+            if (termino == null)
                 return condicion;
-            if (!(objeto instanceof PredicadoDifuso))
+            if (!(termino instanceof PredicadoDifuso))
                 return condicion;
-            if (objeto instanceof PredicadoDifusoCondicion) {
+            if (termino instanceof PredicadoDifusoCondicion) {
                 //Predicado difuso expresado mediante condicion
-                cond = ((PredicadoDifusoCondicion)objeto).getCondicion();
+                cond = ((PredicadoDifusoCondicion)termino).getCondicion();
 
                 // A predicate defined by a condition is combined with the left expression and
                 // derived recursively inside parentheses. Modifiers in refColumna are not applied
@@ -2144,7 +2144,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return derivarCondicionBusqueda(new CondicionParentizada(cond), tipo, lambda);
             } else {
                 //Predicado difuso expresado mediante conjunto de pertenencia
-                PredicadoDifuso predicado = (PredicadoDifuso)objeto;
+                PredicadoDifuso predicado = (PredicadoDifuso)termino;
                 Dominio dominio = predicado.getDominio();
                 conjunto = ((PredicadoDifusoConjunto)predicado).getConjunto();
 
