@@ -426,7 +426,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 				HavingCond having = new HavingCond(new CondicionComparacionExpr((short) 1,((CondicionComparacionSub) condicion).getExpresion(),((CondicionComparacionSub) condicion).getComparacion(),expSubCon));
 
 				//obtengo la clausula where de la subconsulta que sera la del nuevo bloque
-				ClausulaWhere where4 = ((SubconsultaSimple)((CondicionComparacionSub) condicion).getConsulta()).getClausulaWhere();
+				ClausulaWhere whereSub = ((SubconsultaSimple)((CondicionComparacionSub) condicion).getConsulta()).getClausulaWhere();
 
 				//se unen las tablas de la consulta y de la subconsulta
 				ArrayList listaTablas =  ((ClausulaFromTabla)((ConsultaSimple) consulta).getClausulaFrom()).getTablas();
@@ -446,22 +446,22 @@ public class DerivacionPrograma implements InterfazTraductor {
 				//Obtener la seleccion de la consulta
 				ArrayList seleccion = ((ConsultaSimple) consulta).getClausulaSelect().getSeleccion();
 
-				ArrayList lista4 = new ArrayList(0);
+				ArrayList agrupamiento = new ArrayList(0);
 				for(int j = 0; j<seleccion.size(); j++){
 					ArrayList refcolumna = obtenerColumna((Expresion)seleccion.get(j));
 					if(refcolumna!=null){
-						lista4.addAll(refcolumna);
+						agrupamiento.addAll(refcolumna);
 					}
 				}
 				//Crear las clausulas groupby of the new block
-				ClausulaGroupBy groupby = new ClausulaGroupBy(lista4);
+				ClausulaGroupBy groupby = new ClausulaGroupBy(agrupamiento);
 
 				// The new block keeps the outer SELECT and INTO, uses FROM of both table lists and WHERE of
 				// the subquery, and groups by the selected column references with HAVING e op s. For
 				// example, FROM T1 WHERE e op (SELECT s FROM T2 WHERE w) becomes FROM T1, T2 WHERE
 				// w GROUP BY c HAVING e op s. The outer WHERE can be dropped because
 				// classification required this comparison to be its only condition.
-				ConsultaSimple nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), where4, groupby, having, null);
+				ConsultaSimple nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), whereSub, groupby, having, null);
 
 				return nuevaConsultaSimple;
 			}else
@@ -3555,8 +3555,8 @@ public class DerivacionPrograma implements InterfazTraductor {
                                                                     ((SubconsultaExtendida)subConsulta).getEstructuraConsulta(),
                                                                     (new CalibracionCualitativa(lambda))
                                                                 );
-            ConsultaExtendida consultaSimple = (ConsultaExtendida)derivarConsulta(consulta);
-            return new SubconsultaExtendida((short) 0,consultaSimple.getEstructuraConsulta());
+            ConsultaExtendida consultaExtendida = (ConsultaExtendida)derivarConsulta(consulta);
+            return new SubconsultaExtendida((short) 0,consultaExtendida.getEstructuraConsulta());
         }
     }
 
