@@ -135,7 +135,7 @@ public interface InterfazTraductor
 	 * Derives a nested query with aggregation into one ConsultaSimple. It uses the same output
 	 * type and select parameter as the classical case.
 	 */
-	public ConsultaSimple derivarAnidamientoAgregacion (Consulta paquete, short tipoSalidaSQL,	double gUMUFSelect) throws SQLException, TranslationException;
+	public ConsultaSimple derivarAnidamientoAgregacion (Consulta consulta, short tipoSalidaSQL,	double gUMUFSelect) throws SQLException, TranslationException;
 
 	/**
 	 * Derives a nested query with a fuzzy quantifier. The result is a ConsultaSimple.
@@ -146,11 +146,11 @@ public interface InterfazTraductor
 	 * The three quantifier-specific nestings take the CuantificadorDifuso separately from the
 	 * query. They return a Consulta, not a ConsultaSimple.
 	 */
-	public Consulta  derivarAnidamientoCuantificadorAbsolutoTipoAll (CuantificadorDifuso paquete, Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
+	public Consulta  derivarAnidamientoCuantificadorAbsolutoTipoAll (CuantificadorDifuso cuantificador, Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
 
-	public Consulta derivarAnidamientoCuantificadorRelativoTipoAll (CuantificadorDifuso consulta, Consulta consulta1, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
+	public Consulta derivarAnidamientoCuantificadorRelativoTipoAll (CuantificadorDifuso cuantificador, Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
 
-	public Consulta derivarAnidamientoCuantificadorDifusoTipoExists (CuantificadorDifuso consulta, Consulta consulta1, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
+	public Consulta derivarAnidamientoCuantificadorDifusoTipoExists (CuantificadorDifuso cuantificador, Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
 
 	/**
 	 * Partitioned queries with aggregation or a fuzzy quantifier. The absolute and relative
@@ -160,9 +160,9 @@ public interface InterfazTraductor
 
 	public Consulta derivarParticionamientoCuantificadorDifuso (Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
 
-	public Consulta derivarParticionamientoCuantificadorDifusoAbsoluto (CuantificadorDifuso consulta, Consulta consulta1, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
+	public Consulta derivarParticionamientoCuantificadorDifusoAbsoluto (CuantificadorDifuso cuantificador, Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
 
-	public Consulta derivarParticionamientoCuantificadorDifusoRelativo (CuantificadorDifuso consulta, Consulta consulta1, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
+	public Consulta derivarParticionamientoCuantificadorDifusoRelativo (CuantificadorDifuso cuantificador, Consulta consulta, short tipoSalidaSQL, double gUMSelect) throws SQLException, TranslationException;
 
 	/**
 	 * Set-operator queries and the join kinds each have their own derivation. All of them take and
