@@ -908,9 +908,9 @@ public class DerivacionPrograma implements InterfazTraductor {
         // Codes 1 and 2 pick the increasing and decreasing rewrites. Any other code, including
         // unexpected ones, falls to the unimodal rewrite.
         switch (tipoCuantificador) {
-            case 1:
+            case CRECIENTE:
                 return this.derivarParticionamientoCuantificadorAbsolutoCreciente(cuantificador, consulta, tipo, lambda);
-            case 2:
+            case DECRECIENTE:
                 return this.derivarParticionamientoCuantificadorAbsolutoDecreciente(cuantificador, consulta, tipo, lambda);
             default:
                 return this.derivarParticionamientoCuantificadorAbsolutoUnimodal(cuantificador, consulta, tipo, lambda);
@@ -926,9 +926,9 @@ public class DerivacionPrograma implements InterfazTraductor {
             TranslationException {
         short tipoCuantificador = this.obtenerTipoTrapezoideRelativo(cuantificador.getTrapezoide());
         switch (tipoCuantificador) {
-            case 1:
+            case CRECIENTE:
                 return this.derivarParticionamientoCuantificadorRelativoCreciente(cuantificador, consulta, tipo, lambda);
-            case 2:
+            case DECRECIENTE:
                 return this.derivarParticionamientoCuantificadorRelativoDecreciente(cuantificador, consulta, tipo, lambda);
             default:
                 return this.derivarParticionamientoCuantificadorRelativoUnimodal(cuantificador, consulta, tipo, lambda);
@@ -1939,15 +1939,15 @@ public class DerivacionPrograma implements InterfazTraductor {
         // Exact double comparison, so 0.9999 does not count as 1.
         if (coordD == coordC && coordD == 1)
         {
-            return (short) 1;
+            return CRECIENTE;
         }
 
         if (coordA == coordB && coordA == 0)
         {
-            return (short) 2;
+            return DECRECIENTE;
         }
 
-        return (short) 3;
+        return UNIMODAL;
     }
 
     /**
@@ -1963,15 +1963,15 @@ public class DerivacionPrograma implements InterfazTraductor {
 
         if (coordD == coordC)
         {
-            return (short) 1;
+            return CRECIENTE;
         }
 
         if (coordA == coordB && coordA == 0)
         {
-            return (short) 2;
+            return DECRECIENTE;
         }
 
-        return (short) 3;
+        return UNIMODAL;
     }
 
     private Consulta derivarConsultaInto(ConsultaSimple consultaInto, double lambda) throws SQLException,TranslationException
@@ -1988,19 +1988,19 @@ public class DerivacionPrograma implements InterfazTraductor {
 
         switch (obtenerTipoConsulta(consulta))
         {
-            case 1:
+            case BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO:
                 traducida = derivarConsultaSimpleAnidamientoCuantificadorClasico(consulta, tipo, lambda);
                 break;
-            case 2:
+            case ANIDAMIENTO_AGREGACION:
                 traducida = derivarAnidamientoAgregacion(consulta, tipo, lambda);
                 break;
-            case 3:
+            case ANIDAMIENTO_CUANTIFICADOR_DIFUSO:
                 traducida = derivarAnidamientoCuantificadorDifuso(consulta, tipo, lambda);
                 break;
-            case 4:
+            case PARTICIONAMIENTO_AGREGACION:
                 traducida = (ConsultaSimple)derivarParticionamientoAgregacion(consulta, tipo, lambda);
                 break;
-            case 5:
+            case PARTICIONAMIENTO_CUANTIFICADOR_DIFUSO:
                 traducida = (ConsultaSimple)derivarParticionamientoCuantificadorDifuso(consulta, tipo, lambda);
                 break;
             default:
