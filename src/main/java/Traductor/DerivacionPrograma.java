@@ -298,10 +298,10 @@ public class DerivacionPrograma implements InterfazTraductor {
 	public Consulta derivarConsulta(Consulta consulta, double lambda) throws SQLException, TranslationException {
 
 		Consulta consultaTraducida = null;
-		// A lambda of exactly 0 passes ANIDAMIENTO_CUANTIFICADOR_DIFUSO down as tipo, and any
-		// other value passes BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO. This tipo is
+		// A lambda of exactly 0 passes MAYOR_ESTRICTO down as tipo, and any
+		// other value passes MAYOR_IGUAL. This tipo is
 		// separate from the classification below, which only chooses the derivation method.
-		short tipo = (lambda == 0) ? ANIDAMIENTO_CUANTIFICADOR_DIFUSO : BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO;
+		short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 		// A query classified as CONSULTA_NO_DEFINIDA matches no case, so null is returned. That
 		// covers every query that is not a ConsultaSimple.
 		switch (obtenerTipoConsulta(consulta))
@@ -1984,7 +1984,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         // A lambda of exactly 0 selects type 3, and anything else selects type 1. The final query
         // keeps the original SELECT and INTO and takes only FROM and WHERE from the derived one,
         // dropping calibration.
-        short tipo = (lambda == 0) ? (short) 3 : (short) 1;
+        short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 
         switch (obtenerTipoConsulta(consulta))
         {
@@ -2086,7 +2086,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         if (calibracion != null)
             lambda = ((CalibracionCualitativa)calibracion).getCalibracion();
         // As for queries, lambda 0 keeps membership > 0 (tipo 3) and any other lambda >= lambda (tipo 1).
-        short tipo = (lambda == 0) ? (short) 3 : (short) 1;
+        short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 
         ClausulaWhere whereTraducido = derivarClausulaWhere(where, tipo, lambda);
 
@@ -2422,7 +2422,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         // Membership is never below 0, so ">= 0" would accept every row. A zero threshold
         // therefore uses the strict tipo 3, so that only positive membership qualifies. Any other
         // threshold uses tipo 1 (>=).
-        short tipo = (lambda == 0)?(short) 3:(short) 1;
+        short tipo = (lambda == 0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
         ArrayList listaCase = new ArrayList(), listaCondiciones = consultaCase.getCondiciones();
         CaseCondicion caseCondicion;
         CondicionBusqueda condicionTraducida;
@@ -2471,7 +2471,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                         if(check.getDifuso() != 0) {
                             condicion = check.getCondicion();
                             lambda = ((CalibracionCualitativa)check.getCalibracion()).getCalibracion();
-                            tipo = (lambda == 0)?(short) 3:(short) 1;
+                            tipo = (lambda == 0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
                             condicionTraducida = derivarCondicionBusqueda(condicion, tipo, lambda);
                             // The replacement check has a null calibration and flag 0, so later
                             // passes treat it as crisp.
@@ -2486,7 +2486,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 restriccionCheck = (RestriccionCheck) atributo;
                 if(restriccionCheck.getDifuso() != 0) {
                     lambda = ((CalibracionCualitativa)restriccionCheck.getCalibracion()).getCalibracion();
-                    tipo = (lambda == 0)?(short) 3:(short) 1;
+                    tipo = (lambda == 0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
                     condicionTraducida = derivarCondicionBusqueda(restriccionCheck.getCondicion(), tipo, lambda);
                     // As with column checks, the crisp replacement drops the calibration and
                     // clears the fuzzy flag.
@@ -2527,7 +2527,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 			// throws ClassCastException.
 			if(calibracion != null)
 			lambda = ((CalibracionCualitativa)calibracion).getCalibracion();
-			short tipo = (lambda == 0) ? (short) 3 : (short) 1;
+			short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 			
 			ClausulaWhere whereTraducido = this.derivarClausulaWhere(where, tipo, lambda);		
 			// The translated UPDATE carries no calibration, whether or not it had a WHERE clause.
@@ -2616,7 +2616,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 			if(accion.getCalibracion() !=null)
 				lambda = ((CalibracionCualitativa)accion.getCalibracion()).getCalibracion();
 			
-			short tipo = lambda==0? (short)3 : (short)1;
+			short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 			
 			// The derived action is built without a calibration.
 			accionAux = new Accion(accion.getTipo(), this.derivarCondicionBusqueda(accion.getCondicion(), tipo, lambda), null);
@@ -2742,7 +2742,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// A missing or zero calibration selects type 3. Any other value selects type
 					// 1, for example lambda 0.7 gives 1. The same rule is used for triggers,
 					// WHILE, REPEAT and EXIT.
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					SeccionEjecutable ejecutableThen = null;
 					
@@ -2769,7 +2769,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 								if(instrIF.getCalibracion() !=null)
 									lambda = ((CalibracionCualitativa)instrIF.getCalibracion()).getCalibracion();
 								
-								tipo = lambda==0? (short)3 : (short)1;
+								tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 								
 								condicion = this.derivarCondicionBusqueda(condicion, tipo, lambda);
 							}
@@ -2849,7 +2849,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					if(instrWhile.getCalibracion()!=null)
 						lambda = ((CalibracionCualitativa)instrWhile.getCalibracion()).getCalibracion();
 					
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					CondicionBusqueda condicionAux = condicion;
 					
@@ -2873,7 +2873,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// must carry a qualitative calibration or this throws.
 					double lambda = ((CalibracionCualitativa)repeat.getCalibracion()).getCalibracion();
 					
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					CondicionBusqueda condicionAux = condicion;
 					
@@ -2921,7 +2921,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// A fuzzy EXIT must carry a qualitative calibration. A missing one throws
 					// NullPointerException, and a quantitative one throws ClassCastException.
 					double lambda = ((CalibracionCualitativa)exit.getCalibracion()).getCalibracion();
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					CondicionBusqueda condicion = exit.getCondicion();
 					
@@ -3108,7 +3108,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         // degree is strictly above lambda, tipo 1 keeps pairs at or above it. With pairs of degree
         // 0.0, 0.4 and 0.8, a cut of 0 gives tipo 3 and keeps 0.4 and 0.8, so zero-degree pairs
         // are never matched; a cut of 0.4 gives tipo 1 and also keeps 0.4 and 0.8.
-        short tipo = (lambda == 0.0)?((short) 3):((short) 1);
+        short tipo = (lambda == 0.0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
         return new ConsultaExtendida((short) 0,
                                         (short) 0,
                                             subConsultaIzqTraducida,    //The subquery of the left traduced
@@ -3141,7 +3141,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         }
         Subconsulta subConsultaIzqTraducida = derivarSubconsulta(consulta.getEstructuraConsulta().getIzquierda(), lambda);
         Subconsulta subConsultaDerTraducida = derivarSubconsulta(consulta.getEstructuraConsulta().getDerecha(), lambda);
-        short tipo = (lambda == 0.0)?((short) 3):((short) 1);
+        short tipo = (lambda == 0.0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
         /*
          * In a THETA JOIN the comparison between elements to take the tuples must be a fuzzy comparison,
          * so a missing condition is an error, unless the join is USIGN a list of columns.
@@ -3583,10 +3583,10 @@ public class DerivacionPrograma implements InterfazTraductor {
             if(lambda == 0.0){
                 // Same rule as in the joins: a zero cut switches to the strict comparison so that
                 // zero-degree pairs are left out.
-                tipo = 3;
+                tipo = MAYOR_ESTRICTO;
             }
             else{
-                tipo = 1;
+                tipo = MAYOR_IGUAL;
             }
             CondicionBusqueda condicion = derivarCondicionBusqueda(asercion.getRestriccion().getCondicion(),tipo,lambda);
             // The derived assertion keeps the original id, but the new check restriction carries
