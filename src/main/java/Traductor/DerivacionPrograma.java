@@ -341,9 +341,9 @@ public class DerivacionPrograma implements InterfazTraductor {
 			if (consultaSimple.getCalibracion() != null){								//Si es una calibraci&oacute n con etiqueta cualitativa se deriva la consulta con el grado calibraci&oacute que corresponde a la etiqueta cualitativa.
 				// The calibration is cast to CalibracionCualitativa, so any other calibration kind
 				// throws ClassCastException. Its numeric degree becomes lambda.
-				query =  derivarConsulta((ConsultaSimple)consulta, ((CalibracionCualitativa )consultaSimple.getCalibracion()).getCalibracion()); // Obtiene el numero real asociado al t&eacute;rmino difuso
+				query =  derivarConsulta(consulta, ((CalibracionCualitativa )consultaSimple.getCalibracion()).getCalibracion()); // Obtiene el numero real asociado al t&eacute;rmino difuso
 			} else{
-				query = derivarConsulta((ConsultaSimple)consulta, 1);					//Si la consulta no tiene calibraci&oacute se deriva con un valor de lambda por omisi&oacute de 1.
+				query = derivarConsulta(consulta, 1);					//Si la consulta no tiene calibraci&oacute se deriva con un valor de lambda por omisi&oacute de 1.
 			}}
 		else{
 			// Every non-simple query is assumed to be a ConsultaExtendida, and its operator code
@@ -351,16 +351,16 @@ public class DerivacionPrograma implements InterfazTraductor {
 			// CONSULTA_OPERADOR_CONJUNTO, and an unmatched code, CONSULTA_OPERADOR_CONJUNTO itself
 			// included, returns null.
 			ConsultaExtendida consultaExtendida = (ConsultaExtendida) consulta;
-			if (((ConsultaExtendida) consultaExtendida).getEstructuraConsulta().getOperador() == CONSULTA_CROSS_JOIN)
-				query = 	derivarConsultaCrossJoin((ConsultaExtendida)consultaExtendida);            //Si la consulta es una ConsultaExtendida se deriva segun el tipo de operaci&o de combinaci&oacute
+			if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_CROSS_JOIN)
+				query = 	derivarConsultaCrossJoin(consultaExtendida);            //Si la consulta es una ConsultaExtendida se deriva segun el tipo de operaci&o de combinaci&oacute
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_NATURAL_JOIN)
-				query = 	derivarConsultaNaturalJoin((ConsultaExtendida)consultaExtendida);
+				query = 	derivarConsultaNaturalJoin(consultaExtendida);
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_THETA_JOIN)
-				query = 	derivarConsultaThetaJoin((ConsultaExtendida)consultaExtendida);
+				query = 	derivarConsultaThetaJoin(consultaExtendida);
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_EXTERN_JOIN)
-				query = 	derivarConsultaExternJoin((ConsultaExtendida)consultaExtendida);
+				query = 	derivarConsultaExternJoin(consultaExtendida);
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() > CONSULTA_OPERADOR_CONJUNTO)
-				query =       derivarConsultaOperadorConjunto((ConsultaExtendida)consultaExtendida);
+				query =       derivarConsultaOperadorConjunto(consultaExtendida);
 		}
 		return query;
 	}
@@ -1529,7 +1529,7 @@ public class DerivacionPrograma implements InterfazTraductor {
     throws SQLException, TranslationException{
         if(clausula==null) return clausula;
 
-        CondicionBusqueda condicion = (CondicionBusqueda)clausula.getCondicion();
+        CondicionBusqueda condicion = clausula.getCondicion();
         condicion = derivarCondicionBusqueda(condicion,tipo,lambda);
 
         // When the derived condition is null, the whole clause is dropped and null is returned.
@@ -1540,7 +1540,7 @@ public class DerivacionPrograma implements InterfazTraductor {
     throws SQLException, TranslationException{
         if(clausula==null) return clausula;
 
-        CondicionBusqueda condicion = (CondicionBusqueda)clausula.getCondicion();
+        CondicionBusqueda condicion = clausula.getCondicion();
         condicion = derivarCondicionBusqueda(condicion,tipo,lambda);
 
         // Same rule as for WHERE: a null clause or a condition that derives to null gives null.
