@@ -1554,8 +1554,7 @@ public class ConvertirExpresion {
 		for (int i = 0; i < n; i++) {
 			Subprograma subprograma = (Subprograma) programas.get(i);
 			if (subprograma instanceof Funcion) {
-				Funcion funcion = (Funcion) subprograma;
-				programa.append(traducirDefFuncion(funcion).replaceFirst("CREATE (OR REPLACE )?", ""));
+				programa.append(traducirDefFuncion((Funcion) subprograma).replaceFirst("CREATE (OR REPLACE )?", ""));
 			} else {
 				programa.append(traducirDefProcedimiento(subprograma).replaceFirst("CREATE (OR REPLACE )?", ""));
 			}
@@ -1880,9 +1879,7 @@ public class ConvertirExpresion {
 				ArrayList refcolumna1 = new ArrayList();
 				refcolumna1.add(lista);
 				AtomoColumna atomo1 = new AtomoColumna(refcolumna1);
-				ExpresionAtomo expresion1 = new ExpresionAtomo(atomo1);
-
-				return expresion1;
+				return new ExpresionAtomo(atomo1);
 			}
 
 			else if (atomo instanceof AtomoLiteral) {

@@ -377,11 +377,9 @@ public class DerivacionPrograma implements InterfazTraductor {
 	@Override
 	public ConsultaSimple derivarConsultaSimpleAnidamientoCuantificadorClasico(Consulta consulta, short tipo, double lambda) throws SQLException, TranslationException{
 		EstructuraConsulta estructuraConsulta = ((ConsultaSimple)consulta).getEstructuraConsulta();
-		ConsultaSimple nuevaConsulta = null;
 		// Only SELECT and WHERE are derived. FROM is passed as the same object, and the remaining
 		// positions are null.
-		nuevaConsulta = new ConsultaSimple((short) 0, new EstructuraConsulta(derivarClausulaSelect(estructuraConsulta.getSelect()),estructuraConsulta.getFrom(), null, derivarClausulaWhere(estructuraConsulta.getWhere(), tipo, lambda), null, null), null, null);
-		return nuevaConsulta;
+		return new ConsultaSimple((short) 0, new EstructuraConsulta(derivarClausulaSelect(estructuraConsulta.getSelect()),estructuraConsulta.getFrom(), null, derivarClausulaWhere(estructuraConsulta.getWhere(), tipo, lambda), null, null), null, null);
 	}
 
 
@@ -461,9 +459,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 				// example, FROM T1 WHERE e op (SELECT s FROM T2 WHERE w) becomes FROM T1, T2 WHERE
 				// w GROUP BY c HAVING e op s. The outer WHERE can be dropped because
 				// classification required this comparison to be its only condition.
-				ConsultaSimple nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), whereSub, groupby, having, null);
-
-				return nuevaConsultaSimple;
+				return new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), whereSub, groupby, having, null);
 			}else
 				{ throw new TranslationException("Not supported by SQLfiv" +VariablesAmbiente.SQLFI_VERSION +". Roles TRANSLATION does not exists. The selection in SUBQUERY must be a aggregate function over a relation column");}
 		}else
@@ -669,9 +665,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 		// From FROM T1 WHERE e op Q (SELECT s FROM T2 WHERE w) this builds FROM T1, T2 GROUP BY c
 		// HAVING Q(w AND e op s). The WHERE position is null because w now lives inside the
 		// quantified HAVING, and INTO is carried over.
-		Consulta nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(),from,((ConsultaSimple) consulta).getClausulaInto() ,null,groupby,having,null);
-
-		 return nuevaConsultaSimple;
+		return new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(),from,((ConsultaSimple) consulta).getClausulaInto() ,null,groupby,having,null);
 	}else
 		{ throw new TranslationException("Not supported by SQLfiv" +VariablesAmbiente.SQLFI_VERSION +". Roles TRANSLATION does not exists. The selection in SUBQUERY must be a aggregate function over a relation column");}
 	}else
@@ -1225,10 +1219,8 @@ public class DerivacionPrograma implements InterfazTraductor {
                                                                               expresion,"<=",subConsulta);
         having = new HavingCond(condicionHaving);
         //se crea la consulta derivada
-        ConsultaSimple derivada = new ConsultaSimple((short)0, select,from,null,
+        return new ConsultaSimple((short)0, select,from,null,
                              where, groupby,(ClausulaHaving)having,null);
-
-        return derivada;
     }
 
     /**
@@ -1316,9 +1308,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         having = new HavingCond(condicionHaving);
 
        //se crea la consulta derivada
-        ConsultaSimple derivada = new ConsultaSimple((short)0, select,from,null,
+        return new ConsultaSimple((short)0, select,from,null,
                              where, groupby,(ClausulaHaving)having,null);
-        return derivada;
     }
 
     /**
@@ -1427,10 +1418,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         having = new HavingCond(condicionHaving);
 
        //se crea la consulta derivada
-        ConsultaSimple derivada = new ConsultaSimple((short)0, select,from,null,
+        return new ConsultaSimple((short)0, select,from,null,
                              where, groupby,(ClausulaHaving)having,null);
-
-        return derivada;
     }
 
     /**
@@ -2807,8 +2796,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						
 						// A new ELSE is built only when the original IF had one, wrapping either
 						// the derived or the untouched ELSE body.
-						InstruccionIf instrIf = new InstruccionIf(condicionAux, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null);
-						lista.set(i, instrIf);
+						lista.set(i, new InstruccionIf(condicionAux, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null));
 					}
 					else
 					{
@@ -2821,8 +2809,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						else
 							subConsulta = instrIF.getSubconsulta();
 							
-						InstruccionIf instrIfAux = new InstruccionIf(subConsulta, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null);
-						lista.set(i, instrIfAux);
+						lista.set(i, new InstruccionIf(subConsulta, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null));
 					}
 				}
 			}
@@ -3672,11 +3659,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 	 */
 	private ExpresionAtomo crearExpresion(double i)
 	{
-		ExpresionAtomo expresion2;
-	
-		expresion2 = new ExpresionAtomo(new AtomoLiteral(new LiteralNum(i)));
-	
-		return expresion2;
+		return new ExpresionAtomo(new AtomoLiteral(new LiteralNum(i)));
 	}
 	
 	/**
