@@ -1126,11 +1126,11 @@ public class ConvertirExpresion {
 
 		if (n > 0) {
 			for (int i = 0; i < n; i++) {
-				ElseIf listaelsif = (ElseIf) elseIf.get(i);
+				ElseIf elsif = (ElseIf) elseIf.get(i);
 				elseS.append("\nELSIF (");
-				elseS.append(traducirCondicionBusqueda(listaelsif.getCondicion()));
+				elseS.append(traducirCondicionBusqueda(elsif.getCondicion()));
 				elseS.append(") THEN ");
-				elseS.append(traducirSeccionEjecutable(listaelsif.getInstrucciones()));
+				elseS.append(traducirSeccionEjecutable(elsif.getInstrucciones()));
 
 			}
 		}

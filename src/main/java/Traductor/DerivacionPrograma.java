@@ -934,12 +934,12 @@ public class DerivacionPrograma implements InterfazTraductor {
     private Consulta derivarParticionamientoCuantificadorAbsolutoCreciente(CuantificadorDifuso cuantificadordifuso,
             Consulta consulta, short tipo, double lambda) throws SQLException,
             TranslationException {
-        CondicionBusqueda fc = null;
+        CondicionBusqueda condicionCuantificada = null;
         ClausulaWhere where = ((ConsultaSimple) consulta).getClausulaWhere();
         Object having = ((ConsultaSimple) consulta).getClausulaHaving();
-        fc = ((HavingCuant) having).getCondicion();
-        where = where != null ? this.derivarClausulaWhere(new ClausulaWhere(new CondicionBinaria((short) Math.max(where.getCondicion().getDifuso(), fc.getDifuso()), "AND", where.getCondicion(), fc)), tipo, lambda)
-                : this.derivarClausulaWhere(new ClausulaWhere(fc), tipo, lambda);
+        condicionCuantificada = ((HavingCuant) having).getCondicion();
+        where = where != null ? this.derivarClausulaWhere(new ClausulaWhere(new CondicionBinaria((short) Math.max(where.getCondicion().getDifuso(), condicionCuantificada.getDifuso()), "AND", where.getCondicion(), condicionCuantificada)), tipo, lambda)
+                : this.derivarClausulaWhere(new ClausulaWhere(condicionCuantificada), tipo, lambda);
         ConjuntoDifusoTrapecio conjunto = cuantificadordifuso.getTrapezoide();
         double coordA = conjunto.getCoordA();
         double coordB = conjunto.getCoordB();
@@ -2565,18 +2565,18 @@ public class DerivacionPrograma implements InterfazTraductor {
 		{
 			for(int i=0; i < programas.size(); i++)
 			{
-				Subprograma p = (Subprograma)programas.get(i);
+				Subprograma subprograma = (Subprograma)programas.get(i);
 				
-				if(p instanceof Funcion)
+				if(subprograma instanceof Funcion)
 				{
-					funcion = (Funcion)p;
+					funcion = (Funcion)subprograma;
 					
 					if(funcion.getCuerpo().getInstrucciones().getEsDifuso() > 0)
 						programas.set(i, this.derivarDefFuncion(funcion));
 				}
 				else
-					if(p.getCuerpo().getInstrucciones().getEsDifuso() > 0)
-					programas.set(i, this.derivarDefProcedimiento(p));
+					if(subprograma.getCuerpo().getInstrucciones().getEsDifuso() > 0)
+					programas.set(i, this.derivarDefProcedimiento(subprograma));
 			}
 		}
 		
