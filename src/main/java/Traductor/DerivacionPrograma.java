@@ -1011,7 +1011,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         condicion = new CondicionParentizada(condicion);
         // The subquery condition is derived with type 2 at 1 - lambda, so lambda=0.8 gives 0.2.
         // When the derivation yields null, only the group correlation remains.
-        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 2, 1 - lambda);
+        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), MENOR_IGUAL, 1 - lambda);
         if (condAux != null) {
             condicion = new CondicionBinaria((short) 0, "AND", condicion, condAux);
         }
@@ -1080,7 +1080,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         condicion = new CondicionParentizada((CondicionBusqueda) condicion);
 
         // The lower bound uses derivation type 1 at lambda.
-        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 1, lambda);
+        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), MAYOR_IGUAL, lambda);
         
         Object condicionWhere1 = condAux == null ? condicion : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion, condAux);
         ClausulaWhere clausulawhere1 = where == null ? new ClausulaWhere((CondicionBusqueda) condicionWhere1) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
@@ -1098,7 +1098,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
         // The upper bound uses derivation type 3 at 1 - lambda. It is built independently of the
         // first subquery condition.
-        condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 3, 1 - lambda);
+        condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), MAYOR_ESTRICTO, 1 - lambda);
 
         Object condicionWhere2 = condAux == null ? condicion : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion, condAux);
 
@@ -1199,7 +1199,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         condicion = new CondicionParentizada(condicion);
         // The HAVING must be a HavingCuant. Its condition is derived with tipo 1 and the same
         // lambda as the threshold.
-        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),(short)1,lambda);
+        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),MAYOR_IGUAL,lambda);
         condicion = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
 
         // The subquery takes the unreferenced WHERE condition and FROM of the original query. The
@@ -1291,7 +1291,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
         // Here the decreasing case derives the HAVING condition with tipo 2 and 1 - lambda, not
         // lambda.
-        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),(short)2,1.0-lambda);
+        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),MENOR_IGUAL,1.0-lambda);
         condicion = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
 
         ClausulaWhere whereSub = (where == null)? ((condicion!=null)?new ClausulaWhere(condicion):null):
@@ -1371,7 +1371,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         //se une la condicion hasta el momento con la de la clausula WHERE de la SUBCONSUTA
         condicion = new CondicionParentizada(condicion);
         CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),
-                                                              (short)1,lambda);
+                                                              MAYOR_IGUAL,lambda);
         Object condicionWhere = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
 
         ClausulaWhere whereSub = (where == null)? new ClausulaWhere((CondicionBusqueda)condicionWhere) :
@@ -1399,7 +1399,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
 
         //se une la condicion hasta el momento con la de la clausula WHERE de la SUBCONSUTA
-        condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),(short)3,1.0-lambda);
+        condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),MAYOR_ESTRICTO,1.0-lambda);
         // The second subquery reuses the correlation condition and selectSub of the first, but
         // derives the HAVING condition with tipo 3 and 1 - lambda.
         condicionWhere = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
@@ -1543,7 +1543,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         if (condicion.getDifuso()==0){
             // Crisp subconditions are kept as they are only for tipo 1 and 3. For every other tipo
             // they are wrapped in CondicionUnaria.
-            return ((tipo!= 1)&&(tipo!= 3))? (new CondicionUnaria(condicion)):condicion;
+            return ((tipo!= MAYOR_IGUAL)&&(tipo!= MAYOR_ESTRICTO))? (new CondicionUnaria(condicion)):condicion;
         }
 
         if (condicion instanceof CondicionParentizada){
@@ -1603,13 +1603,13 @@ public class DerivacionPrograma implements InterfazTraductor {
 
                   if ( conector.compareToIgnoreCase("AND") == 0 )
                   {
-                      if (tipo != 1 && tipo != 3 )
+                      if (tipo != MAYOR_IGUAL && tipo != MAYOR_ESTRICTO )
                          return new CondicionBinaria((short) 0,"OR", condicionIzq, condicionDer) ;
                       return new CondicionBinaria((short) 0, "AND", condicionIzq, condicionDer);
                   }
                   else
                   {
-                      if (tipo != 1 && tipo != 3 )
+                      if (tipo != MAYOR_IGUAL && tipo != MAYOR_ESTRICTO )
                          return new CondicionBinaria((short) 0, "AND", condicionIzq, condicionDer) ;
                      return new CondicionBinaria((short) 0, "OR", condicionIzq, condicionDer);
                   }
@@ -1648,7 +1648,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         lambda = 1.0 - lambda;
         // Se efectua el cambio de tipo de condicion para traducir la condicion que esta
         // dentro del NOT.
-        if (tipo == 1 || tipo == 3 )
+        if (tipo == MAYOR_IGUAL || tipo == MAYOR_ESTRICTO )
             tipo = (short) (tipo + 1);
         else
             tipo = (short) (tipo - 1);
@@ -1703,7 +1703,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
       // After validation, the conditions are combined exactly as in derivarCondicionMedia. Nothing
       // from the quantifier itself enters the result.
-      if (tipo != 1 && tipo != 2)
+      if (tipo != MAYOR_IGUAL && tipo != MENOR_IGUAL)
       {
           for (int i = 0; i < listaCondicion.size(); i++)
           {
@@ -1750,7 +1750,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         {
            
             // Types 1 and 3 derive the inner WHERE with the same type and keep EXISTS.
-            if (tipo == 1 || tipo == 3)
+            if (tipo == MAYOR_IGUAL || tipo == MAYOR_ESTRICTO)
             {
                 return new CondicionExists((short) 0, cuantificador,
                         new SubconsultaSimple((short) 0, subconsulta.getClausulaSelect(),subconsulta.getClausulaFrom(), null,derivarClausulaWhere(new ClausulaWhere(subconsulta.getClausulaWhere().getCondicion()), tipo, lambda), null,null));
@@ -2152,7 +2152,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                         // within its pair: 1 (>=) with 2 (<=), 3 (>) with 4 (<). Example: lambda
                         // 0.7 with tipo 1 becomes lambda 0.3 with tipo 2. Applying NOT twice
                         // restores both values.
-                        tipo = (short) (((tipo == 1)||(tipo == 3)) ? tipo + 1 : tipo - 1);
+                        tipo = (short) (((tipo == MAYOR_IGUAL)||(tipo == MAYOR_ESTRICTO)) ? tipo + 1 : tipo - 1);
                     } else if (modificador.equalsIgnoreCase("ANT"))
                         if(dominio instanceof DominioNumerico) {
                             // The antonym mirrors the value inside the domain as superior -
@@ -2269,11 +2269,11 @@ public class DerivacionPrograma implements InterfazTraductor {
         Expresion expresionX = conjunto.getExpresion();
         // The set's membership formula, with its variable replaced by the expression, is compared
         // against lambda. tipo maps to 1 >=, 2 <=, 3 >, 4 <.
-        if(tipo == 1) { // >=
+        if(tipo == MAYOR_IGUAL) { // >=
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), ">=", crearExpresion(lambda));
-        } else if(tipo == 2) { // <=
+        } else if(tipo == MENOR_IGUAL) { // <=
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), "<=", crearExpresion(lambda));
-        } else if(tipo == 3) { // >
+        } else if(tipo == MAYOR_ESTRICTO) { // >
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), ">", crearExpresion(lambda));
         } else { // <
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), "<", crearExpresion(lambda));
@@ -2293,13 +2293,13 @@ public class DerivacionPrograma implements InterfazTraductor {
         // tipo 1 keeps vi <= x <= vs. tipo 2 and 4 keep the outside, x < vi OR x > vs. Any other
         // tipo keeps the open interval vi < x < vs, closed at an end where A = B or C = D (degree
         // 1 there). With lambda 0 that interval is the support.
-        if(tipo == 1) {
+        if(tipo == MAYOR_IGUAL) {
             return new CondicionParentizada(new CondicionBinaria((short) 0, "AND",
                                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
                                                 expresion, ">=", expi)),
                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
                                 expresion, "<=", exps))));
-        } else if(tipo == 2 || tipo == 4) {
+        } else if(tipo == MENOR_IGUAL || tipo == MENOR_ESTRICTO) {
             return new CondicionParentizada(new CondicionBinaria((short) 0, "OR",
                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
                                 expresion, "<", expi)),
@@ -2319,21 +2319,21 @@ public class DerivacionPrograma implements InterfazTraductor {
         short tipoAux;
         // The elements are those whose membership is at least lambda (tipo 1 and 4) or above it
         // (tipo 2 and 3). tipoAux is 0 (IN) for tipo 1 and 3, and 1 (NOT IN) for tipo 2 and 4.
-        if(tipo == 1) {
+        if(tipo == MAYOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
                 if(escalar.getMembresia() >= lambda)
                     lista.add(crearExpresion("'" + escalar.getEscalar() + "'"));
             }
             tipoAux = 0;
-        } else if(tipo == 2) {
+        } else if(tipo == MENOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
                 if(escalar.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + escalar.getEscalar() + "'"));
             }
             tipoAux = 1;
-        } else if(tipo == 3) {
+        } else if(tipo == MAYOR_ESTRICTO) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
                 if(escalar.getMembresia() > lambda)
@@ -2359,21 +2359,21 @@ public class DerivacionPrograma implements InterfazTraductor {
         // elements are written as quoted literals, just like scalar ones.
         ArrayList lista = new ArrayList(), elementos = conjunto.getElementos();
         short tipoAux;
-        if(tipo == 1) {
+        if(tipo == MAYOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
                 if(num.getMembresia() >= lambda)
                     lista.add(crearExpresion("'" + num.getNum() + "'"));
             }
             tipoAux = 0;
-        } else if(tipo == 2) {
+        } else if(tipo == MENOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
                 if(num.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + num.getNum() + "'"));
             }
             tipoAux = 1;
-        } else if(tipo == 3) {
+        } else if(tipo == MAYOR_ESTRICTO) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
                 if(num.getMembresia() > lambda)
@@ -3222,7 +3222,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         ParOrdenado par;
         // The tipo value picks both the comparison and the cut. Tipo 1 uses "=" with >=, tipo 2
         // uses "!=" with >=, tipo 3 uses "=" with >, and any other value uses "!=" with >.
-        if(tipo == 1){
+        if(tipo == MAYOR_IGUAL){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 par = relacion.obtenerPar(i);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3261,7 +3261,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 2){
+        else if(tipo == MENOR_IGUAL){
             for (int j = 0; j < relacion.getElementos().size(); j++) {
                 parOrd = (ParOrdenadoEscalar)relacion.obtenerPar(j);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3294,7 +3294,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 3){
+        else if(tipo == MAYOR_ESTRICTO){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 parOrd = (ParOrdenadoEscalar)relacion.obtenerPar(i);
                 //Only if the membresia grade if greater that the cut lambda
@@ -3374,7 +3374,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         CondicionParentizada cond1;
         CondicionParentizada cond2;
         CondicionParentizada condicion;
-        if(tipo == 1){
+        if(tipo == MAYOR_IGUAL){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 parOrd = (ParOrdenadoNumerico)relacion.obtenerPar(i);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3407,7 +3407,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 2){
+        else if(tipo == MENOR_IGUAL){
             for (int j = 0; j < relacion.getElementos().size(); j++) {
                 parOrd = (ParOrdenadoNumerico)relacion.obtenerPar(j);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3440,7 +3440,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 3){
+        else if(tipo == MAYOR_ESTRICTO){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 parOrd = (ParOrdenadoNumerico)relacion.obtenerPar(i);
                 //Only if the membresia grade if greater that the cut lambda
