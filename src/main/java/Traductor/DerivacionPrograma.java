@@ -4546,32 +4546,32 @@ public class DerivacionPrograma implements InterfazTraductor {
         return cond;
     }
 
-    private Expresion anteponerExpresion(String exprIzq, Expresion expresion) {
+    private Expresion anteponerExpresion(String prefijo, Expresion expresion) {
         if (expresion instanceof ExpresionUnaria) {
             ExpresionUnaria unaria = (ExpresionUnaria) expresion;
             return new ExpresionUnaria(unaria.getTipoExpresion(), unaria.getOperador(),
-                    anteponerExpresion(exprIzq, unaria.getExpresion()));
+                    anteponerExpresion(prefijo, unaria.getExpresion()));
         }
         if (expresion instanceof ExpresionBinaria) {
             ExpresionBinaria binaria = (ExpresionBinaria) expresion;
             return new ExpresionBinaria(binaria.getTipoExpresion(), binaria.getOperador(),
-                    anteponerExpresion(exprIzq, binaria.getIzquierda()),
-                    anteponerExpresion(exprIzq, binaria.getDerecha()), binaria.getTipoOperador());
+                    anteponerExpresion(prefijo, binaria.getIzquierda()),
+                    anteponerExpresion(prefijo, binaria.getDerecha()), binaria.getTipoOperador());
         }
         if (expresion instanceof ExpresionParentizada) {
             ExpresionParentizada paren = (ExpresionParentizada) expresion;
-            return new ExpresionParentizada(anteponerExpresion(exprIzq, paren.getExpresion()));
+            return new ExpresionParentizada(anteponerExpresion(prefijo, paren.getExpresion()));
         }
         if (expresion instanceof ExpresionAtomo) {
             ExpresionAtomo atomo = (ExpresionAtomo) expresion;
-            return new ExpresionAtomo(anteponerExpresion(exprIzq, atomo.getAtomo()));
+            return new ExpresionAtomo(anteponerExpresion(prefijo, atomo.getAtomo()));
         }
         // Function calls and any other expression types are not descended into, so columns inside
         // them keep their names.
         return expresion;
     }
 
-    private Atomo anteponerExpresion(String exprIzq, Atomo atomo) {
+    private Atomo anteponerExpresion(String prefijo, Atomo atomo) {
         if (atomo instanceof AtomoColumna) {
             AtomoColumna columna = (AtomoColumna) atomo;
             ArrayList lista = (ArrayList) columna.getColumna().get(0);
@@ -4580,10 +4580,10 @@ public class DerivacionPrograma implements InterfazTraductor {
             // "prefix.column", e.g. prefix "edad" and column "mayor" give "edad.mayor". There is
             // no check for an existing prefix, so a second pass turns "edad.mayor" into
             // "edad.edad.mayor".
-            if (exprIzq.compareTo(extremo) == 0) {
+            if (prefijo.compareTo(extremo) == 0) {
                 lista.set(0, extremo);
             } else {
-                lista.set(0, new StringBuilder(String.valueOf(exprIzq)).append(".").append(extremo).toString());
+                lista.set(0, new StringBuilder(String.valueOf(prefijo)).append(".").append(extremo).toString());
             }
             // The list being stored is the same instance just edited, so the AtomoColumna is
             // changed in place and is shared with every holder of the original atom.
