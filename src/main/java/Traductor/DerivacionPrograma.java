@@ -298,10 +298,10 @@ public class DerivacionPrograma implements InterfazTraductor {
 	public Consulta derivarConsulta(Consulta consulta, double lambda) throws SQLException, TranslationException {
 
 		Consulta consultaTraducida = null;
-		// A lambda of exactly 0 passes ANIDAMIENTO_CUANTIFICADOR_DIFUSO down as tipo, and any
-		// other value passes BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO. This tipo is
+		// A lambda of exactly 0 passes MAYOR_ESTRICTO down as tipo, and any
+		// other value passes MAYOR_IGUAL. This tipo is
 		// separate from the classification below, which only chooses the derivation method.
-		short tipo = (lambda == 0) ? ANIDAMIENTO_CUANTIFICADOR_DIFUSO : BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO;
+		short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 		// A query classified as CONSULTA_NO_DEFINIDA matches no case, so null is returned. That
 		// covers every query that is not a ConsultaSimple.
 		switch (obtenerTipoConsulta(consulta))
@@ -341,9 +341,9 @@ public class DerivacionPrograma implements InterfazTraductor {
 			if (consultaSimple.getCalibracion() != null){								//Si es una calibraci&oacute n con etiqueta cualitativa se deriva la consulta con el grado calibraci&oacute que corresponde a la etiqueta cualitativa.
 				// The calibration is cast to CalibracionCualitativa, so any other calibration kind
 				// throws ClassCastException. Its numeric degree becomes lambda.
-				query =  derivarConsulta((ConsultaSimple)consulta, ((CalibracionCualitativa )consultaSimple.getCalibracion()).getCalibracion()); // Obtiene el numero real asociado al t&eacute;rmino difuso
+				query =  derivarConsulta(consulta, ((CalibracionCualitativa )consultaSimple.getCalibracion()).getCalibracion()); // Obtiene el numero real asociado al t&eacute;rmino difuso
 			} else{
-				query = derivarConsulta((ConsultaSimple)consulta, 1);					//Si la consulta no tiene calibraci&oacute se deriva con un valor de lambda por omisi&oacute de 1.
+				query = derivarConsulta(consulta, 1);					//Si la consulta no tiene calibraci&oacute se deriva con un valor de lambda por omisi&oacute de 1.
 			}}
 		else{
 			// Every non-simple query is assumed to be a ConsultaExtendida, and its operator code
@@ -351,16 +351,16 @@ public class DerivacionPrograma implements InterfazTraductor {
 			// CONSULTA_OPERADOR_CONJUNTO, and an unmatched code, CONSULTA_OPERADOR_CONJUNTO itself
 			// included, returns null.
 			ConsultaExtendida consultaExtendida = (ConsultaExtendida) consulta;
-			if (((ConsultaExtendida) consultaExtendida).getEstructuraConsulta().getOperador() == CONSULTA_CROSS_JOIN)
-				query = 	derivarConsultaCrossJoin((ConsultaExtendida)consultaExtendida);            //Si la consulta es una ConsultaExtendida se deriva segun el tipo de operaci&o de combinaci&oacute
+			if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_CROSS_JOIN)
+				query = 	derivarConsultaCrossJoin(consultaExtendida);            //Si la consulta es una ConsultaExtendida se deriva segun el tipo de operaci&o de combinaci&oacute
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_NATURAL_JOIN)
-				query = 	derivarConsultaNaturalJoin((ConsultaExtendida)consultaExtendida);
+				query = 	derivarConsultaNaturalJoin(consultaExtendida);
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_THETA_JOIN)
-				query = 	derivarConsultaThetaJoin((ConsultaExtendida)consultaExtendida);
+				query = 	derivarConsultaThetaJoin(consultaExtendida);
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() == CONSULTA_EXTERN_JOIN)
-				query = 	derivarConsultaExternJoin((ConsultaExtendida)consultaExtendida);
+				query = 	derivarConsultaExternJoin(consultaExtendida);
 			else if (consultaExtendida.getEstructuraConsulta().getOperador() > CONSULTA_OPERADOR_CONJUNTO)
-				query =       derivarConsultaOperadorConjunto((ConsultaExtendida)consultaExtendida);
+				query =       derivarConsultaOperadorConjunto(consultaExtendida);
 		}
 		return query;
 	}
@@ -377,11 +377,9 @@ public class DerivacionPrograma implements InterfazTraductor {
 	@Override
 	public ConsultaSimple derivarConsultaSimpleAnidamientoCuantificadorClasico(Consulta consulta, short tipo, double lambda) throws SQLException, TranslationException{
 		EstructuraConsulta estructuraConsulta = ((ConsultaSimple)consulta).getEstructuraConsulta();
-		ConsultaSimple nuevaConsulta = null;
 		// Only SELECT and WHERE are derived. FROM is passed as the same object, and the remaining
 		// positions are null.
-		nuevaConsulta = new ConsultaSimple((short) 0, new EstructuraConsulta(derivarClausulaSelect(estructuraConsulta.getSelect()),estructuraConsulta.getFrom(), null, derivarClausulaWhere(estructuraConsulta.getWhere(), tipo, lambda), null, null), null, null);
-		return nuevaConsulta;
+		return new ConsultaSimple((short) 0, new EstructuraConsulta(derivarClausulaSelect(estructuraConsulta.getSelect()),estructuraConsulta.getFrom(), null, derivarClausulaWhere(estructuraConsulta.getWhere(), tipo, lambda), null, null), null, null);
 	}
 
 
@@ -426,7 +424,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 				HavingCond having = new HavingCond(new CondicionComparacionExpr((short) 1,((CondicionComparacionSub) condicion).getExpresion(),((CondicionComparacionSub) condicion).getComparacion(),expSubCon));
 
 				//obtengo la clausula where de la subconsulta que sera la del nuevo bloque
-				ClausulaWhere where4 = ((SubconsultaSimple)((CondicionComparacionSub) condicion).getConsulta()).getClausulaWhere();
+				ClausulaWhere whereSub = ((SubconsultaSimple)((CondicionComparacionSub) condicion).getConsulta()).getClausulaWhere();
 
 				//se unen las tablas de la consulta y de la subconsulta
 				ArrayList listaTablas =  ((ClausulaFromTabla)((ConsultaSimple) consulta).getClausulaFrom()).getTablas();
@@ -446,24 +444,22 @@ public class DerivacionPrograma implements InterfazTraductor {
 				//Obtener la seleccion de la consulta
 				ArrayList seleccion = ((ConsultaSimple) consulta).getClausulaSelect().getSeleccion();
 
-				ArrayList lista4 = new ArrayList(0);
+				ArrayList agrupamiento = new ArrayList(0);
 				for(int j = 0; j<seleccion.size(); j++){
 					ArrayList refcolumna = obtenerColumna((Expresion)seleccion.get(j));
 					if(refcolumna!=null){
-						lista4.addAll(refcolumna);
+						agrupamiento.addAll(refcolumna);
 					}
 				}
 				//Crear las clausulas groupby of the new block
-				ClausulaGroupBy groupby = new ClausulaGroupBy(lista4);
+				ClausulaGroupBy groupby = new ClausulaGroupBy(agrupamiento);
 
 				// The new block keeps the outer SELECT and INTO, uses FROM of both table lists and WHERE of
 				// the subquery, and groups by the selected column references with HAVING e op s. For
 				// example, FROM T1 WHERE e op (SELECT s FROM T2 WHERE w) becomes FROM T1, T2 WHERE
 				// w GROUP BY c HAVING e op s. The outer WHERE can be dropped because
 				// classification required this comparison to be its only condition.
-				ConsultaSimple nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), where4, groupby, having, null);
-
-				return nuevaConsultaSimple;
+				return new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(), from, ((ConsultaSimple) consulta).getClausulaInto(), whereSub, groupby, having, null);
 			}else
 				{ throw new TranslationException("Not supported by SQLfiv" +VariablesAmbiente.SQLFI_VERSION +". Roles TRANSLATION does not exists. The selection in SUBQUERY must be a aggregate function over a relation column");}
 		}else
@@ -669,9 +665,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 		// From FROM T1 WHERE e op Q (SELECT s FROM T2 WHERE w) this builds FROM T1, T2 GROUP BY c
 		// HAVING Q(w AND e op s). The WHERE position is null because w now lives inside the
 		// quantified HAVING, and INTO is carried over.
-		Consulta nuevaConsultaSimple = new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(),from,((ConsultaSimple) consulta).getClausulaInto() ,null,groupby,having,null);
-
-		 return nuevaConsultaSimple;
+		return new ConsultaSimple((short) 1, ((ConsultaSimple) consulta).getClausulaSelect(),from,((ConsultaSimple) consulta).getClausulaInto() ,null,groupby,having,null);
 	}else
 		{ throw new TranslationException("Not supported by SQLfiv" +VariablesAmbiente.SQLFI_VERSION +". Roles TRANSLATION does not exists. The selection in SUBQUERY must be a aggregate function over a relation column");}
 	}else
@@ -908,9 +902,9 @@ public class DerivacionPrograma implements InterfazTraductor {
         // Codes 1 and 2 pick the increasing and decreasing rewrites. Any other code, including
         // unexpected ones, falls to the unimodal rewrite.
         switch (tipoCuantificador) {
-            case 1:
+            case CRECIENTE:
                 return this.derivarParticionamientoCuantificadorAbsolutoCreciente(cuantificador, consulta, tipo, lambda);
-            case 2:
+            case DECRECIENTE:
                 return this.derivarParticionamientoCuantificadorAbsolutoDecreciente(cuantificador, consulta, tipo, lambda);
             default:
                 return this.derivarParticionamientoCuantificadorAbsolutoUnimodal(cuantificador, consulta, tipo, lambda);
@@ -926,9 +920,9 @@ public class DerivacionPrograma implements InterfazTraductor {
             TranslationException {
         short tipoCuantificador = this.obtenerTipoTrapezoideRelativo(cuantificador.getTrapezoide());
         switch (tipoCuantificador) {
-            case 1:
+            case CRECIENTE:
                 return this.derivarParticionamientoCuantificadorRelativoCreciente(cuantificador, consulta, tipo, lambda);
-            case 2:
+            case DECRECIENTE:
                 return this.derivarParticionamientoCuantificadorRelativoDecreciente(cuantificador, consulta, tipo, lambda);
             default:
                 return this.derivarParticionamientoCuantificadorRelativoUnimodal(cuantificador, consulta, tipo, lambda);
@@ -940,12 +934,12 @@ public class DerivacionPrograma implements InterfazTraductor {
     private Consulta derivarParticionamientoCuantificadorAbsolutoCreciente(CuantificadorDifuso cuantificadordifuso,
             Consulta consulta, short tipo, double lambda) throws SQLException,
             TranslationException {
-        CondicionBusqueda fc = null;
+        CondicionBusqueda condicionCuantificada = null;
         ClausulaWhere where = ((ConsultaSimple) consulta).getClausulaWhere();
         Object having = ((ConsultaSimple) consulta).getClausulaHaving();
-        fc = ((HavingCuant) having).getCondicion();
-        where = where != null ? this.derivarClausulaWhere(new ClausulaWhere(new CondicionBinaria((short) Math.max(where.getCondicion().getDifuso(), fc.getDifuso()), "AND", where.getCondicion(), fc)), tipo, lambda)
-                : this.derivarClausulaWhere(new ClausulaWhere(fc), tipo, lambda);
+        condicionCuantificada = ((HavingCuant) having).getCondicion();
+        where = where != null ? this.derivarClausulaWhere(new ClausulaWhere(new CondicionBinaria((short) Math.max(where.getCondicion().getDifuso(), condicionCuantificada.getDifuso()), "AND", where.getCondicion(), condicionCuantificada)), tipo, lambda)
+                : this.derivarClausulaWhere(new ClausulaWhere(condicionCuantificada), tipo, lambda);
         ConjuntoDifusoTrapecio conjunto = cuantificadordifuso.getTrapezoide();
         double coordA = conjunto.getCoordA();
         double coordB = conjunto.getCoordB();
@@ -1017,7 +1011,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         condicion = new CondicionParentizada(condicion);
         // The subquery condition is derived with type 2 at 1 - lambda, so lambda=0.8 gives 0.2.
         // When the derivation yields null, only the group correlation remains.
-        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 2, 1 - lambda);
+        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), MENOR_IGUAL, 1 - lambda);
         if (condAux != null) {
             condicion = new CondicionBinaria((short) 0, "AND", condicion, condAux);
         }
@@ -1070,28 +1064,28 @@ public class DerivacionPrograma implements InterfazTraductor {
         ClausulaSelect selectSub = new ClausulaSelect((short) 0, seleccion);
         ArrayList listaColumnas = groupby.getRefColumna();
         ArrayList listaColumnas2 = ((ConsultaSimple) consulta).getClausulaGroupBy().getRefColumna();
-        Object objeto = null;
+        Object condicion = null;
         for (int i = 0; i < listaColumnas.size(); i++) {
             ExpresionAtomo exprIzq = this.crearExpresionAtomo((ArrayList) listaColumnas.get(i));
             ExpresionAtomo exprDer = this.crearExpresionAtomo((ArrayList) listaColumnas2.get(i));
-            if (objeto == null) {
-                objeto = new CondicionComparacionExpr((short) 0, exprIzq, "=", exprDer);
+            if (condicion == null) {
+                condicion = new CondicionComparacionExpr((short) 0, exprIzq, "=", exprDer);
             } else {
-                objeto = new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) objeto,
+                condicion = new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion,
                         new CondicionComparacionExpr((short) 0, exprIzq, "=", exprDer));
             }
         }
         // Both subqueries below share this correlation condition, the one-column selectSub and the
         // original FROM.
-        objeto = new CondicionParentizada((CondicionBusqueda) objeto);
+        condicion = new CondicionParentizada((CondicionBusqueda) condicion);
 
         // The lower bound uses derivation type 1 at lambda.
-        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 1, lambda);
+        CondicionBusqueda condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), MAYOR_IGUAL, lambda);
         
-        Object objeto2 = condAux == null ? objeto : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) objeto, condAux);
-        ClausulaWhere clausulawhere1 = where == null ? new ClausulaWhere((CondicionBusqueda) objeto2) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
+        Object condicionWhere1 = condAux == null ? condicion : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion, condAux);
+        ClausulaWhere clausulawhere1 = where == null ? new ClausulaWhere((CondicionBusqueda) condicionWhere1) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
                 ((ConsultaSimple) consulta).getClausulaWhere().getCondicion(),
-                (CondicionBusqueda) objeto2));
+                (CondicionBusqueda) condicionWhere1));
 
         SubconsultaSimple subConsulta1 = new SubconsultaSimple((short) 0, selectSub, ((ConsultaSimple) consulta).getClausulaFrom(), null, clausulawhere1, null, null);
         CondicionComparacionSub condicionHaving1 = new CondicionComparacionSub((short) 0, expnl, "<=", subConsulta1);
@@ -1100,13 +1094,13 @@ public class DerivacionPrograma implements InterfazTraductor {
         double coordD = conjunto.getCoordD();
         // Upper bound from the falling edge. For example, c=8, d=12 and lambda=0.5 give nr=10.
         double nr = coordD - (coordD - coordC) * lambda;
-        ExpresionAtomo expresionatomo3 = this.crearExpresion(nr);
+        ExpresionAtomo expnr = this.crearExpresion(nr);
 
         // The upper bound uses derivation type 3 at 1 - lambda. It is built independently of the
         // first subquery condition.
-        condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), (short) 3, 1 - lambda);
+        condAux = this.derivarCondicionBusqueda(((HavingCuant) having).getCondicion(), MAYOR_ESTRICTO, 1 - lambda);
 
-        Object condicionWhere2 = condAux == null ? objeto : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) objeto, condAux);
+        Object condicionWhere2 = condAux == null ? condicion : new CondicionBinaria((short) 0, "AND", (CondicionBusqueda) condicion, condAux);
 
         ClausulaWhere clausulawhere2 = where == null ? new ClausulaWhere((CondicionBusqueda) condicionWhere2) : new ClausulaWhere(new CondicionBinaria((short) 0, "AND",
                 ((ConsultaSimple) consulta).getClausulaWhere().getCondicion(),
@@ -1115,7 +1109,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         SubconsultaSimple subConsulta2 = new SubconsultaSimple((short) 0, selectSub,
                 ((ConsultaSimple) consulta).getClausulaFrom(), null, clausulawhere2, null, null);
 
-        CondicionComparacionSub condicionHaving2 = new CondicionComparacionSub((short) 0, expresionatomo3, ">=", subConsulta2);
+        CondicionComparacionSub condicionHaving2 = new CondicionComparacionSub((short) 0, expnr, ">=", subConsulta2);
 
         // A group passes only if both bounds hold: nl <= first subquery result and nr >= second
         // subquery result.
@@ -1205,7 +1199,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         condicion = new CondicionParentizada(condicion);
         // The HAVING must be a HavingCuant. Its condition is derived with tipo 1 and the same
         // lambda as the threshold.
-        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),(short)1,lambda);
+        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),MAYOR_IGUAL,lambda);
         condicion = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
 
         // The subquery takes the unreferenced WHERE condition and FROM of the original query. The
@@ -1225,10 +1219,8 @@ public class DerivacionPrograma implements InterfazTraductor {
                                                                               expresion,"<=",subConsulta);
         having = new HavingCond(condicionHaving);
         //se crea la consulta derivada
-        ConsultaSimple derivada = new ConsultaSimple((short)0, select,from,null,
+        return new ConsultaSimple((short)0, select,from,null,
                              where, groupby,(ClausulaHaving)having,null);
-
-        return derivada;
     }
 
     /**
@@ -1299,7 +1291,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
         // Here the decreasing case derives the HAVING condition with tipo 2 and 1 - lambda, not
         // lambda.
-        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),(short)2,1.0-lambda);
+        CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),MENOR_IGUAL,1.0-lambda);
         condicion = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
 
         ClausulaWhere whereSub = (where == null)? ((condicion!=null)?new ClausulaWhere(condicion):null):
@@ -1316,9 +1308,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         having = new HavingCond(condicionHaving);
 
        //se crea la consulta derivada
-        ConsultaSimple derivada = new ConsultaSimple((short)0, select,from,null,
+        return new ConsultaSimple((short)0, select,from,null,
                              where, groupby,(ClausulaHaving)having,null);
-        return derivada;
     }
 
     /**
@@ -1380,7 +1371,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         //se une la condicion hasta el momento con la de la clausula WHERE de la SUBCONSUTA
         condicion = new CondicionParentizada(condicion);
         CondicionBusqueda condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),
-                                                              (short)1,lambda);
+                                                              MAYOR_IGUAL,lambda);
         Object condicionWhere = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
 
         ClausulaWhere whereSub = (where == null)? new ClausulaWhere((CondicionBusqueda)condicionWhere) :
@@ -1408,7 +1399,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
 
         //se une la condicion hasta el momento con la de la clausula WHERE de la SUBCONSUTA
-        condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),(short)3,1.0-lambda);
+        condAux = derivarCondicionBusqueda(((HavingCuant)having).getCondicion(),MAYOR_ESTRICTO,1.0-lambda);
         // The second subquery reuses the correlation condition and selectSub of the first, but
         // derives the HAVING condition with tipo 3 and 1 - lambda.
         condicionWhere = (condAux == null)?condicion : new CondicionBinaria((short)0,"AND",condicion,condAux);
@@ -1427,10 +1418,8 @@ public class DerivacionPrograma implements InterfazTraductor {
         having = new HavingCond(condicionHaving);
 
        //se crea la consulta derivada
-        ConsultaSimple derivada = new ConsultaSimple((short)0, select,from,null,
+        return new ConsultaSimple((short)0, select,from,null,
                              where, groupby,(ClausulaHaving)having,null);
-
-        return derivada;
     }
 
     /**
@@ -1529,7 +1518,7 @@ public class DerivacionPrograma implements InterfazTraductor {
     throws SQLException, TranslationException{
         if(clausula==null) return clausula;
 
-        CondicionBusqueda condicion = (CondicionBusqueda)clausula.getCondicion();
+        CondicionBusqueda condicion = clausula.getCondicion();
         condicion = derivarCondicionBusqueda(condicion,tipo,lambda);
 
         // When the derived condition is null, the whole clause is dropped and null is returned.
@@ -1540,7 +1529,7 @@ public class DerivacionPrograma implements InterfazTraductor {
     throws SQLException, TranslationException{
         if(clausula==null) return clausula;
 
-        CondicionBusqueda condicion = (CondicionBusqueda)clausula.getCondicion();
+        CondicionBusqueda condicion = clausula.getCondicion();
         condicion = derivarCondicionBusqueda(condicion,tipo,lambda);
 
         // Same rule as for WHERE: a null clause or a condition that derives to null gives null.
@@ -1554,7 +1543,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         if (condicion.getDifuso()==0){
             // Crisp subconditions are kept as they are only for tipo 1 and 3. For every other tipo
             // they are wrapped in CondicionUnaria.
-            return ((tipo!= 1)&&(tipo!= 3))? (new CondicionUnaria(condicion)):condicion;
+            return ((tipo!= MAYOR_IGUAL)&&(tipo!= MAYOR_ESTRICTO))? (new CondicionUnaria(condicion)):condicion;
         }
 
         if (condicion instanceof CondicionParentizada){
@@ -1614,13 +1603,13 @@ public class DerivacionPrograma implements InterfazTraductor {
 
                   if ( conector.compareToIgnoreCase("AND") == 0 )
                   {
-                      if (tipo != 1 && tipo != 3 )
+                      if (tipo != MAYOR_IGUAL && tipo != MAYOR_ESTRICTO )
                          return new CondicionBinaria((short) 0,"OR", condicionIzq, condicionDer) ;
                       return new CondicionBinaria((short) 0, "AND", condicionIzq, condicionDer);
                   }
                   else
                   {
-                      if (tipo != 1 && tipo != 3 )
+                      if (tipo != MAYOR_IGUAL && tipo != MAYOR_ESTRICTO )
                          return new CondicionBinaria((short) 0, "AND", condicionIzq, condicionDer) ;
                      return new CondicionBinaria((short) 0, "OR", condicionIzq, condicionDer);
                   }
@@ -1659,7 +1648,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         lambda = 1.0 - lambda;
         // Se efectua el cambio de tipo de condicion para traducir la condicion que esta
         // dentro del NOT.
-        if (tipo == 1 || tipo == 3 )
+        if (tipo == MAYOR_IGUAL || tipo == MAYOR_ESTRICTO )
             tipo = (short) (tipo + 1);
         else
             tipo = (short) (tipo - 1);
@@ -1689,14 +1678,14 @@ public class DerivacionPrograma implements InterfazTraductor {
   private CondicionParentizada derivarCondicionCuantificada(CondicionCuantificada condicion, short tipo, double lambda) throws SQLException, TranslationException
     {
       String cuantificador = condicion.getCuantificador();
-      TerminoDifuso objeto = null;
+      TerminoDifuso termino = null;
 
       try
       {
 
           // Any catalog failure is rethrown as a TranslationException that carries only the
           // original message.
-          objeto = catalogo.obtenerTerminoDifuso(cuantificador);
+          termino = catalogo.obtenerTerminoDifuso(cuantificador);
       }
       catch (Exception e)
       {
@@ -1704,9 +1693,9 @@ public class DerivacionPrograma implements InterfazTraductor {
       }
       // The name must resolve to a CuantificadorDifuso. Another kind of fuzzy term gets the same
       // "not defined" error as a missing one.
-      if (objeto == null)
+      if (termino == null)
           throw new TranslationException("Quantifier not defined: " + cuantificador);
-      else if (!(objeto instanceof CuantificadorDifuso) )
+      else if (!(termino instanceof CuantificadorDifuso) )
           throw new TranslationException("Quantifier not defined: " + cuantificador);
 
       ArrayList listaCondicion = condicion.getCondiciones();
@@ -1714,7 +1703,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 
       // After validation, the conditions are combined exactly as in derivarCondicionMedia. Nothing
       // from the quantifier itself enters the result.
-      if (tipo != 1 && tipo != 2)
+      if (tipo != MAYOR_IGUAL && tipo != MENOR_IGUAL)
       {
           for (int i = 0; i < listaCondicion.size(); i++)
           {
@@ -1761,7 +1750,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         {
            
             // Types 1 and 3 derive the inner WHERE with the same type and keep EXISTS.
-            if (tipo == 1 || tipo == 3)
+            if (tipo == MAYOR_IGUAL || tipo == MAYOR_ESTRICTO)
             {
                 return new CondicionExists((short) 0, cuantificador,
                         new SubconsultaSimple((short) 0, subconsulta.getClausulaSelect(),subconsulta.getClausulaFrom(), null,derivarClausulaWhere(new ClausulaWhere(subconsulta.getClausulaWhere().getCondicion()), tipo, lambda), null,null));
@@ -1939,15 +1928,15 @@ public class DerivacionPrograma implements InterfazTraductor {
         // Exact double comparison, so 0.9999 does not count as 1.
         if (coordD == coordC && coordD == 1)
         {
-            return (short) 1;
+            return CRECIENTE;
         }
 
         if (coordA == coordB && coordA == 0)
         {
-            return (short) 2;
+            return DECRECIENTE;
         }
 
-        return (short) 3;
+        return UNIMODAL;
     }
 
     /**
@@ -1963,15 +1952,15 @@ public class DerivacionPrograma implements InterfazTraductor {
 
         if (coordD == coordC)
         {
-            return (short) 1;
+            return CRECIENTE;
         }
 
         if (coordA == coordB && coordA == 0)
         {
-            return (short) 2;
+            return DECRECIENTE;
         }
 
-        return (short) 3;
+        return UNIMODAL;
     }
 
     private Consulta derivarConsultaInto(ConsultaSimple consultaInto, double lambda) throws SQLException,TranslationException
@@ -1984,23 +1973,23 @@ public class DerivacionPrograma implements InterfazTraductor {
         // A lambda of exactly 0 selects type 3, and anything else selects type 1. The final query
         // keeps the original SELECT and INTO and takes only FROM and WHERE from the derived one,
         // dropping calibration.
-        short tipo = (lambda == 0) ? (short) 3 : (short) 1;
+        short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 
         switch (obtenerTipoConsulta(consulta))
         {
-            case 1:
+            case BLOQUE_SIMPLE_ANIDAMIENTO_CUANTIFICADOR_CLASICO:
                 traducida = derivarConsultaSimpleAnidamientoCuantificadorClasico(consulta, tipo, lambda);
                 break;
-            case 2:
+            case ANIDAMIENTO_AGREGACION:
                 traducida = derivarAnidamientoAgregacion(consulta, tipo, lambda);
                 break;
-            case 3:
+            case ANIDAMIENTO_CUANTIFICADOR_DIFUSO:
                 traducida = derivarAnidamientoCuantificadorDifuso(consulta, tipo, lambda);
                 break;
-            case 4:
+            case PARTICIONAMIENTO_AGREGACION:
                 traducida = (ConsultaSimple)derivarParticionamientoAgregacion(consulta, tipo, lambda);
                 break;
-            case 5:
+            case PARTICIONAMIENTO_CUANTIFICADOR_DIFUSO:
                 traducida = (ConsultaSimple)derivarParticionamientoCuantificadorDifuso(consulta, tipo, lambda);
                 break;
             default:
@@ -2086,7 +2075,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         if (calibracion != null)
             lambda = ((CalibracionCualitativa)calibracion).getCalibracion();
         // As for queries, lambda 0 keeps membership > 0 (tipo 3) and any other lambda >= lambda (tipo 1).
-        short tipo = (lambda == 0) ? (short) 3 : (short) 1;
+        short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 
         ClausulaWhere whereTraducido = derivarClausulaWhere(where, tipo, lambda);
 
@@ -2119,23 +2108,23 @@ public class DerivacionPrograma implements InterfazTraductor {
             // pred] negates pred.
             ArrayList refColumna = (ArrayList) ((AtomoColumna)(((ExpresionAtomo)expr).getAtomo())).getColumna().get(0);
             ConjuntoDifuso conjunto = null;
-            TerminoDifuso objeto = null;
+            TerminoDifuso termino = null;
             try {
                 // Catalog failures are rethrown as TranslationException, keeping only the message.
-                objeto = catalogo.obtenerTerminoDifuso((String)refColumna.get(refColumna.size() - 1));
+                termino = catalogo.obtenerTerminoDifuso((String)refColumna.get(refColumna.size() - 1));
             }
             catch(Exception e) {
                 throw new TranslationException(e.getMessage());
             }
 
             // Unknown names and terms that are not predicates leave the comparison unchanged.
-            if (objeto == null)
+            if (termino == null)
                 return condicion;
-            if (!(objeto instanceof PredicadoDifuso))
+            if (!(termino instanceof PredicadoDifuso))
                 return condicion;
-            if (objeto instanceof PredicadoDifusoCondicion) {
+            if (termino instanceof PredicadoDifusoCondicion) {
                 //Predicado difuso expresado mediante condicion
-                cond = ((PredicadoDifusoCondicion)objeto).getCondicion();
+                cond = ((PredicadoDifusoCondicion)termino).getCondicion();
 
                 // A predicate defined by a condition is combined with the left expression and
                 // derived recursively inside parentheses. Modifiers in refColumna are not applied
@@ -2144,7 +2133,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return derivarCondicionBusqueda(new CondicionParentizada(cond), tipo, lambda);
             } else {
                 //Predicado difuso expresado mediante conjunto de pertenencia
-                PredicadoDifuso predicado = (PredicadoDifuso)objeto;
+                PredicadoDifuso predicado = (PredicadoDifuso)termino;
                 Dominio dominio = predicado.getDominio();
                 conjunto = ((PredicadoDifusoConjunto)predicado).getConjunto();
 
@@ -2163,7 +2152,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                         // within its pair: 1 (>=) with 2 (<=), 3 (>) with 4 (<). Example: lambda
                         // 0.7 with tipo 1 becomes lambda 0.3 with tipo 2. Applying NOT twice
                         // restores both values.
-                        tipo = (short) (((tipo == 1)||(tipo == 3)) ? tipo + 1 : tipo - 1);
+                        tipo = (short) (((tipo == MAYOR_IGUAL)||(tipo == MAYOR_ESTRICTO)) ? tipo + 1 : tipo - 1);
                     } else if (modificador.equalsIgnoreCase("ANT"))
                         if(dominio instanceof DominioNumerico) {
                             // The antonym mirrors the value inside the domain as superior -
@@ -2280,11 +2269,11 @@ public class DerivacionPrograma implements InterfazTraductor {
         Expresion expresionX = conjunto.getExpresion();
         // The set's membership formula, with its variable replaced by the expression, is compared
         // against lambda. tipo maps to 1 >=, 2 <=, 3 >, 4 <.
-        if(tipo == 1) { // >=
+        if(tipo == MAYOR_IGUAL) { // >=
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), ">=", crearExpresion(lambda));
-        } else if(tipo == 2) { // <=
+        } else if(tipo == MENOR_IGUAL) { // <=
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), "<=", crearExpresion(lambda));
-        } else if(tipo == 3) { // >
+        } else if(tipo == MAYOR_ESTRICTO) { // >
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), ">", crearExpresion(lambda));
         } else { // <
             return new CondicionComparacionExpr((short) 0, sustituirExpresion(expresionX, expresion), "<", crearExpresion(lambda));
@@ -2304,13 +2293,13 @@ public class DerivacionPrograma implements InterfazTraductor {
         // tipo 1 keeps vi <= x <= vs. tipo 2 and 4 keep the outside, x < vi OR x > vs. Any other
         // tipo keeps the open interval vi < x < vs, closed at an end where A = B or C = D (degree
         // 1 there). With lambda 0 that interval is the support.
-        if(tipo == 1) {
+        if(tipo == MAYOR_IGUAL) {
             return new CondicionParentizada(new CondicionBinaria((short) 0, "AND",
                                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
                                                 expresion, ">=", expi)),
                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
                                 expresion, "<=", exps))));
-        } else if(tipo == 2 || tipo == 4) {
+        } else if(tipo == MENOR_IGUAL || tipo == MENOR_ESTRICTO) {
             return new CondicionParentizada(new CondicionBinaria((short) 0, "OR",
                     new CondicionParentizada(new CondicionComparacionExpr((short) 0,
                                 expresion, "<", expi)),
@@ -2330,21 +2319,21 @@ public class DerivacionPrograma implements InterfazTraductor {
         short tipoAux;
         // The elements are those whose membership is at least lambda (tipo 1 and 4) or above it
         // (tipo 2 and 3). tipoAux is 0 (IN) for tipo 1 and 3, and 1 (NOT IN) for tipo 2 and 4.
-        if(tipo == 1) {
+        if(tipo == MAYOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
                 if(escalar.getMembresia() >= lambda)
                     lista.add(crearExpresion("'" + escalar.getEscalar() + "'"));
             }
             tipoAux = 0;
-        } else if(tipo == 2) {
+        } else if(tipo == MENOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
                 if(escalar.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + escalar.getEscalar() + "'"));
             }
             tipoAux = 1;
-        } else if(tipo == 3) {
+        } else if(tipo == MAYOR_ESTRICTO) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtEscalar escalar = (ElemExtEscalar) elementos.get(i);
                 if(escalar.getMembresia() > lambda)
@@ -2370,21 +2359,21 @@ public class DerivacionPrograma implements InterfazTraductor {
         // elements are written as quoted literals, just like scalar ones.
         ArrayList lista = new ArrayList(), elementos = conjunto.getElementos();
         short tipoAux;
-        if(tipo == 1) {
+        if(tipo == MAYOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
                 if(num.getMembresia() >= lambda)
                     lista.add(crearExpresion("'" + num.getNum() + "'"));
             }
             tipoAux = 0;
-        } else if(tipo == 2) {
+        } else if(tipo == MENOR_IGUAL) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
                 if(num.getMembresia() > lambda)
                     lista.add(crearExpresion("'" + num.getNum() + "'"));
             }
             tipoAux = 1;
-        } else if(tipo == 3) {
+        } else if(tipo == MAYOR_ESTRICTO) {
             for(int i = 0; i < elementos.size(); i++) {
                 ElemExtNum num = (ElemExtNum) elementos.get(i);
                 if(num.getMembresia() > lambda)
@@ -2422,7 +2411,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         // Membership is never below 0, so ">= 0" would accept every row. A zero threshold
         // therefore uses the strict tipo 3, so that only positive membership qualifies. Any other
         // threshold uses tipo 1 (>=).
-        short tipo = (lambda == 0)?(short) 3:(short) 1;
+        short tipo = (lambda == 0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
         ArrayList listaCase = new ArrayList(), listaCondiciones = consultaCase.getCondiciones();
         CaseCondicion caseCondicion;
         CondicionBusqueda condicionTraducida;
@@ -2471,7 +2460,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                         if(check.getDifuso() != 0) {
                             condicion = check.getCondicion();
                             lambda = ((CalibracionCualitativa)check.getCalibracion()).getCalibracion();
-                            tipo = (lambda == 0)?(short) 3:(short) 1;
+                            tipo = (lambda == 0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
                             condicionTraducida = derivarCondicionBusqueda(condicion, tipo, lambda);
                             // The replacement check has a null calibration and flag 0, so later
                             // passes treat it as crisp.
@@ -2486,7 +2475,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 restriccionCheck = (RestriccionCheck) atributo;
                 if(restriccionCheck.getDifuso() != 0) {
                     lambda = ((CalibracionCualitativa)restriccionCheck.getCalibracion()).getCalibracion();
-                    tipo = (lambda == 0)?(short) 3:(short) 1;
+                    tipo = (lambda == 0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
                     condicionTraducida = derivarCondicionBusqueda(restriccionCheck.getCondicion(), tipo, lambda);
                     // As with column checks, the crisp replacement drops the calibration and
                     // clears the fuzzy flag.
@@ -2527,7 +2516,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 			// throws ClassCastException.
 			if(calibracion != null)
 			lambda = ((CalibracionCualitativa)calibracion).getCalibracion();
-			short tipo = (lambda == 0) ? (short) 3 : (short) 1;
+			short tipo = (lambda == 0) ? MAYOR_ESTRICTO : MAYOR_IGUAL;
 			
 			ClausulaWhere whereTraducido = this.derivarClausulaWhere(where, tipo, lambda);		
 			// The translated UPDATE carries no calibration, whether or not it had a WHERE clause.
@@ -2576,18 +2565,18 @@ public class DerivacionPrograma implements InterfazTraductor {
 		{
 			for(int i=0; i < programas.size(); i++)
 			{
-				Subprograma p = (Subprograma)programas.get(i);
+				Subprograma subprograma = (Subprograma)programas.get(i);
 				
-				if(p instanceof Funcion)
+				if(subprograma instanceof Funcion)
 				{
-					funcion = (Funcion)p;
+					funcion = (Funcion)subprograma;
 					
 					if(funcion.getCuerpo().getInstrucciones().getEsDifuso() > 0)
 						programas.set(i, this.derivarDefFuncion(funcion));
 				}
 				else
-					if(p.getCuerpo().getInstrucciones().getEsDifuso() > 0)
-					programas.set(i, this.derivarDefProcedimiento(p));
+					if(subprograma.getCuerpo().getInstrucciones().getEsDifuso() > 0)
+					programas.set(i, this.derivarDefProcedimiento(subprograma));
 			}
 		}
 		
@@ -2616,7 +2605,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 			if(accion.getCalibracion() !=null)
 				lambda = ((CalibracionCualitativa)accion.getCalibracion()).getCalibracion();
 			
-			short tipo = lambda==0? (short)3 : (short)1;
+			short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 			
 			// The derived action is built without a calibration.
 			accionAux = new Accion(accion.getTipo(), this.derivarCondicionBusqueda(accion.getCondicion(), tipo, lambda), null);
@@ -2742,14 +2731,14 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// A missing or zero calibration selects type 3. Any other value selects type
 					// 1, for example lambda 0.7 gives 1. The same rule is used for triggers,
 					// WHILE, REPEAT and EXIT.
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
-					SeccionEjecutable ejecutableAux = null;
+					SeccionEjecutable ejecutableThen = null;
 					
 					if(ejecutable.getEsDifuso()>0)
-						ejecutableAux = this.derivarSeccionEjecutable(ejecutable);
+						ejecutableThen = this.derivarSeccionEjecutable(ejecutable);
 					else
-						ejecutableAux = ejecutable;
+						ejecutableThen = ejecutable;
 					
 					//Las condiciones Elsif
 					if(opcionnElsif != null)
@@ -2758,7 +2747,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						{
 							ElseIf elsIf = (ElseIf)opcionnElsif.get(j);
 							CondicionBusqueda condicion = elsIf.getCondicion();
-							SeccionEjecutable ejecutableAux2 = elsIf.getInstrucciones();
+							SeccionEjecutable ejecutableElsif = elsIf.getInstrucciones();
 							
 							if(condicion.getDifuso() > 0)
 							{
@@ -2769,26 +2758,26 @@ public class DerivacionPrograma implements InterfazTraductor {
 								if(instrIF.getCalibracion() !=null)
 									lambda = ((CalibracionCualitativa)instrIF.getCalibracion()).getCalibracion();
 								
-								tipo = lambda==0? (short)3 : (short)1;
+								tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 								
 								condicion = this.derivarCondicionBusqueda(condicion, tipo, lambda);
 							}
 							
 							// ELSIF bodies are always derived, even when not fuzzy. The ELSIF list
 							// is updated in place and then handed to the new IF.
-							opcionnElsif.set(j, new ElseIf(condicion, this.derivarSeccionEjecutable(ejecutableAux2)));
+							opcionnElsif.set(j, new ElseIf(condicion, this.derivarSeccionEjecutable(ejecutableElsif)));
 						}
 					}
 					
 					//Para traducir las instrucciones del else por si son difusas.
-					SeccionEjecutable ejecutableAux3 = null;
+					SeccionEjecutable ejecutableElse = null;
 					
 					if(opcionElse !=null)
 					{
 						if(opcionElse.getInstrucciones().getEsDifuso()>0)
-							ejecutableAux3 = this.derivarSeccionEjecutable(opcionElse.getInstrucciones());
+							ejecutableElse = this.derivarSeccionEjecutable(opcionElse.getInstrucciones());
 						else
-							ejecutableAux3 = opcionElse.getInstrucciones();
+							ejecutableElse = opcionElse.getInstrucciones();
 					}
 	
 	
@@ -2807,8 +2796,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						
 						// A new ELSE is built only when the original IF had one, wrapping either
 						// the derived or the untouched ELSE body.
-						InstruccionIf instrIf = new InstruccionIf(condicionAux, ejecutableAux, opcionnElsif, opcionElse==null ? null: new Else(ejecutableAux3), null);
-						lista.set(i, instrIf);
+						lista.set(i, new InstruccionIf(condicionAux, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null));
 					}
 					else
 					{
@@ -2821,8 +2809,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 						else
 							subConsulta = instrIF.getSubconsulta();
 							
-						InstruccionIf instrIfAux = new InstruccionIf(subConsulta, ejecutableAux, opcionnElsif, opcionElse==null ? null: new Else(ejecutableAux3), null);
-						lista.set(i, instrIfAux);
+						lista.set(i, new InstruccionIf(subConsulta, ejecutableThen, opcionnElsif, opcionElse==null ? null: new Else(ejecutableElse), null));
 					}
 				}
 			}
@@ -2849,7 +2836,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					if(instrWhile.getCalibracion()!=null)
 						lambda = ((CalibracionCualitativa)instrWhile.getCalibracion()).getCalibracion();
 					
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					CondicionBusqueda condicionAux = condicion;
 					
@@ -2873,7 +2860,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// must carry a qualitative calibration or this throws.
 					double lambda = ((CalibracionCualitativa)repeat.getCalibracion()).getCalibracion();
 					
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					CondicionBusqueda condicionAux = condicion;
 					
@@ -2921,7 +2908,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 					// A fuzzy EXIT must carry a qualitative calibration. A missing one throws
 					// NullPointerException, and a quantitative one throws ClassCastException.
 					double lambda = ((CalibracionCualitativa)exit.getCalibracion()).getCalibracion();
-					short tipo = lambda==0? (short)3 : (short)1;
+					short tipo = lambda==0? MAYOR_ESTRICTO : MAYOR_IGUAL;
 					
 					CondicionBusqueda condicion = exit.getCondicion();
 					
@@ -3108,7 +3095,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         // degree is strictly above lambda, tipo 1 keeps pairs at or above it. With pairs of degree
         // 0.0, 0.4 and 0.8, a cut of 0 gives tipo 3 and keeps 0.4 and 0.8, so zero-degree pairs
         // are never matched; a cut of 0.4 gives tipo 1 and also keeps 0.4 and 0.8.
-        short tipo = (lambda == 0.0)?((short) 3):((short) 1);
+        short tipo = (lambda == 0.0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
         return new ConsultaExtendida((short) 0,
                                         (short) 0,
                                             subConsultaIzqTraducida,    //The subquery of the left traduced
@@ -3141,7 +3128,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         }
         Subconsulta subConsultaIzqTraducida = derivarSubconsulta(consulta.getEstructuraConsulta().getIzquierda(), lambda);
         Subconsulta subConsultaDerTraducida = derivarSubconsulta(consulta.getEstructuraConsulta().getDerecha(), lambda);
-        short tipo = (lambda == 0.0)?((short) 3):((short) 1);
+        short tipo = (lambda == 0.0)?MAYOR_ESTRICTO:MAYOR_IGUAL;
         /*
          * In a THETA JOIN the comparison between elements to take the tuples must be a fuzzy comparison,
          * so a missing condition is an error, unless the join is USIGN a list of columns.
@@ -3235,7 +3222,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         ParOrdenado par;
         // The tipo value picks both the comparison and the cut. Tipo 1 uses "=" with >=, tipo 2
         // uses "!=" with >=, tipo 3 uses "=" with >, and any other value uses "!=" with >.
-        if(tipo == 1){
+        if(tipo == MAYOR_IGUAL){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 par = relacion.obtenerPar(i);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3274,7 +3261,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 2){
+        else if(tipo == MENOR_IGUAL){
             for (int j = 0; j < relacion.getElementos().size(); j++) {
                 parOrd = (ParOrdenadoEscalar)relacion.obtenerPar(j);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3307,7 +3294,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 3){
+        else if(tipo == MAYOR_ESTRICTO){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 parOrd = (ParOrdenadoEscalar)relacion.obtenerPar(i);
                 //Only if the membresia grade if greater that the cut lambda
@@ -3387,7 +3374,7 @@ public class DerivacionPrograma implements InterfazTraductor {
         CondicionParentizada cond1;
         CondicionParentizada cond2;
         CondicionParentizada condicion;
-        if(tipo == 1){
+        if(tipo == MAYOR_IGUAL){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 parOrd = (ParOrdenadoNumerico)relacion.obtenerPar(i);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3420,7 +3407,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 2){
+        else if(tipo == MENOR_IGUAL){
             for (int j = 0; j < relacion.getElementos().size(); j++) {
                 parOrd = (ParOrdenadoNumerico)relacion.obtenerPar(j);
                 //Only if the membresia grade if greater or equal that the cut lambda
@@ -3453,7 +3440,7 @@ public class DerivacionPrograma implements InterfazTraductor {
                 return null;
             }
         }
-        else if(tipo == 3){
+        else if(tipo == MAYOR_ESTRICTO){
             for (int i = 0; i < relacion.getElementos().size(); i++) {
                 parOrd = (ParOrdenadoNumerico)relacion.obtenerPar(i);
                 //Only if the membresia grade if greater that the cut lambda
@@ -3555,8 +3542,8 @@ public class DerivacionPrograma implements InterfazTraductor {
                                                                     ((SubconsultaExtendida)subConsulta).getEstructuraConsulta(),
                                                                     (new CalibracionCualitativa(lambda))
                                                                 );
-            ConsultaExtendida consultaSimple = (ConsultaExtendida)derivarConsulta(consulta);
-            return new SubconsultaExtendida((short) 0,consultaSimple.getEstructuraConsulta());
+            ConsultaExtendida consultaExtendida = (ConsultaExtendida)derivarConsulta(consulta);
+            return new SubconsultaExtendida((short) 0,consultaExtendida.getEstructuraConsulta());
         }
     }
 
@@ -3583,10 +3570,10 @@ public class DerivacionPrograma implements InterfazTraductor {
             if(lambda == 0.0){
                 // Same rule as in the joins: a zero cut switches to the strict comparison so that
                 // zero-degree pairs are left out.
-                tipo = 3;
+                tipo = MAYOR_ESTRICTO;
             }
             else{
-                tipo = 1;
+                tipo = MAYOR_IGUAL;
             }
             CondicionBusqueda condicion = derivarCondicionBusqueda(asercion.getRestriccion().getCondicion(),tipo,lambda);
             // The derived assertion keeps the original id, but the new check restriction carries
@@ -3672,11 +3659,7 @@ public class DerivacionPrograma implements InterfazTraductor {
 	 */
 	private ExpresionAtomo crearExpresion(double i)
 	{
-		ExpresionAtomo expresion2;
-	
-		expresion2 = new ExpresionAtomo(new AtomoLiteral(new LiteralNum(i)));
-	
-		return expresion2;
+		return new ExpresionAtomo(new AtomoLiteral(new LiteralNum(i)));
 	}
 	
 	/**
@@ -4563,32 +4546,32 @@ public class DerivacionPrograma implements InterfazTraductor {
         return cond;
     }
 
-    private Expresion anteponerExpresion(String exprIzq, Expresion expresion) {
+    private Expresion anteponerExpresion(String prefijo, Expresion expresion) {
         if (expresion instanceof ExpresionUnaria) {
             ExpresionUnaria unaria = (ExpresionUnaria) expresion;
             return new ExpresionUnaria(unaria.getTipoExpresion(), unaria.getOperador(),
-                    anteponerExpresion(exprIzq, unaria.getExpresion()));
+                    anteponerExpresion(prefijo, unaria.getExpresion()));
         }
         if (expresion instanceof ExpresionBinaria) {
             ExpresionBinaria binaria = (ExpresionBinaria) expresion;
             return new ExpresionBinaria(binaria.getTipoExpresion(), binaria.getOperador(),
-                    anteponerExpresion(exprIzq, binaria.getIzquierda()),
-                    anteponerExpresion(exprIzq, binaria.getDerecha()), binaria.getTipoOperador());
+                    anteponerExpresion(prefijo, binaria.getIzquierda()),
+                    anteponerExpresion(prefijo, binaria.getDerecha()), binaria.getTipoOperador());
         }
         if (expresion instanceof ExpresionParentizada) {
             ExpresionParentizada paren = (ExpresionParentizada) expresion;
-            return new ExpresionParentizada(anteponerExpresion(exprIzq, paren.getExpresion()));
+            return new ExpresionParentizada(anteponerExpresion(prefijo, paren.getExpresion()));
         }
         if (expresion instanceof ExpresionAtomo) {
             ExpresionAtomo atomo = (ExpresionAtomo) expresion;
-            return new ExpresionAtomo(anteponerExpresion(exprIzq, atomo.getAtomo()));
+            return new ExpresionAtomo(anteponerExpresion(prefijo, atomo.getAtomo()));
         }
         // Function calls and any other expression types are not descended into, so columns inside
         // them keep their names.
         return expresion;
     }
 
-    private Atomo anteponerExpresion(String exprIzq, Atomo atomo) {
+    private Atomo anteponerExpresion(String prefijo, Atomo atomo) {
         if (atomo instanceof AtomoColumna) {
             AtomoColumna columna = (AtomoColumna) atomo;
             ArrayList lista = (ArrayList) columna.getColumna().get(0);
@@ -4597,10 +4580,10 @@ public class DerivacionPrograma implements InterfazTraductor {
             // "prefix.column", e.g. prefix "edad" and column "mayor" give "edad.mayor". There is
             // no check for an existing prefix, so a second pass turns "edad.mayor" into
             // "edad.edad.mayor".
-            if (exprIzq.compareTo(extremo) == 0) {
+            if (prefijo.compareTo(extremo) == 0) {
                 lista.set(0, extremo);
             } else {
-                lista.set(0, new StringBuilder(String.valueOf(exprIzq)).append(".").append(extremo).toString());
+                lista.set(0, new StringBuilder(String.valueOf(prefijo)).append(".").append(extremo).toString());
             }
             // The list being stored is the same instance just edited, so the AtomoColumna is
             // changed in place and is shared with every holder of the original atom.
